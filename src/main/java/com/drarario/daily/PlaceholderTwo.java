@@ -1,0 +1,7 @@
+package com.drarario.daily;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderTwo {
+}

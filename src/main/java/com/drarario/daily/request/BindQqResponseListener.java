@@ -1,0 +1,36 @@
+package com.drarario.daily.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
+import com.drarario.daily.models.entity.DataError;
+
+/**
+ * Passes the reply on unparsed; onResult always comes before onComplete, and the callback must be
+ * a RequestCallback.
+ */
+class BindQqResponseListener extends BaseStringListener {
+
+	final BindQqLoader loader;
+
+	BindQqResponseListener(BindQqLoader loader, Context context,
+			ResultCallback2 respListener, int pageIndex) {
+		super(context, respListener, pageIndex);
+		this.loader = loader;
+	}
+
+	@Override
+	public void onSuccess(String arg0) {
+		Log.e("BindUserForQQ", "response = " + arg0);
+		((RequestCallback) this.listener).onResult(arg0, this.requestId);
+		this.listener.onComplete(requestId);
+	}
+
+	@Override
+	public void handleError(DataError arg0) {
+		// No onComplete on the error path.
+		this.listener.onError(this.requestId, arg0.getMessage());
+	}
+}

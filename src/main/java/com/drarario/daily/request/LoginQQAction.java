@@ -1,0 +1,47 @@
+package com.drarario.daily.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.Request;
+import com.drarario.daily.interfaces.RequestCallback;
+import com.drarario.daily.interfaces.Task;
+import com.drarario.daily.util.VolleyManager;
+
+/**
+ * Logs in with a QQ open id and access token, both sent as form fields. type is only the id
+ * reported back.
+ */
+public class LoginQQAction implements Task {
+
+    private Context context;
+    String accessToken;
+    String openId;
+    private RequestCallback listener;
+    private int type;
+
+    public LoginQQAction(Context context, RequestCallback listener, int type, String openId,
+                         String accessToken) {
+
+        this.context = context;
+        this.listener = listener;
+        this.type = type;
+        this.openId = openId;
+        this.accessToken = accessToken;
+    }
+
+    @Override
+    public void execute() {
+        String url = ApiUrls2.qqAuthUrl(context);
+
+        // The URL holds no credentials, so logging it exposes none.
+        Log.e("LoginQQ", url);
+
+        LoginQQRequest request = new LoginQQRequest(LoginQQAction.this, Request.Method.POST, url,
+                new LoginQQCallback(LoginQQAction.this, context, listener, type),
+                new LoginErrorListener(context, listener, type)
+        );
+        request.setRetryPolicy(VolleyManager.getRetryPolicy());
+        VolleyManager.getRequestQueue(context).add(request);
+    }
+}

@@ -1,0 +1,38 @@
+package com.drarario.daily.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.drarario.daily.interfaces.RequestCallback;
+import com.drarario.daily.interfaces.ResultCallback2;
+import com.drarario.daily.models.entity.DataError;
+
+/**
+ * Hands the raw response text to the listener unparsed.
+ */
+class LoginQQCallback extends BaseStringListener {
+
+    final LoginQQAction action;
+
+    LoginQQCallback(LoginQQAction action, Context context, ResultCallback2 listener, int requestId) {
+        super(context, listener, requestId);
+        this.action = action;
+    }
+
+    /**
+     * Relies on LoginQQAction always passing a RequestCallback, which the cast below needs.
+     */
+    @Override
+    public void onSuccess(String response) {
+        // the body carries the session credentials, so it is not logged
+        Log.e("LoginQQ", "response received");
+        ((RequestCallback) listener).onResponse(response, requestId);
+        // Runs after onResponse, so the caller has the body first.
+        listener.finish(requestId);
+    }
+
+    @Override
+    public void handleError(DataError dataError) {
+        listener.fail(requestId, dataError.getMessage());
+    }
+}

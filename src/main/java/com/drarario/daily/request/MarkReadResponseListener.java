@@ -1,0 +1,36 @@
+package com.drarario.daily.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.drarario.daily.models.entity.DataError;
+import com.drarario.daily.task.RequestCallback;
+import com.drarario.daily.task.ResultCallback2;
+
+/**
+ * Passes the raw response string on without parsing. The callback must be a RequestCallback, or
+ * the cast throws.
+ */
+class MarkReadResponseListener extends BaseStringListener {
+	final MarkReadTask task;
+
+	MarkReadResponseListener(MarkReadTask task, Context context, ResultCallback2 callback, int requestCode) {
+		super(context, callback, requestCode);
+		this.task = task;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+
+		Log.e("RequestRead", "response = " + response);
+
+		((RequestCallback) listener).onResult(response, requestCode);
+		// Always follows onResult within this method.
+		listener.onComplete(requestCode);
+	}
+
+	@Override
+	public void handleError(DataError error) {
+		listener.onError(requestCode, error.getMessage());
+	}
+}

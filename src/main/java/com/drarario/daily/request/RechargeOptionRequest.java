@@ -1,0 +1,16 @@
+package com.drarario.daily.request;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+class RechargeOptionRequest extends StringRequest {
+
+	final RechargeOptionAction owner;
+
+	RechargeOptionRequest(RechargeOptionAction obj, int method, String url, Response.Listener listener,
+			Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+		this.owner = obj;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.drarario.daily.request;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.drarario.daily.common.util.FileUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ReplyListRequest extends StringRequest {
+
+	final ReplyListAction owner;
+
+	ReplyListRequest(ReplyListAction obj, int method, String url, Response.Listener listener,
+			Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+		this.owner = obj;
+	}
+
+	@Override
+	public Map j() throws AuthFailureError {
+		return getAuthHeaders();
+	}
+
+	public HashMap<String, String> getAuthHeaders() throws AuthFailureError {
+		HashMap<String, String> headers = new HashMap<String, String>();
+		headers.put("Authorization", FileUtils.getAuthorization(this.owner.context));
+		return headers;
+	}
+}

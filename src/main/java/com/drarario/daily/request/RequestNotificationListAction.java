@@ -1,0 +1,32 @@
+package com.drarario.daily.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
+import com.drarario.daily.common.VolleyManager;
+
+public class RequestNotificationListAction implements Task {
+
+	private RequestCallback callback;
+	private int pageIndex;
+	Context context;
+
+	public RequestNotificationListAction(Context context, int pageIndex, RequestCallback callback) {
+		this.context = context;
+		this.pageIndex = pageIndex;
+		this.callback = callback;
+	}
+
+	@Override
+	public void execute() {
+		String url = ApiUrls2.notificationsUrl(context);
+		Log.e("RequestNotificationList", url);
+		AuthorizedRequest request = new AuthorizedRequest(this, 0, url, new RequestNotificationListListener(this,
+				context, callback, pageIndex), new LoginErrorListener(context, callback, pageIndex));
+		request.a(VolleyManager.getRetryPolicy());
+		VolleyManager.getInstance(this.context).addRequest(request);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.drarario.daily.request;
+
+import android.content.Context;
+
+import com.drarario.daily.models.entity.DataError;
+import com.drarario.daily.task.RequestCallback;
+import com.drarario.daily.task.ResultCallback2;
+
+/**
+ * Hands the raw response to the callback unparsed. The callback must be a RequestCallback, or the
+ * cast throws.
+ */
+class SendMailboxCodeResponseListener extends BaseStringListener {
+	final SendMailboxCodeTask task;
+
+	SendMailboxCodeResponseListener(SendMailboxCodeTask task, Context context, ResultCallback2 callback,
+			int requestCode) {
+		super(context, callback, requestCode);
+		this.task = task;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		((RequestCallback) listener).onResult(response, requestCode);
+		listener.onComplete(requestCode);
+	}
+
+	@Override
+	public void handleError(DataError error) {
+		listener.onError(requestCode, error.getMessage());
+	}
+}

@@ -1,0 +1,41 @@
+package com.drarario.daily.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
+import com.drarario.daily.models.entity.DataError;
+
+/**
+ * Hands the raw response string, unparsed, to the callback, then signals finish for the same
+ * requestId.
+ */
+class UncollectTfxListener extends BaseStringListener {
+
+    final UncollectTfxTask task;
+
+    UncollectTfxListener(UncollectTfxTask task, Context context, ResultCallback2 listener, int requestId) {
+        super(context, listener, requestId);
+        this.task = task;
+    }
+
+    /**
+     * The callback must be a RequestCallback; otherwise the cast throws, the base class logs it
+     * and onFinish never runs.
+     */
+    @Override
+    public void onSuccess(String response) {
+        Log.e("TFXUnCollect", "response = " + response);
+        ((RequestCallback) this.listener).onResult(response, this.requestId);
+        this.listener.onFinish(this.requestId);
+    }
+
+    /**
+     * Reports the message only; unlike the base version it shows no toast.
+     */
+    @Override
+    public void handleError(DataError dataError) {
+        this.listener.onFailure(this.requestId, dataError.getMessage());
+    }
+}

@@ -1,0 +1,66 @@
+package com.drarario.daily.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drarario.daily.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Each holder field is bound to its view by id in item_tfx_video, and unbind nulls them all again.
+ */
+public class SearchResultAdapter$SearchResultHolder_ViewBinding implements Unbinder {
+    private SearchResultAdapter.SearchResultHolder target;
+
+    @UiThread
+    public SearchResultAdapter$SearchResultHolder_ViewBinding(SearchResultAdapter.SearchResultHolder target, View source) {
+        this.target = target;
+
+        // The quoted field name labels each binding. Each id must exist in the inflated item view
+        // as the given type.
+        target.mVideoImage = butterknife.internal.e.b(source, R.id.iv_video_image, "field 'mVideoImage'", ImageView.class);
+        target.mPlayCount = butterknife.internal.e.b(source, R.id.play_count, "field 'mPlayCount'", TextView.class);
+        target.mPlay = butterknife.internal.e.b(source, R.id.iv_play, "field 'mPlay'", ImageView.class);
+        target.mVideoTitle =  butterknife.internal.e.b(source, R.id.tv_video_title, "field 'mVideoTitle'", TextView.class);
+        target.mPrice = butterknife.internal.e.b(source, R.id.tv_diamond_count, "field 'mPrice'", TextView.class);
+        target.mDiamondImage =  butterknife.internal.e.b(source,R.id.iv_diamond_count, "field 'mDiamondImage'", ImageView.class);
+        target.mFXUnlock = butterknife.internal.e.b(source,R.id.iv_texiao_jiesuo, "field 'mFXUnlock'", ImageView.class);
+        target.mFXCollect = butterknife.internal.e.b(source,R.id.iv_shoucang, "field 'mFXCollect'", ImageView.class);
+        target.mDisplayBox = butterknife.internal.e.b(source,R.id.iv_display_box, "field 'mDisplayBox'", ImageView.class);
+        target.mConsumerIcon = butterknife.internal.e.b(source,R.id.cv_consumer_icon, "field 'mConsumerIcon'", CircleImageView.class );
+        target.mUserName = butterknife.internal.e.b(source,R.id.user_name, "field 'mUserName'", TextView.class);
+        target.mVideoContained = butterknife.internal.e.b(source,R.id.rl_video_contained, "field 'mVideoContained'", RelativeLayout.class);
+    }
+
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        SearchResultAdapter.SearchResultHolder target = this.target;
+        // unbind runs at most once per binding. A second call finds target null and throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mVideoImage = null;
+        target.mPlayCount = null;
+        target.mPlay = null;
+        target.mVideoTitle = null;
+        target.mPrice = null;
+        target.mDiamondImage = null;
+        target.mFXUnlock = null;
+        target.mFXCollect = null;
+        target.mDisplayBox = null;
+        target.mConsumerIcon = null;
+        target.mUserName = null;
+        target.mVideoContained =null;
+
+        // Clearing target is what makes a repeated unbind fail rather than silently pass.
+        this.target = null;
+    }
+}

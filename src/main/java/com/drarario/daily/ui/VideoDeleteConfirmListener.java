@@ -1,0 +1,22 @@
+package com.drarario.daily.ui;
+
+import android.content.DialogInterface;
+
+class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    final TFXVideoDetailsActivity activity;
+    final long itemId;
+
+    VideoDeleteConfirmListener(TFXVideoDetailsActivity activity, long itemId) {
+        this.activity = activity;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismisses first, then deletes the itemId captured when the dialog was built; which is
+        // ignored.
+        dialog.dismiss();
+        activity.deleteVideo(itemId);
+    }
+}
