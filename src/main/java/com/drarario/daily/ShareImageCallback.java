@@ -3,7 +3,7 @@ package com.drarario.daily;
 import android.graphics.Bitmap;
 
 import com.drarario.daily.logic.user.ImageProcessor;
-import com.drarario.daily.utils.Logger;
+import com.drarario.daily.util.Logger;
 import com.drarario.daily.utils.image.ImageLoader;
 
 /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.widget.SlidingPaneLayout;
 
 import com.drarario.daily.util.Logger;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.drarario.daily.BaseFragment;
 import com.drarario.daily.R;
-import com.drarario.daily.common.Logger;
+import com.drarario.daily.util.Logger;
 
 /**
  * Placeholder screen. The real fragment is later swapped into R.id.fake_root through the child

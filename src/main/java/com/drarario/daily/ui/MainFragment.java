@@ -29,7 +29,7 @@ import com.drarario.daily.request.CheckVersionTask;
 import com.drarario.daily.request.NotificationsRequestTask;
 import com.drarario.daily.ui.user.MaterialCategoryFragment;
 import com.drarario.daily.ui.web.WebViewBrowserFragment;
-import com.drarario.daily.utils.Logger;
+import com.drarario.daily.util.Logger;
 import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.view.LoadStatusContainer;
 import com.drarario.daily.view.TabBarView;

@@ -3,7 +3,7 @@ package com.drarario.daily.ui;
 import com.android.volley.VolleyError;
 import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.toyfx.model.ShopLinkResult;
-import com.drarario.daily.common.StringUtils;
+import com.drarario.daily.util.StringUtils;
 
 class ShopLinkCallback implements ResponseListener<ShopLinkResult> {
 

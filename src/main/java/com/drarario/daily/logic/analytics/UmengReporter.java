@@ -3,7 +3,7 @@ package com.drarario.daily.logic.analytics;
 import android.text.TextUtils;
 
 import com.drarario.daily.AppContextProvider;
-import com.drarario.daily.utils.Logger;
+import com.drarario.daily.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

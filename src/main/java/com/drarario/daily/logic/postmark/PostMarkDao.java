@@ -1,7 +1,7 @@
 package com.drarario.daily.logic.postmark;
 
 import com.drarario.daily.AppContextProvider;
-import com.drarario.daily.utils.Logger;
+import com.drarario.daily.util.Logger;
 import com.drarario.daily.logic.db.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;

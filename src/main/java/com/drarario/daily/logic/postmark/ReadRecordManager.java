@@ -1,7 +1,7 @@
 package com.drarario.daily.logic.postmark;
 
 import com.drarario.daily.config.AppConfig;
-import com.drarario.daily.utils.Logger;
+import com.drarario.daily.util.Logger;
 import com.drarario.daily.logic.db.ResultCallback;
 
 import java.util.HashMap;

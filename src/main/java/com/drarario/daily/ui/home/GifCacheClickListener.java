@@ -2,7 +2,7 @@ package com.drarario.daily.ui.home;
 
 import android.view.View;
 
-import com.drarario.daily.common.util.StringUtils;
+import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.logic.download.file.DownloadManager;
 
 import pl.droidsonroids.gif.GifDrawable;

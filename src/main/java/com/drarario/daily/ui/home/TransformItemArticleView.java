@@ -19,8 +19,8 @@ import com.drarario.daily.logic.image.ImageDisplayer;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 import com.drarario.daily.logic.user.InteractionManager;
 import com.drarario.daily.utils.DateUtils;
-import com.drarario.daily.utils.Logger;
-import com.drarario.daily.utils.StringUtils;
+import com.drarario.daily.util.Logger;
+import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.view.OperateItemBar;
 
 import in.srain.cube.image.CubeImageView;

@@ -25,7 +25,7 @@ import com.drarario.daily.models.entity.TFXVideoList;
 import com.drarario.daily.ui.video.VideoContentActivity;
 import com.drarario.daily.utils.Rotate3dAnimation;
 import com.drarario.daily.utils.ScreenUtils;
-import com.drarario.daily.utils.StringUtils;
+import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.view.GifTouchImageView;
 
 /**

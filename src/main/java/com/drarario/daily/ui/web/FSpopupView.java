@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.drarario.daily.R;
-import com.drarario.daily.utils.Logger;
-import com.drarario.daily.utils.StringUtils;
+import com.drarario.daily.util.Logger;
+import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.logic.image.ImageDisplayer;
 import com.drarario.daily.logic.image.option.DisplayImageOptions2;
 

@@ -20,8 +20,8 @@ import android.widget.ImageView;
 
 import com.drarario.daily.R;
 import com.drarario.daily.SlidingBackFragment;
-import com.drarario.daily.utils.Logger;
-import com.drarario.daily.utils.StringUtils;
+import com.drarario.daily.util.Logger;
+import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.view.LoadStatusContainer;
 
 import java.net.MalformedURLException;

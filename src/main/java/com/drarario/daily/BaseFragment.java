@@ -1,0 +1,114 @@
+package com.drarario.daily;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.drarario.daily.view.TitleBar;
+
+/**
+ * Base of the app's fragments. onCreateView asks the subclass for its content through whichever
+ * hook it overrides (createView, createContentView, onCreateContentView or onCreateView(ViewGroup,
+ * Bundle)) and puts a TitleBar above it unless the content has its own (R.id.title_bar).
+ */
+public abstract class BaseFragment extends Fragment {
+    protected Context context;
+    protected Activity activity;
+    protected Activity hostActivity;
+    protected LayoutInflater layoutInflater;
+    protected LayoutInflater inflater;
+    protected TitleBar titleBar;
+    protected View contentView;
+    protected boolean slideBackEnabled = true;
+    public boolean isActive;
+    public boolean active;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (context instanceof Activity) {
+            activity = hostActivity = (Activity) context;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        layoutInflater = this.inflater = inflater;
+        View content = createView(container, savedInstanceState);
+        View bar = content == null ? null : content.findViewById(R.id.title_bar);
+        if (bar instanceof TitleBar) {
+            titleBar = (TitleBar) bar;
+            contentView = content;
+        } else {
+            LinearLayout root = new LinearLayout(getActivity());
+            root.setOrientation(LinearLayout.VERTICAL);
+            titleBar = new TitleBar(getActivity());
+            titleBar.setTitleClickListener(new FragmentTitleBarListener(this));
+            root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (content != null) {
+                root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            }
+            contentView = root;
+        }
+        isActive = active = true;
+        onInitData();
+        return contentView;
+    }
+
+    public View createView(ViewGroup container, Bundle savedInstanceState) {
+        return createContentView(container, savedInstanceState);
+    }
+
+    public View createContentView(ViewGroup container, Bundle savedInstanceState) {
+        return onCreateContentView(container, savedInstanceState);
+    }
+
+    public View onCreateContentView(ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView(container, savedInstanceState);
+    }
+
+    public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    protected void onInitData() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        isActive = active = false;
+        super.onDestroyView();
+    }
+
+    /** The left title button: goes back. */
+    protected void onTitleLeftClick() {
+        back();
+    }
+
+    protected void onTitleRightClick() {
+    }
+
+    /** Pops this fragment, or finishes the activity when nothing is stacked. */
+    public void back() {
+        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /** True for a reference that is still held and may be dropped. */
+    protected boolean shouldRelease(Object object) {
+        return object != null;
+    }
+
+    public String getRequestTag() {
+        return getClass().getName() + "@" + hashCode();
+    }
+}

@@ -1,0 +1,47 @@
+package com.drarario.daily;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * The launcher screen, which hosts the main screen. Other parts reach the running instance
+ * through getInstance().
+ */
+public class FSMain extends BaseFragmentActivity {
+    private static FSMain instance;
+
+    public static FSMain getInstance() {
+        return instance;
+    }
+
+    public static Activity getCurrentActivity() {
+        return instance;
+    }
+
+    public static Activity getAppContext() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    /** The user logged out: the main screen closes. */
+    public static void onLogout() {
+        if (instance != null) {
+            instance.finish();
+        }
+    }
+}
