@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.drarario.daily.interfaces.RequestCallback;
 import com.drarario.daily.interfaces.Task;
-import com.drarario.daily.util.VolleyManager;
+import com.drarario.daily.common.VolleyManager;
 
 /**
  * Posts a comment. parentId picks the URL, and feedId is only the id reported back with the

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.drarario.daily.callback.RequestCallback;
 import com.drarario.daily.callback.Task;
-import com.drarario.daily.util.VolleyManager;
+import com.drarario.daily.common.VolleyManager;
 
 /**
  * Queues one version check; the result, completion and errors all reach callback tagged with

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.drarario.daily.callback.Task;
 import com.drarario.daily.callback.UserInfoCallback;
-import com.drarario.daily.util.VolleyManager;
+import com.drarario.daily.common.VolleyManager;
 
 /**
  * 获取当前用户信息接口请求任务

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.drarario.daily.interfaces.RequestCallback;
 import com.drarario.daily.interfaces.Task;
-import com.drarario.daily.util.VolleyManager;
+import com.drarario.daily.common.VolleyManager;
 
 /**
  * Deletes one notification. The id is kept as a string and sent unchanged, and feedId only serves

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.drarario.daily.interfaces.RequestCallback;
 import com.drarario.daily.interfaces.Task;
-import com.drarario.daily.util.VolleyManager;
+import com.drarario.daily.common.VolleyManager;
 
 /**
  * Deletes one video by id. feedId is never sent and only names the result for the listener.

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.drarario.daily.interfaces.RequestCallback;
 import com.drarario.daily.interfaces.Task;
-import com.drarario.daily.util.VolleyManager;
+import com.drarario.daily.common.VolleyManager;
 
 /**
  * Logs in with a QQ open id and access token, both sent as form fields. type is only the id

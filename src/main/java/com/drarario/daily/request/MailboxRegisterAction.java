@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.drarario.daily.interfaces.AuthCallback;
 import com.drarario.daily.interfaces.Task;
-import com.drarario.daily.util.VolleyManager;
+import com.drarario.daily.common.VolleyManager;
 
 /**
  * Registers an account by email with a verification key and code and a password entered twice. All

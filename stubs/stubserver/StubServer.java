@@ -1,0 +1,40 @@
+// Stand-in for the app's servers (the REST server behind api.example and the RPC server behind
+// service.example), which can't be had here: a small working replacement on the JDK's HTTP server,
+// with an in-memory store. Tests and the README's start command run it on a free loopback port and
+// point the app at it with the daily.host setting (config.AppConfig).
+package stubserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+public class StubServer {
+    final HttpServer http;
+
+    private StubServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Starts on 127.0.0.1 at the given port (0: a free one). */
+    public static StubServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        StubServer server = new StubServer(http);
+        http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The value for the daily.host setting. */
+    public String host() {
+        return "127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+}
