@@ -2,6 +2,9 @@ package com.drarario.daily;
 
 import android.app.Application;
 
+import com.drarario.daily.wifip2p.remote.RemoteConnectionManager;
+import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
+
 /**
  * The application: holds itself and the app context for the classes that need them before any screen.
  */
@@ -17,6 +20,7 @@ public class FSApplication extends Application {
         super.onCreate();
         instance = this;
         AppContextProvider.init(this);
+        RemoteConnectionManager.getInstance().setConnectedDevice(DeviceRecord.load());
     }
 
     public static void exit() {

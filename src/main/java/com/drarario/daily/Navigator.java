@@ -14,7 +14,7 @@ import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.Tag;
 import com.drarario.daily.api.model.User;
 import com.drarario.daily.api.toyfx.model.Effort;
-import com.drarario.daily.connect.ConnectParams;
+import com.drarario.daily.remotecontrol.ConnectParams;
 import com.drarario.daily.handler.SafeHandler;
 import com.drarario.daily.logic.camera.model.PhotoItem;
 import com.drarario.daily.logic.push.PushHelper;
@@ -588,8 +588,8 @@ public class Navigator {
         if (isConnected) {
             if (null != FSMain.getInstance()) {
                 if (effort != null) {
-                    String cmd = RemoteCommandBuilder.getInstance().buildWrapperFromEffort(effort);
-                    RemoteConnectionManager.getInstance().sendCommand(cmd);
+                    String cmd = RemoteCommandBuilder.getInstance().buildWrapperRemoteEffort(effort);
+                    RemoteConnectionManager.getInstance().send(cmd);
                     Navigator.openRemoteControl(FSMain.getInstance());
                 } else {
                     Navigator.openRemoteControl(FSMain.getInstance());
@@ -623,7 +623,7 @@ public class Navigator {
             if (null != FSMain.getInstance()) {
                 if (effort != null) {
                     String cmd = RemoteCommandBuilder.getInstance().buildWrapperFromVideo(effort);
-                    RemoteConnectionManager.getInstance().sendCommand(cmd);
+                    RemoteConnectionManager.getInstance().send(cmd);
                     Navigator.openRemoteControl(FSMain.getInstance());
                 } else {
                     Navigator.openRemoteControl(FSMain.getInstance());
@@ -654,7 +654,7 @@ public class Navigator {
             if (null != context) {
                 if (effort != null) {
                     String cmd = RemoteCommandBuilder.getInstance().buildWrapperFromVideo(effort);
-                    RemoteConnectionManager.getInstance().sendCommand(cmd);
+                    RemoteConnectionManager.getInstance().send(cmd);
                     Navigator.openRemoteControl(context);
                 } else {
                     Navigator.openRemoteControl(context);
@@ -685,7 +685,7 @@ public class Navigator {
             if (null != context) {
                 if (effort != null) {
                     String cmd = RemoteCommandBuilder.getInstance().buildWrapperFromSearch(effort);
-                    RemoteConnectionManager.getInstance().sendCommand(cmd);
+                    RemoteConnectionManager.getInstance().send(cmd);
                     Navigator.openRemoteControl(context);
                 } else {
                     Navigator.openRemoteControl(context);
@@ -715,8 +715,9 @@ public class Navigator {
         ConnectParams config = new ConnectParams();
         config.type = "WIFISSID";
         config.password = addr;
+        config.host = addr;
         config.port = 4545;
-        RemoteConnectionManager.getInstance().connectWifi(config);
+        RemoteConnectionManager.getInstance().connect(config);
     }
 
     /**

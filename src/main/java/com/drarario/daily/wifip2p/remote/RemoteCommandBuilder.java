@@ -7,10 +7,10 @@ import com.drarario.daily.api.toyfx.model.Effort;
 import com.drarario.daily.models.entity.SearchList;
 import com.drarario.daily.models.entity.TFXVideoList;
 import com.drarario.daily.remotecontrol.RemoteWrapper;
-import com.drarario.daily.remotecontrol.model.DisplayEffort;
-import com.drarario.daily.remotecontrol.model.PointerEventInfo;
-import com.drarario.daily.remotecontrol.model.RemoteCommand;
-import com.drarario.daily.remotecontrol.model.RemoteCommand.CommandHeader;
+import com.drarario.daily.remote.model.DisplayEffort;
+import com.drarario.daily.remote.model.PointerEventInfo;
+import com.drarario.daily.remote.model.RemoteCommand;
+import com.drarario.daily.remote.model.RemoteCommand.CommandHeader;
 import com.drarario.daily.util.CommandSerializer;
 import com.drarario.daily.util.Logger;
 
@@ -70,12 +70,12 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         int currentPIndex = event.getActionIndex();
 
         PointerEventInfo instance = new PointerEventInfo();
-        instance.a = event.getAction();
-        instance.c = currentPIndex;
+        instance.action = event.getAction();
+        instance.actionIndex = currentPIndex;
         int currentPID = event.getPointerId(currentPIndex);
-        instance.d = currentPID;
-        instance.e = event.getPointerCount();
-        instance.b = getActionName(event);
+        instance.pointerId = currentPID;
+        instance.pointerCount = event.getPointerCount();
+        instance.actionType = getActionName(event);
         return instance;
     }
 
@@ -91,8 +91,8 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
             event.getPointerProperties(i, p);
 
             PointerEventInfo.PointerProperties pProperties = new PointerEventInfo.PointerProperties();
-            pProperties.a = p.id;
-            pProperties.b = p.toolType;
+            pProperties.id = p.id;
+            pProperties.toolType = p.toolType;
 
             properties.add(pProperties);
         }
@@ -119,21 +119,21 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
             event.getPointerCoords(i, pCoord);
 
             PointerEventInfo.PointerCoords pInfoCoord = new PointerEventInfo.PointerCoords();
-            pInfoCoord.a = pCoord.orientation;
-            pInfoCoord.b = pCoord.pressure;
-            pInfoCoord.c = pCoord.size;
-            pInfoCoord.d = pCoord.toolMajor;
-            pInfoCoord.e = pCoord.toolMinor;
-            pInfoCoord.f = pCoord.touchMajor;
-            pInfoCoord.g = pCoord.touchMinor;
-            pInfoCoord.h = pCoord.x;
-            pInfoCoord.i = pCoord.y;
+            pInfoCoord.orientation = pCoord.orientation;
+            pInfoCoord.pressure = pCoord.pressure;
+            pInfoCoord.size = pCoord.size;
+            pInfoCoord.toolMajor = pCoord.toolMajor;
+            pInfoCoord.toolMinor = pCoord.toolMinor;
+            pInfoCoord.touchMajor = pCoord.touchMajor;
+            pInfoCoord.touchMinor = pCoord.touchMinor;
+            pInfoCoord.x = pCoord.x;
+            pInfoCoord.y = pCoord.y;
 
             coords.add(pInfoCoord);
 
             msgSb.append("\n");
             msgSb.append("      event.index = " + i);
-            msgSb.append("      event.coord(x, y) -> (" + pInfoCoord.h + ", " + pInfoCoord.i + ")");
+            msgSb.append("      event.coord(x, y) -> (" + pInfoCoord.x + ", " + pInfoCoord.y + ")");
             msgSb.append("      event.index(x, y) -> (" + event.getX(i) + ", " + event.getY(i) + ")");
         }
 
@@ -150,17 +150,17 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
      */
     public RemoteCommand buildSinglePointerWrapper(MotionEvent event) {
         PointerEventInfo pointerEventInfo = buildPointerEventInfo(event);
-        pointerEventInfo.f = collectPointerProperties(event);
-        pointerEventInfo.g = collectPointerCoords(event);
+        pointerEventInfo.properties = collectPointerProperties(event);
+        pointerEventInfo.coords = collectPointerCoords(event);
 
         CommandHeader header = new CommandHeader();
         // The peer address is read here; it is an empty string while no socket is open.
         fillWrapperHeader(header);
-        header.b = pointerEventInfo;
+        header.event = pointerEventInfo;
         RemoteCommand remoteEventOnPointerSingle = new RemoteCommand();
-        remoteEventOnPointerSingle.t = header;
-        remoteEventOnPointerSingle.r = "remote_command_action_event";
-        remoteEventOnPointerSingle.s = "ANDROID";
+        remoteEventOnPointerSingle.header = header;
+        remoteEventOnPointerSingle.action = "remote_command_action_event";
+        remoteEventOnPointerSingle.platform = "ANDROID";
         return remoteEventOnPointerSingle;
     }
 
@@ -170,16 +170,16 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
      */
     public RemoteCommand buildDualPointerWrapper(MotionEvent event) {
         PointerEventInfo pointerEventInfo = buildPointerEventInfo(event);
-        pointerEventInfo.f = collectPointerProperties(event);
-        pointerEventInfo.g = collectPointerCoords(event);
+        pointerEventInfo.properties = collectPointerProperties(event);
+        pointerEventInfo.coords = collectPointerCoords(event);
 
         CommandHeader header = new CommandHeader();
         fillWrapperHeader(header);
-        header.b = pointerEventInfo;
+        header.event = pointerEventInfo;
         RemoteCommand remoteEventOnPointerDual = new RemoteCommand();
-        remoteEventOnPointerDual.t = header;
-        remoteEventOnPointerDual.r = "remote_command_action_event";
-        remoteEventOnPointerDual.s = "ANDROID";
+        remoteEventOnPointerDual.header = header;
+        remoteEventOnPointerDual.action = "remote_command_action_event";
+        remoteEventOnPointerDual.platform = "ANDROID";
         return remoteEventOnPointerDual;
     }
 
@@ -208,12 +208,12 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
      */
     private void fillWrapperHeader(CommandHeader header) {
         RemoteConnectionManager instance = RemoteConnectionManager.getInstance();
-        header.f = instance.getRemoteAddress();
-        header.g = Build.MODEL;
+        header.remoteAddress = instance.getRemoteAddress();
+        header.model = Build.MODEL;
     }
 
     private void setHeaderText(CommandHeader header, String text) {
-        header.e = text;
+        header.text = text;
     }
 
     /**
@@ -225,26 +225,26 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         DisplayEffort displayEffort = new DisplayEffort();
-        displayEffort.a = remoteEffort.id;
-        displayEffort.b = remoteEffort.title;
-        displayEffort.c = remoteEffort.desc;
-        displayEffort.d = remoteEffort.hot;
-        displayEffort.e = remoteEffort.type;
-        displayEffort.f = remoteEffort.cover;
-        displayEffort.g = remoteEffort.source;
-        displayEffort.h = remoteEffort.display;
-        displayEffort.i = remoteEffort.demo;
-        displayEffort.j = remoteEffort.shareUrl;
+        displayEffort.id = remoteEffort.id;
+        displayEffort.title = remoteEffort.title;
+        displayEffort.desc = remoteEffort.desc;
+        displayEffort.hot = remoteEffort.hot;
+        displayEffort.type = remoteEffort.type;
+        displayEffort.cover = remoteEffort.cover;
+        displayEffort.source = remoteEffort.source;
+        displayEffort.display = remoteEffort.display;
+        displayEffort.demo = remoteEffort.demo;
+        displayEffort.shareUrl = remoteEffort.shareUrl;
         // An Effort without a size is sent as 0 by 0 rather than failing on null.
-        displayEffort.k = remoteEffort.size == null ? 0L : remoteEffort.size.width;
-        displayEffort.l = remoteEffort.size == null ? 0L : remoteEffort.size.height;
+        displayEffort.width = remoteEffort.size == null ? 0L : remoteEffort.size.width;
+        displayEffort.height = remoteEffort.size == null ? 0L : remoteEffort.size.height;
 
-        header.a = displayEffort;
+        header.effort = displayEffort;
 
         RemoteCommand remoteEventOnEffort = new RemoteCommand();
-        remoteEventOnEffort.t = header;
-        remoteEventOnEffort.r = "remote_command_action_display";
-        remoteEventOnEffort.s = "ANDROID";
+        remoteEventOnEffort.header = header;
+        remoteEventOnEffort.action = "remote_command_action_display";
+        remoteEventOnEffort.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnEffort);
         Logger.d(TAG, "buildWrapperOnRemoteEffort");
         Logger.d(TAG, jsonValue);
@@ -260,22 +260,22 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         DisplayEffort displayEffort = new DisplayEffort();
-        displayEffort.a = dataBean.getID();
-        displayEffort.b = dataBean.getTitle();
-        displayEffort.c = dataBean.getDesc();
-        displayEffort.e = dataBean.getType();
-        displayEffort.f = dataBean.getCover();
-        displayEffort.h = dataBean.getDisplay();
-        displayEffort.i = dataBean.getDemo();
-        displayEffort.k = dataBean.getWidth();
-        displayEffort.l = dataBean.getHeight();
+        displayEffort.id = dataBean.getID();
+        displayEffort.title = dataBean.getTitle();
+        displayEffort.desc = dataBean.getDesc();
+        displayEffort.type = dataBean.getType();
+        displayEffort.cover = dataBean.getCover();
+        displayEffort.display = dataBean.getDisplay();
+        displayEffort.demo = dataBean.getDemo();
+        displayEffort.width = dataBean.getWidth();
+        displayEffort.height = dataBean.getHeight();
 
-        header.a = displayEffort;
+        header.effort = displayEffort;
 
         RemoteCommand remoteEventOnEffort = new RemoteCommand();
-        remoteEventOnEffort.t = header;
-        remoteEventOnEffort.r = "remote_command_action_display";
-        remoteEventOnEffort.s = "ANDROID";
+        remoteEventOnEffort.header = header;
+        remoteEventOnEffort.action = "remote_command_action_display";
+        remoteEventOnEffort.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnEffort);
         Logger.d(TAG, "buildWrapperOnRemoteEffort");
         Logger.d(TAG, jsonValue);
@@ -290,22 +290,22 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         DisplayEffort displayEffort = new DisplayEffort();
-        displayEffort.a = dataBean.getID();
-        displayEffort.b = dataBean.getTitle();
-        displayEffort.c = dataBean.getDesc();
-        displayEffort.e = dataBean.getType();
-        displayEffort.f = dataBean.getCover();
-        displayEffort.h = dataBean.getDisplay();
-        displayEffort.i = dataBean.getDemo();
-        displayEffort.k = dataBean.getWidth();
-        displayEffort.l = dataBean.getHeight();
+        displayEffort.id = dataBean.getID();
+        displayEffort.title = dataBean.getTitle();
+        displayEffort.desc = dataBean.getDesc();
+        displayEffort.type = dataBean.getType();
+        displayEffort.cover = dataBean.getCover();
+        displayEffort.display = dataBean.getDisplay();
+        displayEffort.demo = dataBean.getDemo();
+        displayEffort.width = dataBean.getWidth();
+        displayEffort.height = dataBean.getHeight();
 
-        header.a = displayEffort;
+        header.effort = displayEffort;
 
         RemoteCommand remoteEventOnEffort = new RemoteCommand();
-        remoteEventOnEffort.t = header;
-        remoteEventOnEffort.r = "remote_command_action_display";
-        remoteEventOnEffort.s = "ANDROID";
+        remoteEventOnEffort.header = header;
+        remoteEventOnEffort.action = "remote_command_action_display";
+        remoteEventOnEffort.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnEffort);
         Logger.d(TAG, "buildWrapperOnRemoteEffort");
         Logger.d(TAG, jsonValue);
@@ -343,13 +343,13 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
                 Logger.d(TAG, "buildWrapperOnTouchEvent.points = " + points);
                 // These null checks guard only the size logging. Serialization below runs whatever
                 // they find.
-                if(wrapper.t != null && wrapper.t.b != null) {
-                    Logger.d(TAG, "buildWrapperOnTouchEvent.actionType = " + wrapper.t.b.b);
-                    if(wrapper.t.b.hasProperties()) {
-                        Logger.d(TAG, "buildWrapperOnTouchEvent.remoteEvent.properties.size = " + wrapper.t.b.f.size());
+                if(wrapper.header != null && wrapper.header.event != null) {
+                    Logger.d(TAG, "buildWrapperOnTouchEvent.actionType = " + wrapper.header.event.actionType);
+                    if(wrapper.header.event.hasProperties()) {
+                        Logger.d(TAG, "buildWrapperOnTouchEvent.remoteEvent.properties.size = " + wrapper.header.event.properties.size());
                     }
-                    if(wrapper.t.b.hasCoords()) {
-                        Logger.d(TAG, "buildWrapperOnTouchEvent.remoteEvent.coords.size = " + wrapper.t.b.g.size());
+                    if(wrapper.header.event.hasCoords()) {
+                        Logger.d(TAG, "buildWrapperOnTouchEvent.remoteEvent.coords.size = " + wrapper.header.event.coords.size());
                     }
                 }
                 jsonValue = CommandSerializer.getInstance().toJson(wrapper);
@@ -366,9 +366,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnExit = new RemoteCommand();
-        remoteEventOnExit.t = header;
-        remoteEventOnExit.r = "remote_command_action_exit";
-        remoteEventOnExit.s = "ANDROID";
+        remoteEventOnExit.header = header;
+        remoteEventOnExit.action = "remote_command_action_exit";
+        remoteEventOnExit.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnExit);
         Logger.d(TAG, "buildWrapperOnRemoteExit");
         Logger.d(TAG, jsonValue);
@@ -381,9 +381,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnToyfxConfig = new RemoteCommand();
-        remoteEventOnToyfxConfig.t = header;
-        remoteEventOnToyfxConfig.r = "remote_command_action_request_toyfx_device";
-        remoteEventOnToyfxConfig.s = "ANDROID";
+        remoteEventOnToyfxConfig.header = header;
+        remoteEventOnToyfxConfig.action = "remote_command_action_request_toyfx_device";
+        remoteEventOnToyfxConfig.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnToyfxConfig);
         Logger.d(TAG, "buildWrapperOnRemoteToyfxConfig");
         Logger.d(TAG, jsonValue);
@@ -401,9 +401,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         setHeaderText(header, toastText);
 
         RemoteCommand remoteEventOnToast = new RemoteCommand();
-        remoteEventOnToast.t = header;
-        remoteEventOnToast.r = "remote_command_action_toast_message";
-        remoteEventOnToast.s = "ANDROID";
+        remoteEventOnToast.header = header;
+        remoteEventOnToast.action = "remote_command_action_toast_message";
+        remoteEventOnToast.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnToast);
         Logger.d(TAG, "buildWrapperOnRemoteToast");
         Logger.d(TAG, jsonValue);
@@ -416,11 +416,11 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnMirror = new RemoteCommand();
-        remoteEventOnMirror.t = header;
+        remoteEventOnMirror.header = header;
         // The action string is the only thing that separates this command from the horizontal one,
         // so the two strings must stay distinct.
-        remoteEventOnMirror.r = "remote_command_action_mirrom_vertical";
-        remoteEventOnMirror.s = "ANDROID";
+        remoteEventOnMirror.action = "remote_command_action_mirrom_vertical";
+        remoteEventOnMirror.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnMirror);
         Logger.d(TAG, "buildWrapperOnRemoteMirrorVertical");
         Logger.d(TAG, jsonValue);
@@ -433,9 +433,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnMirror = new RemoteCommand();
-        remoteEventOnMirror.t = header;
-        remoteEventOnMirror.r = "remote_command_action_mirrom_horizontal";
-        remoteEventOnMirror.s = "ANDROID";
+        remoteEventOnMirror.header = header;
+        remoteEventOnMirror.action = "remote_command_action_mirrom_horizontal";
+        remoteEventOnMirror.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnMirror);
         Logger.d(TAG, "buildWrapperOnRemoteMirrorHorizonal");
         Logger.d(TAG, jsonValue);
@@ -448,9 +448,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnReset = new RemoteCommand();
-        remoteEventOnReset.t = header;
-        remoteEventOnReset.r = "remote_command_action_reset";
-        remoteEventOnReset.s = "ANDROID";
+        remoteEventOnReset.header = header;
+        remoteEventOnReset.action = "remote_command_action_reset";
+        remoteEventOnReset.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnReset);
         Logger.d(TAG, "buildWrapperOnRemoteReset");
         Logger.d(TAG, jsonValue);
@@ -463,9 +463,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnPlayOrPause = new RemoteCommand();
-        remoteEventOnPlayOrPause.t = header;
-        remoteEventOnPlayOrPause.r = "remote_command_action_play_or_pause";
-        remoteEventOnPlayOrPause.s = "ANDROID";
+        remoteEventOnPlayOrPause.header = header;
+        remoteEventOnPlayOrPause.action = "remote_command_action_play_or_pause";
+        remoteEventOnPlayOrPause.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnPlayOrPause);
         Logger.d(TAG, "buildWrapperOnPlayOrPause");
         Logger.d(TAG, jsonValue);
@@ -478,9 +478,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnBrightnessReduce = new RemoteCommand();
-        remoteEventOnBrightnessReduce.t = header;
-        remoteEventOnBrightnessReduce.r = "remote_command_action_brightness_reduce";
-        remoteEventOnBrightnessReduce.s = "ANDROID";
+        remoteEventOnBrightnessReduce.header = header;
+        remoteEventOnBrightnessReduce.action = "remote_command_action_brightness_reduce";
+        remoteEventOnBrightnessReduce.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnBrightnessReduce);
         Logger.d(TAG, "buildWrapperOnRemoteBrightnessReduce");
         Logger.d(TAG, jsonValue);
@@ -493,9 +493,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnBrightnessIncrease = new RemoteCommand();
-        remoteEventOnBrightnessIncrease.t = header;
-        remoteEventOnBrightnessIncrease.r = "remote_command_action_brightness_increase";
-        remoteEventOnBrightnessIncrease.s = "ANDROID";
+        remoteEventOnBrightnessIncrease.header = header;
+        remoteEventOnBrightnessIncrease.action = "remote_command_action_brightness_increase";
+        remoteEventOnBrightnessIncrease.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnBrightnessIncrease);
         Logger.d(TAG, "buildWrapperOnRemoteBrightnessIncrease");
         Logger.d(TAG, jsonValue);
@@ -508,9 +508,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnVolumeReduce = new RemoteCommand();
-        remoteEventOnVolumeReduce.t = header;
-        remoteEventOnVolumeReduce.r = "remote_command_action_volume_reduce";
-        remoteEventOnVolumeReduce.s = "ANDROID";
+        remoteEventOnVolumeReduce.header = header;
+        remoteEventOnVolumeReduce.action = "remote_command_action_volume_reduce";
+        remoteEventOnVolumeReduce.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnVolumeReduce);
         Logger.d(TAG, "buildWrapperOnRemoteVolumeReduce");
         Logger.d(TAG, jsonValue);
@@ -523,9 +523,9 @@ public class RemoteCommandBuilder implements RemoteWrapper.RemoteWrapperBuilder 
         fillWrapperHeader(header);
 
         RemoteCommand remoteEventOnVolumeIncrease = new RemoteCommand();
-        remoteEventOnVolumeIncrease.t = header;
-        remoteEventOnVolumeIncrease.r = "remote_command_action_volume_increase";
-        remoteEventOnVolumeIncrease.s = "ANDROID";
+        remoteEventOnVolumeIncrease.header = header;
+        remoteEventOnVolumeIncrease.action = "remote_command_action_volume_increase";
+        remoteEventOnVolumeIncrease.platform = "ANDROID";
         String jsonValue = CommandSerializer.getInstance().toJson(remoteEventOnVolumeIncrease);
         Logger.d(TAG, "buildWrapperOnRemoteVolumeIncrease");
         Logger.d(TAG, jsonValue);

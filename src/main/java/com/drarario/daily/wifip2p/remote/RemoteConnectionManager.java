@@ -68,7 +68,7 @@ public class RemoteConnectionManager implements RemoteConnector.RemoteConnectorA
                 }
             }
             if (!this.isConnected()) {
-                client.d();
+                client.connect();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class RemoteConnectionManager implements RemoteConnector.RemoteConnectorA
     public void disconnect() {
         try {
             if (this.hasClient()) {
-                client.f();
+                client.close();
                 client.setCallback(null);
                 client = null;
             }
@@ -141,7 +141,7 @@ public class RemoteConnectionManager implements RemoteConnector.RemoteConnectorA
         if(!this.hasClient() || socket == null) {
             return "";
         }
-        return socket.c().getAddress().getHostAddress();
+        return socket.getRemoteSocketAddress().getAddress().getHostAddress();
     }
 
     public void setConnectionConfig(RemoteConnectionConfig connectionConfig) {

@@ -69,7 +69,7 @@ public class WebSocketRemoteClient extends WebSocketClient {
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
-        Log.e(TAG, "onClose: " + ", URI: " + (remoteClient != null ? remoteClient.b() : "") + ", code: " + code + ", reason: " + reason + ", remote: " + remote);
+        Log.e(TAG, "onClose: " + ", URI: " + (remoteClient != null ? remoteClient.getURI() : "") + ", code: " + code + ", reason: " + reason + ", remote: " + remote);
         if (callback != null) {
             callback.onClose(socket, code, reason, remote);
         }
@@ -77,7 +77,7 @@ public class WebSocketRemoteClient extends WebSocketClient {
 
     @Override
     public void onError(Exception ex) {
-        Log.e(TAG, "onError: " + ", URI: " + (remoteClient != null ? remoteClient.b() : "") + ", Exception: " + ex);
+        Log.e(TAG, "onError: " + ", URI: " + (remoteClient != null ? remoteClient.getURI() : "") + ", Exception: " + ex);
         if (callback != null) {
             callback.onError(socket, ex);
         }
