@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.drarario.daily.interfaces.RequestCallback;
-import com.drarario.daily.interfaces.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 import com.drarario.daily.common.VolleyManager;
 
 /**
@@ -37,7 +37,7 @@ public class AddCommentAction implements Task {
         Log.e("AddComment", url);
 
         // Success and failure both carry feedId, so the caller can tell which call finished.
-        AddCommentRequest request = new AddCommentRequest(AddCommentAction.this, Request.Method.POST, url,
+        CommentRequest request = new CommentRequest(AddCommentAction.this, Request.Method.POST, url,
                 new AddCommentCallback(AddCommentAction.this, context, listener, feedId),
                 new LoginErrorListener(context, listener, feedId)
         );

@@ -3,8 +3,8 @@ package com.drarario.daily.request;
 import android.content.Context;
 import android.util.Log;
 
-import com.drarario.daily.interfaces.RequestCallback;
-import com.drarario.daily.interfaces.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 import com.drarario.daily.models.entity.DataError;
 import com.drarario.daily.models.entity.UserCommentBean;
 import com.google.gson.Gson;
@@ -28,14 +28,14 @@ class AddCommentCallback extends BaseStringListener {
     public void onSuccess(String response) {
         Log.e("AddComment", "response = " + response);
         Gson gson = new Gson();
-        // Gson returns null for an empty body, and that null is passed to onResponse as is.
+        // Gson returns null for an empty body, and that null is passed to onResult as is.
         UserCommentBean result = gson.fromJson(response, UserCommentBean.class);
-        ((RequestCallback) listener).onResponse(result, requestId);
-        listener.finish(requestId);
+        ((RequestCallback) listener).onResult(result, requestId);
+        listener.onComplete(requestId);
     }
 
     @Override
     public void handleError(DataError dataError) {
-        listener.fail(requestId, dataError.getMessage());
+        listener.onError(requestId, dataError.getMessage());
     }
 }

@@ -27,10 +27,10 @@ class AddReplyListener extends BaseStringListener {
         Log.e("AddReply", "response = " + response);
         Gson gson = new Gson();
         // An empty body gives a null bean; malformed JSON throws, the base class logs it, and
-        // neither onResult nor onFinish runs.
+        // neither onResult nor onComplete runs.
         UserReplyBean bean = (UserReplyBean) gson.fromJson(response, UserReplyBean.class);
         ((RequestCallback) this.listener).onResult(bean, this.requestId);
-        this.listener.onFinish(this.requestId);
+        this.listener.onComplete(this.requestId);
 
     }
 
@@ -39,6 +39,6 @@ class AddReplyListener extends BaseStringListener {
      */
     @Override
     public void handleError(DataError dataError) {
-        this.listener.onFailure(this.requestId, dataError.getMessage());
+        this.listener.onError(this.requestId, dataError.getMessage());
     }
 }

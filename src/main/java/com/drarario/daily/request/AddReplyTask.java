@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * Posts a reply under a comment. The constructor's commentId is stored as replyId and used to
@@ -41,7 +41,7 @@ public class AddReplyTask implements Task {
 		// reports failures with the same requestCode.
 		StringRequest strRequest = new PostCommentRequest(this, Request.Method.POST, url, new AddReplyListener(this, context,
 				callback, requestCode), new LoginErrorListener(context, callback, requestCode));
-		strRequest.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(strRequest);
+		strRequest.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(strRequest);
 	}
 }

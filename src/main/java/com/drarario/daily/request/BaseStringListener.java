@@ -8,6 +8,8 @@ import com.drarario.daily.callback.ResultCallback2;
 import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.models.entity.DataError;
 
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 /**
  * Base for the response listeners. Subclasses implement onSuccess, and any exception it throws is
  * caught and logged here instead of reaching Volley.
@@ -31,7 +33,7 @@ public abstract class BaseStringListener implements Response.Listener<String> {
     }
 
     /**
-     * If onSuccess throws partway, the callback may get neither onResult nor onFinish, and nothing
+     * If onSuccess throws partway, the callback may get neither onResult nor onComplete, and nothing
      * here reports the failure to it.
      */
     public void dispatchResponse(String response) {
@@ -56,10 +58,10 @@ public abstract class BaseStringListener implements Response.Listener<String> {
         if(dataError != null) {
             // Status code 3 is reported to the callback without showing a message.
             if(dataError.getStatus_code() != 3) {
-                FileUtils.showToast(this.context, dataError.getMessage(), de.a.a.a.a.g.e);
+                FileUtils.showToast(this.context, dataError.getMessage(), Style.ALERT);
             }
 
-            this.listener.onFailure(this.requestId, dataError.getMessage());
+            this.listener.onError(this.requestId, dataError.getMessage());
         }
 
     }

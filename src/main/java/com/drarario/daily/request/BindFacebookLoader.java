@@ -41,7 +41,7 @@ public class BindFacebookLoader implements Task {
 				new BindFacebookResponseListener(this, this.context,
 						this.callback, this.pageIndex), new LoginErrorListener(
 						this.context, this.callback, this.pageIndex));
-		volleyGet.a(VolleyManager.defaultPolicy());
+		volleyGet.setRetryPolicy(VolleyManager.defaultPolicy());
 		VolleyManager.getRequestQueue(this.context).add(volleyGet);
 	}
 }

@@ -43,7 +43,7 @@ public class BindQqLoader implements Task {
 				uri, new BindQqResponseListener(this, this.context,
 						this.callback, this.pageIndex), new LoginErrorListener(
 						this.context, this.callback, this.pageIndex));
-		volleyGet.a(VolleyManager.defaultPolicy());
+		volleyGet.setRetryPolicy(VolleyManager.defaultPolicy());
 		VolleyManager.getRequestQueue(this.context).add(volleyGet);
 	}
 }

@@ -42,7 +42,7 @@ public class BindWeChatLoader implements Task {
 						this.context, this.callback, this.pageIndex),
 				new LoginErrorListener(this.context, this.callback,
 						this.pageIndex));
-		volleyGet.a(VolleyManager.defaultPolicy());
+		volleyGet.setRetryPolicy(VolleyManager.defaultPolicy());
 		VolleyManager.getRequestQueue(this.context).add(volleyGet);
 	}
 }

@@ -27,14 +27,14 @@ class CheckVersionListener extends BaseStringListener {
         // The callback must be a RequestCallback or the cast fails. Malformed JSON makes Gson
         // throw here, so neither onResult nor onComplete runs.
         CheckVersionResult result = new Gson().fromJson(response, CheckVersionResult.class);
-        ((RequestCallback) this.listener).onResult(result, requestCode);
+        ((RequestCallback) this.listener).onResult(result, requestId);
         // onComplete follows onResult. On error, only onError is called.
-        listener.onComplete(requestCode);
+        listener.onComplete(requestId);
     }
 
     @Override
     public void handleError(DataError err) {
-        listener.onError(requestCode, err.getMessage());
+        listener.onError(requestId, err.getMessage());
     }
 
 }

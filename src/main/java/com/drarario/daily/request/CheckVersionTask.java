@@ -32,8 +32,8 @@ public class CheckVersionTask implements Task {
         // The task passes itself to the request. Both listeners get the same requestCode so the
         // caller can match replies to this call.
         VersionRequest request = new VersionRequest(this, 0, url, new CheckVersionListener(this, context, callback, requestCode), new LoginErrorListener(context, callback, requestCode));
-        request.a(VolleyManager.getRetryPolicy());
-        VolleyManager.getRequestQueue(context).a(request);
+        request.setRetryPolicy(VolleyManager.getRetryPolicy());
+        VolleyManager.getRequestQueue(context).add(request);
     }
 
 }

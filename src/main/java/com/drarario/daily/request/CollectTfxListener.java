@@ -20,13 +20,13 @@ class CollectTfxListener extends BaseStringListener {
 
     /**
      * The callback must be a RequestCallback; otherwise the cast throws, the base class logs it
-     * and onFinish never runs.
+     * and onComplete never runs.
      */
     @Override
     public void onSuccess(String response) {
         Log.e("TFXCollect", "response = " + response);
         ((RequestCallback) this.listener).onResult(response, this.requestId);
-        this.listener.onFinish(this.requestId);
+        this.listener.onComplete(this.requestId);
     }
 
     /**
@@ -34,6 +34,6 @@ class CollectTfxListener extends BaseStringListener {
      */
     @Override
     public void handleError(DataError dataError) {
-        this.listener.onFailure(this.requestId, dataError.getMessage());
+        this.listener.onError(this.requestId, dataError.getMessage());
     }
 }

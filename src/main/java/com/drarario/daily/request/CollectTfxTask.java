@@ -36,7 +36,7 @@ public class CollectTfxTask implements Task {
         // CollectTfxListener.
         CollectTfxRequest request = new CollectTfxRequest(this, Request.Method.GET, url, new CollectTfxListener(this, context, listener, requestId),
                 new LoginErrorListener(context, listener, requestId));
-        request.a(VolleyManager.getRequestPolicy());
+        request.setRetryPolicy(VolleyManager.getRequestPolicy());
         VolleyManager.getInstance(context).addRequest(request);
     }
 }

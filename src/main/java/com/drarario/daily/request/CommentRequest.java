@@ -19,12 +19,12 @@ class CommentRequest extends StringRequest {
 	}
 
 	@Override
-	public Map j() throws AuthFailureError {
+	public Map getHeaders() throws AuthFailureError {
 		return getAuthHeaders();
 	}
 
 	@Override
-	protected Map o() throws AuthFailureError {
+	protected Map getParams() throws AuthFailureError {
 		return getBodyParams();
 	}
 

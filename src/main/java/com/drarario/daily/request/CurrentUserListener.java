@@ -25,15 +25,15 @@ class CurrentUserListener extends BaseStringListener {
     public void onSuccess(String response) {
         Log.e("CurrentUserInfo", "response = " + response);
         // Malformed JSON makes Gson throw here, skipping both callbacks. onUserInfo gets no
-        // requestCode; only onComplete carries it.
+        // requestId; only onComplete carries it.
         CUserInfo userInfo = new Gson().fromJson(response, CUserInfo.class);
         ((UserInfoCallback) this.listener).onUserInfo(userInfo);
-        listener.onComplete(requestCode);
+        listener.onComplete(requestId);
     }
 
     @Override
     public void handleError(DataError err) {
-        listener.onError(requestCode, err.getMessage());
+        listener.onError(requestId, err.getMessage());
     }
 
 }

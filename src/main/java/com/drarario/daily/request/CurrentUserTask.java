@@ -30,8 +30,8 @@ public class CurrentUserTask implements Task {
         Log.e("CurrentUserInfo", url);
         // CurrentUserListener needs callback to be a UserInfoCallback. Failures go to
         // LoginErrorListener with the same requestCode.
-        AddCommentRequest request = new AddCommentRequest(this, 0, url, new CurrentUserListener(this, context, callback, requestCode), new LoginErrorListener(context, callback, requestCode));
-        request.a(VolleyManager.getRetryPolicy());
-        VolleyManager.getRequestQueue(context).a(request);
+        CurrentUserRequest request = new CurrentUserRequest(this, 0, url, new CurrentUserListener(this, context, callback, requestCode), new LoginErrorListener(context, callback, requestCode));
+        request.setRetryPolicy(VolleyManager.getRetryPolicy());
+        VolleyManager.getRequestQueue(context).add(request);
     }
 }

@@ -3,7 +3,7 @@ package com.drarario.daily.request;
 import android.content.Context;
 import android.util.Log;
 
-import com.drarario.daily.interfaces.ResultCallback2;
+import com.drarario.daily.callback.ResultCallback2;
 import com.drarario.daily.models.entity.DataError;
 
 /**
@@ -21,12 +21,12 @@ class DeleteCommentCallback extends BaseStringListener {
     @Override
     public void onSuccess(String response) {
         Log.e("DeleteCommentOrReply", "response = " + response);
-        listener.finish(requestId);
+        listener.onComplete(requestId);
     }
 
     @Override
     public void handleError(DataError dataError) {
         // Fails with the server's message under the same id.
-        listener.fail(requestId, dataError.getMessage());
+        listener.onError(requestId, dataError.getMessage());
     }
 }

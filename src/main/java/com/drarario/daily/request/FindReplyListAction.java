@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.drarario.daily.interfaces.RequestCallback;
-import com.drarario.daily.interfaces.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 import com.drarario.daily.common.VolleyManager;
 
 /**
- * Loads one page of comment replies with GET. pageSize goes into the URL, and pageIndex is only
+ * Loads one page of an effect's comments, with their replies, with GET. pageSize goes into the URL, and pageIndex is only
  * the id reported back.
  */
 public class FindReplyListAction implements Task {
@@ -29,7 +29,7 @@ public class FindReplyListAction implements Task {
 
     @Override
     public void execute() {
-        String url = ApiUrls2.commentRepliesPageUrl(context, feedId, pageSize);
+        String url = ApiUrls2.effortCommentsPageUrl(context, feedId, pageSize);
 
         Log.e("FindReplyListByFeedId", url);
 

@@ -3,8 +3,8 @@ package com.drarario.daily.request;
 import android.content.Context;
 import android.util.Log;
 
-import com.drarario.daily.interfaces.RequestCallback;
-import com.drarario.daily.interfaces.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 import com.drarario.daily.models.entity.CommentReplyList;
 import com.drarario.daily.models.entity.DataError;
 import com.google.gson.Gson;
@@ -26,16 +26,16 @@ class FindReplyListCallback extends BaseStringListener {
         Log.e("FindReplyListByFeedId", "response = " + response);
         Gson gson = new Gson();
         CommentReplyList result = gson.fromJson(response, CommentReplyList.class);
-        // Gson returns null for an empty body. Then onResponse is skipped but finish still runs,
+        // Gson returns null for an empty body. Then onResult is skipped but onComplete still runs,
         // so the caller must not wait for data.
         if (result != null) {
-            ((RequestCallback) listener).onResponse(result, requestId);
+            ((RequestCallback) listener).onResult(result, requestId);
         }
-        listener.finish(requestId);
+        listener.onComplete(requestId);
     }
 
     @Override
     public void handleError(DataError dataError) {
-        listener.fail(requestId, dataError.getMessage());
+        listener.onError(requestId, dataError.getMessage());
     }
 }

@@ -25,11 +25,11 @@ public class LoginErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Timeouts and connection errors carry no networkResponse, so the callback gets neither
-        // onFailure nor onFinish for them.
+        // onError nor onComplete for them.
         if (this.listener != null && error != null && error.networkResponse != null && error.networkResponse.data != null) {
             byte[] body = error.networkResponse.data;
             Log.e("LOGIN-ERROR", new String(body), error);
-            this.listener.onFailure(this.requestId, new String(body));
+            this.listener.onError(this.requestId, new String(body));
         }
 
     }

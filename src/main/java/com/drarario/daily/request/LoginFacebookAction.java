@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.drarario.daily.interfaces.RequestCallback;
-import com.drarario.daily.interfaces.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 import com.drarario.daily.common.VolleyManager;
 
 /**

@@ -3,8 +3,8 @@ package com.drarario.daily.request;
 import android.content.Context;
 import android.util.Log;
 
-import com.drarario.daily.interfaces.RequestCallback;
-import com.drarario.daily.interfaces.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 import com.drarario.daily.models.entity.DataError;
 
 /**
@@ -26,13 +26,13 @@ class LoginQQCallback extends BaseStringListener {
     public void onSuccess(String response) {
         // the body carries the session credentials, so it is not logged
         Log.e("LoginQQ", "response received");
-        ((RequestCallback) listener).onResponse(response, requestId);
-        // Runs after onResponse, so the caller has the body first.
-        listener.finish(requestId);
+        ((RequestCallback) listener).onResult(response, requestId);
+        // Runs after onResult, so the caller has the body first.
+        listener.onComplete(requestId);
     }
 
     @Override
     public void handleError(DataError dataError) {
-        listener.fail(requestId, dataError.getMessage());
+        listener.onError(requestId, dataError.getMessage());
     }
 }

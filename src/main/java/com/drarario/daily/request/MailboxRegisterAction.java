@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.drarario.daily.interfaces.AuthCallback;
-import com.drarario.daily.interfaces.Task;
+import com.drarario.daily.callback.LoginCallback;
+import com.drarario.daily.callback.Task;
 import com.drarario.daily.common.VolleyManager;
 
 /**
@@ -20,10 +20,10 @@ public class MailboxRegisterAction implements Task {
     String verificationCode;
     String password;
     String passwordConfirmation;
-    private AuthCallback listener;
+    private LoginCallback listener;
     private int type;
 
-    public MailboxRegisterAction(Context context, int type, AuthCallback listener, String email, String verificationKey, String code, String password, String passwordConfirmation) {
+    public MailboxRegisterAction(Context context, int type, LoginCallback listener, String email, String verificationKey, String code, String password, String passwordConfirmation) {
 
         this.context = context;
         this.type = type;

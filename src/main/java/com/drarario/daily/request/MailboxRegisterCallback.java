@@ -3,15 +3,15 @@ package com.drarario.daily.request;
 import android.content.Context;
 import android.util.Log;
 
-import com.drarario.daily.interfaces.AuthCallback;
-import com.drarario.daily.interfaces.ResultCallback2;
+import com.drarario.daily.callback.LoginCallback;
+import com.drarario.daily.callback.ResultCallback2;
 import com.drarario.daily.models.entity.CUser;
 import com.drarario.daily.models.entity.DataError;
 import com.google.gson.Gson;
 
 /**
  * Parses the body into a CUser and hands the user, its token and the login type to an
- * AuthCallback.
+ * LoginCallback.
  */
 class MailboxRegisterCallback extends BaseStringListener {
 
@@ -27,17 +27,17 @@ class MailboxRegisterCallback extends BaseStringListener {
         // the body carries the access token, so it is not logged
         Log.e("MailboxRegister", "response received");
         Gson gson = new Gson();
-        // The user is delivered before its token. Login type 1 is set before finish, whatever type
+        // The user is delivered before its token. Login type 1 is set before onComplete, whatever type
         // the action was given.
         CUser result = gson.fromJson(response, CUser.class);
-        ((AuthCallback) listener).onUserLoaded(result);
-        ((AuthCallback) listener).onTokenReceived(result.getMeta().getAccess_token());
-        ((AuthCallback) listener).setLoginType(1);
-        listener.finish(requestId);
+        ((LoginCallback) listener).onUser(result);
+        ((LoginCallback) listener).onAccessToken(result.getMeta().getAccess_token());
+        ((LoginCallback) listener).onLoginState(1);
+        listener.onComplete(requestId);
     }
 
     @Override
     public void handleError(DataError dataError) {
-        listener.fail(requestId, dataError.getMessage());
+        listener.onError(requestId, dataError.getMessage());
     }
 }

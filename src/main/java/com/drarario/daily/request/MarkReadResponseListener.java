@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.drarario.daily.models.entity.DataError;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 
 /**
  * Passes the raw response string on without parsing. The callback must be a RequestCallback, or
@@ -24,13 +24,13 @@ class MarkReadResponseListener extends BaseStringListener {
 
 		Log.e("RequestRead", "response = " + response);
 
-		((RequestCallback) listener).onResult(response, requestCode);
+		((RequestCallback) listener).onResult(response, requestId);
 		// Always follows onResult within this method.
-		listener.onComplete(requestCode);
+		listener.onComplete(requestId);
 	}
 
 	@Override
 	public void handleError(DataError error) {
-		listener.onError(requestCode, error.getMessage());
+		listener.onError(requestId, error.getMessage());
 	}
 }

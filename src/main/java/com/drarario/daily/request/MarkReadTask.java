@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * Marks one notification read with an authorized POST. messageId goes to the URL builder and is
@@ -36,7 +36,7 @@ public class MarkReadTask implements Task {
 		StringRequest sr = new MarkReadRequest(this, Request.Method.POST, url,
 				new MarkReadResponseListener(this, context, callback, requestCode), new LoginErrorListener(
 						context, callback, requestCode));
-		sr.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(sr);
+		sr.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(sr);
 	}
 }

@@ -33,7 +33,7 @@ public class MultipartRequest extends Request {
 	private Map<String, String> params;
 
 	@Override
-	protected void b(Object response) {
+	protected void deliverResponse(Object response) {
 		notifyListener((String) response);
 	}
 
@@ -79,22 +79,22 @@ public class MultipartRequest extends Request {
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
-			VolleyLog.c("UnsupportedEncodingException");
+			VolleyLog.e("UnsupportedEncodingException");
 		}
 	}
 
 	@Override
-	public String q() {
+	public String getBodyContentType() {
 		return multipartEntity.getContentType().getValue();
 	}
 
 	@Override
-	public byte[] r() throws AuthFailureError {
+	public byte[] getBody() throws AuthFailureError {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			multipartEntity.writeTo(bos);
 		} catch (IOException e) {
-			VolleyLog.c("IOException writing to ByteArrayOutputStream");
+			VolleyLog.e("IOException writing to ByteArrayOutputStream");
 		}
 		return bos.toByteArray();
 	}
@@ -105,7 +105,7 @@ public class MultipartRequest extends Request {
 		if (VolleyLog.DEBUG) {
 			if (response.headers != null) {
 				for (Map.Entry<String, String> entry : response.headers.entrySet()) {
-					VolleyLog.b(entry.getKey() + "=" + entry.getValue());
+					VolleyLog.v(entry.getKey() + "=" + entry.getValue());
 				}
 			}
 		}
@@ -121,9 +121,9 @@ public class MultipartRequest extends Request {
 	}
 
 	@Override
-	public Map<String, String> j() throws AuthFailureError {
-		VolleyLog.b("getHeaders");
-		Map<String, String> headers = super.j();
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		VolleyLog.v("getHeaders");
+		Map<String, String> headers = super.getHeaders();
 		if (headers == null || headers.equals(Collections.emptyMap())) {
 			headers = new HashMap<String, String>();
 		}

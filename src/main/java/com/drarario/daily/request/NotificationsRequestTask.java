@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * Fetches notification counts with an authorized GET. Results and failures both carry requestCode,
@@ -33,7 +33,7 @@ public class NotificationsRequestTask implements Task {
 		StringRequest sr = new AuthorizedNotificationsRequest(this, Request.Method.GET, url,
 				new NotificationsResponseListener(this, context, callback, requestCode), new LoginErrorListener(
 						context, callback, requestCode));
-		sr.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(sr);
+		sr.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(sr);
 	}
 }

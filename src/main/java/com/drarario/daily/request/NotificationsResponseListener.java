@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.drarario.daily.models.entity.DataError;
 import com.drarario.daily.models.entity.NotificationsCount;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 import com.google.gson.Gson;
 
 /**
@@ -29,13 +29,13 @@ class NotificationsResponseListener extends BaseStringListener {
 		// An empty body parses to null, and that null reaches onResult as it is.
 		NotificationsCount requestObject = gson.fromJson(response, NotificationsCount.class);
 
-		((RequestCallback) listener).onResult(requestObject, requestCode);
+		((RequestCallback) listener).onResult(requestObject, requestId);
 		// Runs only after onResult returns. If parsing throws, neither call is made.
-		listener.onComplete(requestCode);
+		listener.onComplete(requestId);
 	}
 
 	@Override
 	public void handleError(DataError error) {
-		listener.onError(requestCode, error.getMessage());
+		listener.onError(requestId, error.getMessage());
 	}
 }

@@ -29,7 +29,7 @@ public class PostVideoAction implements Task {
 		Log.e("PostVideo", url);
 		PostVideoRequest request = new PostVideoRequest(this, 1, url, new PostVideoListener(this, context, callback,
 				pageIndex), new LoginErrorListener(context, callback, pageIndex));
-		request.a(VolleyManager.getRetryPolicy());
+		request.setRetryPolicy(VolleyManager.getRetryPolicy());
 		VolleyManager.getInstance(this.context).addRequest(request);
 	}
 

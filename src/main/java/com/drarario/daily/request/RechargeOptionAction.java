@@ -25,7 +25,7 @@ public class RechargeOptionAction implements Task {
 		Log.e("RechargeOption", url);
 		RechargeOptionRequest request = new RechargeOptionRequest(this, 0, url, new RechargeOptionListener(this,
 				context, callback, pageIndex), new LoginErrorListener(context, callback, pageIndex));
-		request.a(VolleyManager.getRetryPolicy());
+		request.setRetryPolicy(VolleyManager.getRetryPolicy());
 		VolleyManager.getInstance(this.context).addRequest(request);
 	}
 

@@ -38,7 +38,7 @@ public class RegisterAction implements Task {
 		Log.e("Register", "request sent");
 		RegisterRequest request = new RegisterRequest(this, 1, url, new RegisterListener(this, context, callback,
 				requestType), new LoginErrorListener(context, callback, requestType));
-		request.a(VolleyManager.getRetryPolicy());
+		request.setRetryPolicy(VolleyManager.getRetryPolicy());
 		VolleyManager.getInstance(this.context).addRequest(request);
 	}
 

@@ -18,7 +18,7 @@ class RegisterRequest extends StringRequest {
 	}
 
 	@Override
-	protected Map o() throws AuthFailureError {
+	protected Map getParams() throws AuthFailureError {
 		return getBodyParams();
 	}
 

@@ -29,7 +29,7 @@ public class ReplyListAction implements Task {
 		Log.e("ReplyListById", url);
 		ReplyListRequest request = new ReplyListRequest(this, 0, url, new ReplyListListener(this, context, callback,
 				itemId), new LoginErrorListener(context, callback, itemId));
-		request.a(VolleyManager.getRetryPolicy());
+		request.setRetryPolicy(VolleyManager.getRetryPolicy());
 		VolleyManager.getInstance(this.context).addRequest(request);
 	}
 

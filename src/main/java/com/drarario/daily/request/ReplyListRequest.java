@@ -19,7 +19,7 @@ class ReplyListRequest extends StringRequest {
 	}
 
 	@Override
-	public Map j() throws AuthFailureError {
+	public Map getHeaders() throws AuthFailureError {
 		return getAuthHeaders();
 	}
 

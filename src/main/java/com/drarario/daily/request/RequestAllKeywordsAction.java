@@ -25,7 +25,7 @@ public class RequestAllKeywordsAction implements Task {
 		Log.e("RequestAllKeywords", url);
 		RequestAllKeywordsRequest request = new RequestAllKeywordsRequest(this, 0, url, new RequestAllKeywordsListener(
 				this, context, callback, pageIndex), new LoginErrorListener(context, callback, pageIndex));
-		request.a(VolleyManager.getRetryPolicy());
+		request.setRetryPolicy(VolleyManager.getRetryPolicy());
 		VolleyManager.getInstance(this.context).addRequest(request);
 	}
 }

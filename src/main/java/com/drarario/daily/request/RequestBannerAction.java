@@ -25,7 +25,7 @@ public class RequestBannerAction implements Task {
 		Log.e("RequestBanner", url);
 		RequestBannerRequest request = new RequestBannerRequest(this, 0, url, new RequestBannerListener(this, context,
 				callback, pageIndex), new LoginErrorListener(context, callback, pageIndex));
-		request.a(VolleyManager.getRetryPolicy());
+		request.setRetryPolicy(VolleyManager.getRetryPolicy());
 		VolleyManager.getInstance(this.context).addRequest(request);
 	}
 

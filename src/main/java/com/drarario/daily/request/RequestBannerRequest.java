@@ -19,7 +19,7 @@ class RequestBannerRequest extends StringRequest {
 	}
 
 	@Override
-	public Map j() throws AuthFailureError {
+	public Map getHeaders() throws AuthFailureError {
 		return getAuthHeaders();
 	}
 

@@ -25,7 +25,7 @@ public class RequestDrawerMenuAction implements Task {
 		Log.e("RequestDrawerMenu", url);
 		RequestDrawerMenuRequest request = new RequestDrawerMenuRequest(this, 0, url, new RequestDrawerMenuListener(
 				this, context, callback, pageIndex), new LoginErrorListener(context, callback, pageIndex));
-		request.a(VolleyManager.getRetryPolicy());
+		request.setRetryPolicy(VolleyManager.getRetryPolicy());
 		VolleyManager.getInstance(this.context).addRequest(request);
 	}
 

@@ -25,7 +25,7 @@ public class RequestHotKeywordsAction implements Task {
 		Log.e("RequestHotKeywords", url);
 		RequestHotKeywordsRequest request = new RequestHotKeywordsRequest(this, 0, url, new RequestHotKeywordsListener(
 				this, context, callback, pageIndex), new LoginErrorListener(context, callback, pageIndex));
-		request.a(VolleyManager.getRetryPolicy());
+		request.setRetryPolicy(VolleyManager.getRetryPolicy());
 		VolleyManager.getInstance(this.context).addRequest(request);
 	}
 

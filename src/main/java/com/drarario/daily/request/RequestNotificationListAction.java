@@ -25,7 +25,7 @@ public class RequestNotificationListAction implements Task {
 		Log.e("RequestNotificationList", url);
 		AuthorizedRequest request = new AuthorizedRequest(this, 0, url, new RequestNotificationListListener(this,
 				context, callback, pageIndex), new LoginErrorListener(context, callback, pageIndex));
-		request.a(VolleyManager.getRetryPolicy());
+		request.setRetryPolicy(VolleyManager.getRetryPolicy());
 		VolleyManager.getInstance(this.context).addRequest(request);
 	}
 

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * Email counterpart of ResetPasswordTask. It sends the same body fields with email in place of
@@ -44,7 +44,7 @@ public class ResetPasswordForMailboxTask implements Task {
 		StringRequest strRequest = new ResetPasswordForMailboxRequest(this, Request.Method.POST, url,
 				new ResetPasswordForMailboxResponseListener(this, context, callback, requestCode),
 				new LoginErrorListener(context, callback, requestCode));
-		strRequest.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(strRequest);
+		strRequest.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(strRequest);
 	}
 }

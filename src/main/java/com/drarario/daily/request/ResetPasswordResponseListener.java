@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.drarario.daily.models.entity.DataError;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 
 /**
  * Hands the raw response string to the callback unparsed. Any reply Volley treats as success
@@ -25,13 +25,13 @@ class ResetPasswordResponseListener extends BaseStringListener {
 
 		Log.e("ResetPassword", "response = " + response);
 
-		((RequestCallback) listener).onResult(response, requestCode);
+		((RequestCallback) listener).onResult(response, requestId);
 		// Always runs after onResult in this method.
-		listener.onComplete(requestCode);
+		listener.onComplete(requestId);
 	}
 
 	@Override
 	public void handleError(DataError error) {
-		listener.onError(requestCode, error.getMessage());
+		listener.onError(requestId, error.getMessage());
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * Resets a password using a phone number and verification code. The POST carries no Authorization
@@ -42,7 +42,7 @@ public class ResetPasswordTask implements Task {
 				passwordConfirmation);
 		StringRequest strRequest = new ResetPasswordRequest(this, Request.Method.POST, url, new ResetPasswordResponseListener(
 				this, context, callback, requestCode), new LoginErrorListener(context, callback, requestCode));
-		strRequest.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(strRequest);
+		strRequest.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(strRequest);
 	}
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.drarario.daily.models.entity.DataError;
 import com.drarario.daily.models.entity.SearchList;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 import com.google.gson.Gson;
 
 /**
@@ -28,13 +28,13 @@ class SearchTfxListResponseListener extends BaseStringListener {
 		// An empty body yields null, which still reaches onResult.
 		SearchList requestObject = gson.fromJson(response, SearchList.class);
 
-		((RequestCallback) listener).onResult(requestObject, requestCode);
+		((RequestCallback) listener).onResult(requestObject, requestId);
 		// Skipped if fromJson throws on malformed JSON.
-		listener.onComplete(requestCode);
+		listener.onComplete(requestId);
 	}
 
 	@Override
 	public void handleError(DataError error) {
-		listener.onError(requestCode, error.getMessage());
+		listener.onError(requestId, error.getMessage());
 	}
 }

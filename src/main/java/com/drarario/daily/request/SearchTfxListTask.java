@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * Runs one search request for a keyword and page. Both are fixed per instance, so a new search or
@@ -36,7 +36,7 @@ public class SearchTfxListTask implements Task {
 		StringRequest sr = new AuthorizedSearchRequest(this, Request.Method.GET, url,
 				new SearchTfxListResponseListener(this, context, callback, requestCode), new LoginErrorListener(
 						context, callback, requestCode));
-		sr.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(sr);
+		sr.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(sr);
 	}
 }

@@ -3,8 +3,8 @@ package com.drarario.daily.request;
 import android.content.Context;
 
 import com.drarario.daily.models.entity.DataError;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 
 /**
  * Hands the raw response to the callback unparsed. The callback must be a RequestCallback, or the
@@ -21,12 +21,12 @@ class SendMailboxCodeResponseListener extends BaseStringListener {
 
 	@Override
 	public void onSuccess(String response) {
-		((RequestCallback) listener).onResult(response, requestCode);
-		listener.onComplete(requestCode);
+		((RequestCallback) listener).onResult(response, requestId);
+		listener.onComplete(requestId);
 	}
 
 	@Override
 	public void handleError(DataError error) {
-		listener.onError(requestCode, error.getMessage());
+		listener.onError(requestId, error.getMessage());
 	}
 }

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * Asks the server to email a verification code. The address goes in the POST body, not the URL,
@@ -32,7 +32,7 @@ public class SendMailboxCodeTask implements Task {
 		Log.e("SendMailboxCode",url);
 		StringRequest strRequest = new SendMailboxCodeRequest(this, Request.Method.POST, url, new SendMailboxCodeResponseListener(this,
 				context, callback, requestCode), new LoginErrorListener(context, callback, requestCode));
-		strRequest.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(strRequest);
+		strRequest.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(strRequest);
 	}
 }

@@ -3,8 +3,8 @@ package com.drarario.daily.request;
 import android.content.Context;
 
 import com.drarario.daily.models.entity.DataError;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 
 /**
  * Passes the raw response string on without parsing. The callback must be a RequestCallback, or
@@ -21,13 +21,13 @@ class SendVerificationCodeResponseListener extends BaseStringListener {
 
 	@Override
 	public void onSuccess(String response) {
-		((RequestCallback) listener).onResult(response, requestCode);
+		((RequestCallback) listener).onResult(response, requestId);
 		// Always runs after onResult in this method.
-		listener.onComplete(requestCode);
+		listener.onComplete(requestId);
 	}
 
 	@Override
 	public void handleError(DataError error) {
-		listener.onError(requestCode, error.getMessage());
+		listener.onError(requestId, error.getMessage());
 	}
 }

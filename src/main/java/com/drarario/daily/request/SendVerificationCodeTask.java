@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * 发送验证码
@@ -43,7 +43,7 @@ public class SendVerificationCodeTask implements Task {
 		Log.e("SendVerificationCode",url);
 		StringRequest strRequest = new PhoneParamsRequest(this, Request.Method.POST, url, new SendVerificationCodeResponseListener(
 				this, context, callback, requestCode), new LoginErrorListener(context, callback, requestCode));
-		strRequest.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(strRequest);
+		strRequest.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(strRequest);
 	}
 }

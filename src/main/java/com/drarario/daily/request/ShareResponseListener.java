@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.drarario.daily.models.entity.DataError;
 import com.drarario.daily.models.entity.ShareMessage;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 import com.google.gson.Gson;
 
 /**
@@ -29,12 +29,12 @@ class ShareResponseListener extends BaseStringListener {
 		// Malformed JSON throws here, so neither onResult nor onComplete runs.
 		ShareMessage requestObject = gson.fromJson(response, ShareMessage.class);
 
-		((RequestCallback) listener).onResult(requestObject, requestCode);
-		listener.onComplete(requestCode);
+		((RequestCallback) listener).onResult(requestObject, requestId);
+		listener.onComplete(requestId);
 	}
 
 	@Override
 	public void handleError(DataError error) {
-		listener.onError(requestCode, error.getMessage());
+		listener.onError(requestId, error.getMessage());
 	}
 }

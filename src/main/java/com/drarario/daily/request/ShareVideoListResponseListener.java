@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.drarario.daily.models.entity.DataError;
 import com.drarario.daily.models.entity.ShareVideoList;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 import com.google.gson.Gson;
 
 class ShareVideoListResponseListener extends BaseStringListener {
@@ -27,13 +27,13 @@ class ShareVideoListResponseListener extends BaseStringListener {
 		// An empty body parses to null. onResult is then skipped but onComplete still fires, so
 		// onComplete does not imply a result arrived.
 		if (requestObject != null) {
-			((RequestCallback) listener).onResult(requestObject, requestCode);
+			((RequestCallback) listener).onResult(requestObject, requestId);
 		}
-		listener.onComplete(requestCode);
+		listener.onComplete(requestId);
 	}
 
 	@Override
 	public void handleError(DataError error) {
-		listener.onError(requestCode, error.getMessage());
+		listener.onError(requestId, error.getMessage());
 	}
 }

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * Requests the list from ApiUrls2.userResourcesUrl with an authorized GET.
@@ -32,7 +32,7 @@ public class ShareVideoListTask implements Task {
 		StringRequest sr = new AuthorizedShareVideoListRequest(this, Request.Method.GET, url,
 				new ShareVideoListResponseListener(this, context, callback, requestCode), new LoginErrorListener(
 						context, callback, requestCode));
-		sr.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(sr);
+		sr.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(sr);
 	}
 }

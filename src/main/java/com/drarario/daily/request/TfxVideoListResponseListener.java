@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.drarario.daily.models.entity.DataError;
 import com.drarario.daily.models.entity.TFXVideoList;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.ResultCallback2;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.ResultCallback2;
 import com.google.gson.Gson;
 
 /**
@@ -27,13 +27,13 @@ class TfxVideoListResponseListener extends BaseStringListener {
 		// An empty body gives null, and the null is still passed to onResult.
 		TFXVideoList videoList = gson.fromJson(response, TFXVideoList.class);
 
-		((RequestCallback) listener).onResult(videoList, requestCode);
+		((RequestCallback) listener).onResult(videoList, requestId);
 		// Skipped if fromJson throws on malformed JSON.
-		listener.onComplete(requestCode);
+		listener.onComplete(requestId);
 	}
 
 	@Override
 	public void handleError(DataError error) {
-		listener.onError(requestCode, error.getMessage());
+		listener.onError(requestId, error.getMessage());
 	}
 }

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.drarario.daily.common.VolleyManager;
-import com.drarario.daily.task.RequestCallback;
-import com.drarario.daily.task.Task;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.callback.Task;
 
 /**
  * Loads one page of the video list. page and pageSize are fixed at construction, so each page
@@ -37,7 +37,7 @@ public class TfxVideoListTask implements Task {
 		StringRequest sr = new AuthorizedTfxVideoListRequest(this, Request.Method.GET, url,
 				new TfxVideoListResponseListener(this, context, callback, requestCode), new LoginErrorListener(
 						context, callback, requestCode));
-		sr.a(VolleyManager.getRetryPolicy());
-		VolleyManager.getRequestQueue(context).a(sr);
+		sr.setRetryPolicy(VolleyManager.getRetryPolicy());
+		VolleyManager.getRequestQueue(context).add(sr);
 	}
 }

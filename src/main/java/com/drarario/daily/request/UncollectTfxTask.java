@@ -35,7 +35,7 @@ public class UncollectTfxTask implements Task {
         // UncollectTfxListener.
         UncollectTfxRequest request = new UncollectTfxRequest(this, Request.Method.GET, url, new UncollectTfxListener(this, context, listener, requestId),
                 new LoginErrorListener(context, listener, requestId));
-        request.a(VolleyManager.getRequestPolicy());
+        request.setRetryPolicy(VolleyManager.getRequestPolicy());
         VolleyManager.getInstance(context).addRequest(request);
     }
 }

@@ -20,13 +20,13 @@ class UnlockTfxListener extends BaseStringListener {
 
     /**
      * The callback must be a RequestCallback; otherwise the cast throws, the base class logs it
-     * and onFinish is skipped.
+     * and onComplete is skipped.
      */
     @Override
     public void onSuccess(String response) {
         Log.e("UnlockTFX", "response = " + response);
         ((RequestCallback) this.listener).onResult(response, this.requestId);
-        this.listener.onFinish(this.requestId);
+        this.listener.onComplete(this.requestId);
     }
 
     /**
@@ -34,6 +34,6 @@ class UnlockTfxListener extends BaseStringListener {
      */
     @Override
     public void handleError(DataError dataError) {
-        this.listener.onFailure(this.requestId, dataError.getMessage());
+        this.listener.onError(this.requestId, dataError.getMessage());
     }
 }

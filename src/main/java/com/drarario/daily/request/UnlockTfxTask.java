@@ -33,7 +33,7 @@ public class UnlockTfxTask implements Task {
         // GET.
         UnlockTfxRequest request = new UnlockTfxRequest(this, Request.Method.POST, url, new UnlockTfxListener(this, context, listener, requestId),
                 new LoginErrorListener(context, listener, requestId));
-        request.a(VolleyManager.getRequestPolicy());
+        request.setRetryPolicy(VolleyManager.getRequestPolicy());
         VolleyManager.getInstance(context).addRequest(request);
     }
 

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 /**
  * Parses the updated profile with Gson and delivers it through onUserInfo, which carries no
- * requestId; only onFinish identifies the request.
+ * requestId; only onComplete identifies the request.
  */
 class UpdateUserInfoListener extends BaseStringListener {
     final UpdateUserInfoTask task;
@@ -26,10 +26,10 @@ class UpdateUserInfoListener extends BaseStringListener {
         Log.e("UpdateUserInfo", "response = " + response);
         Gson gson = new Gson();
         // A callback that is not a UserInfoCallback makes the next cast throw; the base class logs
-        // it and onFinish is skipped.
+        // it and onComplete is skipped.
         CUserInfo cUserInfo = (CUserInfo) gson.fromJson(response, CUserInfo.class);
         ((UserInfoCallback) this.listener).onUserInfo(cUserInfo);
-        this.listener.onFinish(this.requestId);
+        this.listener.onComplete(this.requestId);
 
     }
 
@@ -38,6 +38,6 @@ class UpdateUserInfoListener extends BaseStringListener {
      */
     @Override
     public void handleError(DataError dataError) {
-        this.listener.onFailure(this.requestId, dataError.getMessage());
+        this.listener.onError(this.requestId, dataError.getMessage());
     }
 }

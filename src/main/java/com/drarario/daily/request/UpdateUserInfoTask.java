@@ -45,7 +45,7 @@ public class UpdateUserInfoTask implements Task {
         // must be a UserInfoCallback.
         UpdateUserInfoRequest request = new UpdateUserInfoRequest(this, Request.Method.POST, url, new UpdateUserInfoListener(this, context, listener, requestId),
                 new LoginErrorListener(context, listener, requestId));
-        request.a(VolleyManager.getRequestPolicy());
+        request.setRetryPolicy(VolleyManager.getRequestPolicy());
         VolleyManager.getInstance(context).addRequest(request);
     }
 }

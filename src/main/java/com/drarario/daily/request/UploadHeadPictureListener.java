@@ -25,10 +25,10 @@ class UploadHeadPictureListener extends BaseStringListener {
         Log.e("UploadHeadPicture", "onSuccess:" + response);
         Gson gson = new Gson();
         // An empty body gives a null result; invalid JSON throws, the base class logs it, and
-        // onFinish is not called.
+        // onComplete is not called.
         UploadPictureResult result = (UploadPictureResult) gson.fromJson(response, UploadPictureResult.class);
         ((RequestCallback) this.listener).onResult(result, this.requestId);
-        this.listener.onFinish(this.requestId);
+        this.listener.onComplete(this.requestId);
     }
 
     /**
@@ -37,6 +37,6 @@ class UploadHeadPictureListener extends BaseStringListener {
     @Override
     public void handleError(DataError dataError) {
         Log.e("UploadHeadPicture", "onFail:" + dataError.toString());
-        this.listener.onFailure(this.requestId, dataError.getMessage());
+        this.listener.onError(this.requestId, dataError.getMessage());
     }
 }

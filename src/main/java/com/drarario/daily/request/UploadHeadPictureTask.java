@@ -38,7 +38,7 @@ public class UploadHeadPictureTask implements Task {
         // type=avatar is passed as a plain param next to the file field named image[].
         params.put("type", "avatar");
         UploadHeadPictureRequest request = new UploadHeadPictureRequest(this, url, "image[]", this.imageFile, params, new UploadHeadPictureListener(this,context, listener,requestId), new LoginErrorListener(context, listener, requestId));
-        request.a(VolleyManager.getRequestPolicy());
+        request.setRetryPolicy(VolleyManager.getRequestPolicy());
         VolleyManager.getInstance(context).addRequest(request);
     }
 }

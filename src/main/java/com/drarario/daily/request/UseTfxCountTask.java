@@ -32,7 +32,7 @@ public class UseTfxCountTask implements Task {
         // LoginErrorListener, which forwards them as the failure message.
         UseTfxCountRequest request = new UseTfxCountRequest(this, Request.Method.POST, url, new UseTfxCountResponseListener(this, context, listener, requestId),
                 new LoginErrorListener(context, listener, requestId));
-        request.a(VolleyManager.getRequestPolicy());
+        request.setRetryPolicy(VolleyManager.getRequestPolicy());
         VolleyManager.getInstance(context).addRequest(request);
 
     }

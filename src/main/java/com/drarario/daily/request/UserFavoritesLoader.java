@@ -39,7 +39,7 @@ public class UserFavoritesLoader implements Task {
 		UserFavoritesRequest volleyGet2 = new UserFavoritesRequest(this, Request.Method.GET,
 				uri2, new UserFavoritesResponseListener(this, this.context, this.callback, this.pageIndex),
 				new LoginErrorListener(this.context, this.callback, this.pageIndex));
-		volleyGet2.a(VolleyManager.defaultPolicy());
+		volleyGet2.setRetryPolicy(VolleyManager.defaultPolicy());
 		VolleyManager.getRequestQueue(this.context).add(volleyGet2);
 	}
 

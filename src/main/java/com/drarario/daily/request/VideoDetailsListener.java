@@ -25,10 +25,10 @@ class VideoDetailsListener extends BaseStringListener {
         Log.e("TFXVideoDetails", "response = " + response);
         Gson gson = new Gson();
         // Gson yields null for an empty body, and that null reaches onResult; malformed JSON
-        // throws, the base class logs it, and onFinish is skipped.
+        // throws, the base class logs it, and onComplete is skipped.
         TFXVideoDetailsBean bean = (TFXVideoDetailsBean) gson.fromJson(response, TFXVideoDetailsBean.class);
         ((RequestCallback) this.listener).onResult(bean, this.requestId);
-        this.listener.onFinish(this.requestId);
+        this.listener.onComplete(this.requestId);
     }
 
     /**
@@ -36,6 +36,6 @@ class VideoDetailsListener extends BaseStringListener {
      */
     @Override
     public void handleError(DataError dataError) {
-        this.listener.onFailure(this.requestId, dataError.getMessage());
+        this.listener.onError(this.requestId, dataError.getMessage());
     }
 }

@@ -33,7 +33,7 @@ public class VideoDetailsTask implements Task {
         // LoginErrorListener.
         VideoDetailsRequest request = new VideoDetailsRequest(this, Request.Method.GET, url, new VideoDetailsListener(this, context, listener, requestId),
                 new LoginErrorListener(context, listener, requestId));
-        request.a(VolleyManager.getRequestPolicy());
+        request.setRetryPolicy(VolleyManager.getRequestPolicy());
         VolleyManager.getInstance(context).addRequest(request);
     }
 

@@ -38,7 +38,7 @@ public class WxPayLoader implements Task {
 		WxPayRequest volleyGet2 = new WxPayRequest(this, Request.Method.POST,
 				uri2, new WxPayResponseListener(this, this.context, this.callback, this.pageIndex),
 				new LoginErrorListener(this.context, this.callback, this.pageIndex));
-		volleyGet2.a(VolleyManager.defaultPolicy());
+		volleyGet2.setRetryPolicy(VolleyManager.defaultPolicy());
 		VolleyManager.getRequestQueue(this.context).add(volleyGet2);
 	}
 

@@ -15,6 +15,9 @@ import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.FSApplication;
 import com.drarario.daily.logic.camera.CameraStorage;
@@ -22,6 +25,7 @@ import com.drarario.daily.logic.camera.model.PhotoItem;
 import com.drarario.daily.models.entity.CUser;
 import com.drarario.daily.models.entity.CUserInfo;
 import com.drarario.daily.models.entity.SelectPicture;
+import com.drarario.daily.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -814,10 +818,10 @@ public class FileUtils {
         return threadLocal.get();
     }
     
-	public static void showToast(Context context, String msg, de.a.a.a.a.g onAction) {
+	public static void showToast(Context context, String msg, Style onAction) {
 		try {
 			// The context must be an Activity. Otherwise the cast fails and is only logged.
-			de.a.a.a.a.b_2.a((Activity) context, msg, onAction).c();
+			Crouton.makeText((Activity) context, msg, onAction).show();
 		} catch (Exception e) {
 			Log.e(TAG, "toast Err");
 			e.printStackTrace();

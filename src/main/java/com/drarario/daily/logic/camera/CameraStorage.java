@@ -1,0 +1,23 @@
+package com.drarario.daily.logic.camera;
+
+import com.drarario.daily.AppContextProvider;
+
+import java.io.File;
+
+/**
+ * Where the camera's files live: one folder per type under the app's files directory.
+ */
+public class CameraStorage {
+
+    private static File root() {
+        return new File(AppContextProvider.getContext().getFilesDir(), "camera");
+    }
+
+    public static String getFolderPath(int folderType) {
+        return new File(root(), String.valueOf(folderType)).getAbsolutePath();
+    }
+
+    public static File getFile(String path) {
+        return new File(root(), path);
+    }
+}
