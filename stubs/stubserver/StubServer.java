@@ -12,15 +12,19 @@ import java.net.InetSocketAddress;
 
 public class StubServer {
     final HttpServer http;
+    /** The REST part: its store, and the verification codes it sent. */
+    public final RestApi rest;
 
-    private StubServer(HttpServer http) {
+    private StubServer(HttpServer http) throws IOException {
         this.http = http;
+        this.rest = new RestApi();
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
     public static StubServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer server = new StubServer(http);
+        http.createContext("/api/", server.rest);
         http.start();
         return server;
     }
