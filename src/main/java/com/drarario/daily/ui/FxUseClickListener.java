@@ -20,7 +20,7 @@ class FxUseClickListener implements View.OnClickListener {
         // The event is reported even with no listener. cacheFile may be null, or may come from the
         // last video download of any item.
         if (adapter.listener != null) {
-            adapter.listener.onFxUse(v, position, adapter.cacheFile, adapter.videos.get(position));
+            adapter.listener.onItemClick(v, position, adapter.cacheFile, adapter.videos.get(position));
         }
     }
 }

@@ -16,6 +16,6 @@ class ItemActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same precondition as the item click: listener must be non-null and position still a
         // valid index into videos.
-        adapter.listener.onItemActionClick(v, position, adapter.videos.get(position));
+        adapter.listener.onFavoriteClick(v, position, adapter.videos.get(position));
     }
 }

@@ -16,6 +16,6 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // listener must be set before clicks arrive. The position is the one bound when this
         // listener was created.
-        adapter.listener.onItemClick(v, position, adapter.videos.get(position));
+        adapter.listener.onSendClick(v, position, adapter.videos.get(position));
     }
 }

@@ -67,7 +67,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     TextWatcher passwordWatcher = new PasswordWatcher(this);
 
     /**
-     * Passed to every login action and matched in onDataReceived, onTaskSuccess and onTaskFailed,
+     * Passed to every login action and matched in onResult, onComplete and onError,
      * so the values must stay distinct.
      */
     private static final int REQUEST_TYPE_PHONE = 0;
@@ -165,25 +165,25 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     private void updateThirdPartyIcons() {
-        if (FileUtils.isAppInstalled(this, "com.tencent.mm")) {
+        if (FileUtils.isPackageInstalled(this, "com.tencent.mm")) {
             mWeChat.setVisibility(View.VISIBLE);
         } else {
             mWeChat.setVisibility(View.GONE);
         }
 
-        if (FileUtils.isAppInstalled(this, "com.tencent.mobileqq")) {
+        if (FileUtils.isPackageInstalled(this, "com.tencent.mobileqq")) {
             mIvQQ.setVisibility(View.VISIBLE);
         } else {
             mIvQQ.setVisibility(View.GONE);
         }
 
-        if (FileUtils.isAppInstalled(this, "com.sina.weibo")) {
+        if (FileUtils.isPackageInstalled(this, "com.sina.weibo")) {
             mIvWeibo.setVisibility(View.VISIBLE);
         } else {
             mIvWeibo.setVisibility(View.GONE);
         }
 
-        if (FileUtils.isAppInstalled(this, "com.facebook.katana")) {
+        if (FileUtils.isPackageInstalled(this, "com.facebook.katana")) {
             mIvFacebook.setVisibility(View.VISIBLE);
         } else {
             mIvFacebook.setVisibility(View.GONE);
@@ -231,8 +231,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     /**
-     * Every third-party branch shows LoadingDialog first. It is dismissed in onTaskSuccess or
-     * onTaskFailed, or in the SDK listener's error or cancel callbacks.
+     * Every third-party branch shows LoadingDialog first. It is dismissed in onComplete or
+     * onError, or in the SDK listener's error or cancel callbacks.
      */
     @Override
     public void onClick(View v) {
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             case R.id.imageview_weixin:
                 LoadingDialog.show(this);
                 // Checked again at tap time, because icon visibility was only decided in onCreate.
-                if (FileUtils.isAppInstalled(this, "com.tencent.mm")) {
+                if (FileUtils.isPackageInstalled(this, "com.tencent.mm")) {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     // WeChat returns this state value in its auth response, so it must match
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                     if (phone.length() != 11)  {
                         MainThreadToaster.showToast(R.string.tf_number_is_wrong);
                     } else {
-                        if (!FileUtils.isMainlandPhoneNumber(phone)){
+                        if (!FileUtils.isPhoneNumber(phone)){
                             MainThreadToaster.showMessage("Non-Chinese mainland users are recommended to login directly by Facebook authorization. Please click Facebook icon below.");
                         }else {
                             if (password.length() < 6) {
@@ -296,8 +296,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                                 }else{
                                     try {
                                         LoadingDialog.show(this);
-                                        // Results arrive via onDataReceived and
-                                        // onTaskSuccess/onTaskFailed with REQUEST_TYPE_PHONE.
+                                        // Results arrive via onResult and
+                                        // onComplete/onError with REQUEST_TYPE_PHONE.
                                         new LoginAction(this, phone, password, this, REQUEST_TYPE_PHONE).execute();
                                     } catch (Exception e) {
                                         Log.e(TAG, "SendVerificationCodeToPhone Err");
@@ -334,10 +334,10 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     /**
      * All login types share one response shape: access_token, token_type and expires_in. A missing
      * key throws JSONException, which is only printed, so the fields keep earlier values that
-     * onTaskSuccess then saves.
+     * onComplete then saves.
      */
     @Override
-    public void onDataReceived(Object dataObject, int requestCode) {
+    public void onResult(Object dataObject, int requestCode) {
         if (requestCode == REQUEST_TYPE_PHONE) {
             try {
                 String info = String.valueOf(dataObject);
@@ -386,26 +386,26 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
      * this one finished.
      */
     @Override
-    public void onTaskSuccess(int requestCode) {
+    public void onComplete(int requestCode) {
         LoadingDialog.dismiss();
         if (requestCode == REQUEST_TYPE_PHONE) {
-            FileUtils.clearLoginInfo(this);
-            FileUtils.saveLoginInfo(this, accessToken, tokenType, expiresIn);
+            FileUtils.getUserPreferencesEditor(this).clear().commit();
+            FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(activity);
             finish();
         } else if (requestCode == REQUEST_TYPE_QQ) {
-            FileUtils.clearLoginInfo(this);
-            FileUtils.saveLoginInfo(this, accessToken, tokenType, expiresIn);
+            FileUtils.getUserPreferencesEditor(this).clear().commit();
+            FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(this);
             finish();
         } else if (requestCode == REQUEST_TYPE_WEIBO) {
-            FileUtils.clearLoginInfo(this);
-            FileUtils.saveLoginInfo(this, accessToken, tokenType, expiresIn);
+            FileUtils.getUserPreferencesEditor(this).clear().commit();
+            FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(this);
             finish();
         } else if (requestCode == REQUEST_TYPE_FACEBOOK) {
-            FileUtils.clearLoginInfo(this);
-            FileUtils.saveLoginInfo(this, accessToken, tokenType, expiresIn);
+            FileUtils.getUserPreferencesEditor(this).clear().commit();
+            FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(this);
             finish();
         }
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
      * third-party types show the too-often toast.
      */
     @Override
-    public void onTaskFailed(int requestCode, String errMsg) {
+    public void onError(int requestCode, String errMsg) {
         LoadingDialog.dismiss();
         if (requestCode == REQUEST_TYPE_PHONE) {
             MainThreadToaster.showToast(R.string.tf_user_does_not_exist);

@@ -127,7 +127,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     }
 
     /**
-     * The loading dialog shown here is dismissed in onLoadDone or onError.
+     * The loading dialog shown here is dismissed in onComplete or onError.
      */
     private void loadCurrentUser() {
         LoadingDialog.show(context);
@@ -178,7 +178,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     }
 
     /**
-     * The result is delivered to onDataReceived with REQUEST_SHARE.
+     * The result is delivered to onResult with REQUEST_SHARE.
      */
     final void requestShareMessage() {
         new ShareRequestTask(context, REQUEST_SHARE, this).execute();
@@ -189,7 +189,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     }
 
     @Override
-    public void onLoadDone(int requestType) {
+    public void onComplete(int requestType) {
         LoadingDialog.dismiss();
     }
 
@@ -202,7 +202,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     }
 
     @Override
-    public void onUserInfoLoaded(CUserInfo userInfo) {
+    public void onUserInfo(CUserInfo userInfo) {
         // Null info leaves every view as it was. Valid info is saved to file before the views are
         // filled.
         if (userInfo != null) {
@@ -244,10 +244,10 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the handler target is cleared here. The handler itself stays until onDestroy, where
+        // Only the handler's pending work is cleared here. The handler itself stays until onDestroy, where
         // it is also set to null.
         if (isAlive(presenter)) {
-            presenter.setTarget((Object) null);
+            presenter.removeCallbacksAndMessages(null);
         }
         if (isAlive((Object) holder)) {
             holder.onRelease();
@@ -265,7 +265,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (isAlive(presenter)) {
-            presenter.setTarget((Object) null);
+            presenter.removeCallbacksAndMessages(null);
             presenter = null;
         }
     }
@@ -286,8 +286,8 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDataReceived(Object data, int requestType) {
-        // Only REQUEST_SHARE results are handled here. User info arrives through onUserInfoLoaded
+    public void onResult(Object data, int requestType) {
+        // Only REQUEST_SHARE results are handled here. User info arrives through onUserInfo
         // instead.
         if (requestType == REQUEST_SHARE) {
             shareMessage = (ShareMessage) data;

@@ -193,7 +193,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 	/**
 	 * Re-runs the setup after a bind. This creates a new progressDialog, clears the picked
 	 * pictures and loads the current user again, whose result repaints every row in
-	 * onUserInfoLoaded.
+	 * onUserInfo.
 	 */
 	final void reloadData() {
 		initTitleBar();
@@ -232,7 +232,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 			tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 		}
 		
-		// REQUEST_NONE marks this as the profile load. Its result arrives in onUserInfoLoaded,
+		// REQUEST_NONE marks this as the profile load. Its result arrives in onUserInfo,
 		// which dismisses the dialog shown above.
 		new CurrentUserTask(mContext, REQUEST_NONE, this).execute();
 	}
@@ -446,7 +446,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 		}
 		
 		// Maps the displayed text back to the server code: privacy is 0, man is 1, anything else
-		// is 2. This is the same mapping used in onUserInfoLoaded and in the REQUEST_SEX result.
+		// is 2. This is the same mapping used in onUserInfo and in the REQUEST_SEX result.
 		String strGender = "";
 		if(mConsumerSex.getRightString().trim().equals(getResources().getString(R.string.tf_privary))){
 			strGender = "0";
@@ -463,7 +463,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 			strSignature = mConsumerSignature.getRightString().trim();
 		}
 		
-		// getIconId returns whatever id onUploadSuccess last stored. If no avatar was uploaded in
+		// getIconId returns whatever id onResult last stored. If no avatar was uploaded in
 		// this screen, the earlier stored id is sent.
 		new UpdateUserInfoTask(mContext, FileUtils.getIconId(mContext), 
 				strNickname, Integer.valueOf(strGender), strBirthday, strSignature,
@@ -576,11 +576,11 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 				Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.imageCachePath2);
 				Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
 				imageLoader.displayImage(String.valueOf(uri), mConsumerIcon);
-				SelectPicture selectedPicture = FileUtils.toSelectPicture(FileUtils.imageCachePath2);
+				SelectPicture selectedPicture = FileUtils.createSelectPicture(FileUtils.imageCachePath2);
 				selectedPicture.setScaned(true);
 				selectedPictures.add(selectedPicture);
 				
-				// The upload reply comes back through onUploadSuccess, which stores the icon id
+				// The upload reply comes back through onResult, which stores the icon id
 				// that saveProfile later sends with UpdateUserInfoTask.
 				new UploadHeadPictureTask(mContext, REQUEST_UPLOAD_AVATAR, this, selectedFile).execute();
 				
@@ -637,7 +637,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode) {
+	public void onComplete(int requestCode) {
 		// progressDialog is dismissed for every request code. updateDialog exists only after
 		// saveProfile has run, hence the null check.
 		progressDialog.dismiss();
@@ -648,7 +648,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 		}
 		
 		if (requestCode == REQUEST_SAVE_PROFILE) {
-			// Persists userInfo as last delivered to onUserInfoLoaded, then sends the same refresh
+			// Persists userInfo as last delivered to onUserInfo, then sends the same refresh
 			// broadcast as finishWithRefresh before closing.
 			FileUtils.saveUserInfo(mContext, userInfo);
 			Intent mIntent = new Intent("android.intent.action.CART_BROADCAST");
@@ -667,7 +667,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 	}
 
 	@Override
-	public void onRequestFailed(int requestCode, String message) {
+	public void onError(int requestCode, String message) {
 		progressDialog.dismiss();
 		
 		if(updateDialog==null){
@@ -692,7 +692,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 
 	
 	@Override
-	public void onUserInfoLoaded(CUserInfo userInfo) {
+	public void onUserInfo(CUserInfo userInfo) {
 		progressDialog.dismiss();
 		
 		// Stored even when null; the views are only updated for a non-null user.
@@ -786,7 +786,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 	}
 
 	@Override
-	public void onUploadSuccess(Object result,int requestCode) {
+	public void onResult(Object result,int requestCode) {
 		if(requestCode == REQUEST_UPLOAD_AVATAR){
 			uploadResult = (UploadPictureResult) result;
 

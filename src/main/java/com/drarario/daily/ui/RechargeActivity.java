@@ -181,7 +181,7 @@ public class RechargeActivity extends BaseFragmentActivity implements RequestCal
     }
 
 	@Override
-	public void onItemClick(View v, int position) {
+	public void onOptionClick(View v, int position) {
 		// diamondOption is null until the TYPE_OPTIONS result arrives; position indexes the same
 		// list that was given to optionAdapter.
 		int payId = diamondOption.getData().get(position).getId();
@@ -197,7 +197,7 @@ public class RechargeActivity extends BaseFragmentActivity implements RequestCal
 	}
 
 	@Override
-	public void onDataResult(Object dataObject, int reqType) {
+	public void onResult(Object dataObject, int reqType) {
 		// A TYPE_OPTIONS result fills the option list, and a TYPE_PAY result starts the payment;
 		// other types are ignored.
 		if (reqType == TYPE_OPTIONS) {
@@ -229,7 +229,7 @@ public class RechargeActivity extends BaseFragmentActivity implements RequestCal
 	}
 
 	@Override
-	public void onResult(int reqType) {
+	public void onComplete(int reqType) {
 		// User info finishing triggers the options load (loadUserInfo loads options), and options
 		// finishing stops the spinner.
 		if (reqType == TYPE_USER_INFO) {

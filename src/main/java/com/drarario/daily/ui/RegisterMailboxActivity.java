@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Registration by mailbox has three requests: send a code, register, then log in. Each request
- * reports back through onDataReceived, onStepSuccess and onStepFailed, tagged with one of the step
+ * reports back through onResult, onComplete and onError, tagged with one of the step
  * keys below.
  */
 public class RegisterMailboxActivity extends BaseFragmentActivity implements View.OnClickListener, RequestCallback, LoginCallback {
@@ -167,7 +167,7 @@ public class RegisterMailboxActivity extends BaseFragmentActivity implements Vie
                 }
                 try {
                     LoadingDialog.show(this);
-                    // Re-enabled in onStepSuccess or onStepFailed once the request reports back.
+                    // Re-enabled in onComplete or onError once the request reports back.
                     mSendCode.setEnabled(false);
                     // The field holds only the part before the suffix; the request gets the full
                     // address.
@@ -200,7 +200,7 @@ public class RegisterMailboxActivity extends BaseFragmentActivity implements Vie
                 } else {
                     try {
                         LoadingDialog.show(this);
-                        // verifyKey comes from the send-code response parsed in onDataReceived.
+                        // verifyKey comes from the send-code response parsed in onResult.
                         MailboxRegisterAction mailboxRegisterAction = new MailboxRegisterAction(this, registerType, this, mailboxNumber + "@gmail.com", verifyKey, verificationCode, password, mailPassword);
                         mailboxRegisterAction.execute();
                     } catch (Exception e) {
@@ -221,7 +221,7 @@ public class RegisterMailboxActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onDataReceived(Object obj, int type) {
+    public void onResult(Object obj, int type) {
         if (type == sendCodeType) {
             try {
                 JSONObject json = new JSONObject(String.valueOf(obj));
@@ -234,7 +234,7 @@ public class RegisterMailboxActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onRegisterEvent(int type) {
+    public void onLoginState(int type) {
         // Records the analytics event only for type 1.
         if (type == 1) {
             MobclickAgent.onEvent(this, "register_channel_first");//自定义事件统计
@@ -242,7 +242,7 @@ public class RegisterMailboxActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onStepSuccess(int stepType) {
+    public void onComplete(int stepType) {
         LoadingDialog.dismiss();
         if (stepType == sendCodeType) { // SendMailboxCodeTask success
             // Reads the field when the response arrives, so this is whatever is typed at that
@@ -263,7 +263,7 @@ public class RegisterMailboxActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onStepFailed(int stepType, String msg) {
+    public void onError(int stepType, String msg) {
         LoadingDialog.dismiss();
         if (stepType == sendCodeType) { // SendMailboxCodeTask failed
             mSendCode.setEnabled(true);
@@ -277,12 +277,12 @@ public class RegisterMailboxActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onUserLoaded(CUser user) {
+    public void onUser(CUser user) {
         FileUtils.saveUser(this, user);
     }
 
     @Override
-    public void onLoginError(String err) {
+    public void onAccessToken(String err) {
         FileUtils.saveSToken(this, err);
     }
 

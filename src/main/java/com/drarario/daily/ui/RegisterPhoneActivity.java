@@ -94,7 +94,7 @@ public class RegisterPhoneActivity extends BaseFragmentActivity implements View.
     private CustomProgressDialog progressDialog;
 
     /**
-     * Filled from the login response (finishType) in onDataReceived.
+     * Filled from the login response (finishType) in onResult.
      */
     private String accessToken;
     private String tokenType;
@@ -228,7 +228,7 @@ public class RegisterPhoneActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onDataReceived(Object obj, int type) {
+    public void onResult(Object obj, int type) {
         if (type == sendCodeType) {
             try {
                 JSONObject json = new JSONObject(String.valueOf(obj));
@@ -250,7 +250,7 @@ public class RegisterPhoneActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onStepSuccess(int stepType) {
+    public void onComplete(int stepType) {
         progressDialog.dismiss();
         if (stepType == sendCodeType) { // SendVerificationCodeTask success
             // Reads the field when the response arrives, so a later edit is compared against this
@@ -272,7 +272,7 @@ public class RegisterPhoneActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onStepFailed(int stepType, String msg) {
+    public void onError(int stepType, String msg) {
         progressDialog.dismiss();
         if (stepType == sendCodeType) { // SendVerificationCodeTask failed
             mSendCode.setEnabled(true);
@@ -286,17 +286,17 @@ public class RegisterPhoneActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onUserLoaded(CUser user) {
+    public void onUser(CUser user) {
         FileUtils.saveUser(this, user);
     }
 
     @Override
-    public void onLoginError(String err) {
+    public void onAccessToken(String err) {
         FileUtils.saveSToken(this, err);
     }
 
     @Override
-    public void onRegisterEvent(int type) {
+    public void onLoginState(int type) {
         if (type == 1) {
             MobclickAgent.onEvent(this, "register_channel_first");//自定义事件统计
         }

@@ -262,7 +262,7 @@ public class ReplyActivity extends BaseFragmentActivity implements RequestCallba
     }
 
     @Override
-    public void onActionResult(int requestType) {
+    public void onComplete(int requestType) {
         switch (requestType) {
             case REQUEST_DELETE:
                 MainThreadToaster.showToast("回复成功");
@@ -291,7 +291,7 @@ public class ReplyActivity extends BaseFragmentActivity implements RequestCallba
     }
 
     @Override
-    public void onFailed(int requestType, String message) {
+    public void onError(int requestType, String message) {
         // Dismissed for every failure type, before the per-type toast.
         LoadingDialog.dismiss();
         switch (requestType) {

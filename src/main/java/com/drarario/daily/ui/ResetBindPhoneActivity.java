@@ -46,7 +46,7 @@ public class ResetBindPhoneActivity extends BaseFragmentActivity implements View
     @BindView(R.id.textview_reset)
     TextView mTvReset;
     /**
-     * Request types passed to the tasks; they select the onResult, onActionResult and onFailed
+     * Request types passed to the tasks; they select the onResult, onComplete and onError
      * cases.
      */
     private static final int TYPE_SEND_CODE = 0;                    // 发送验证码
@@ -126,7 +126,7 @@ public class ResetBindPhoneActivity extends BaseFragmentActivity implements View
                 } else {
                     try {
                         progressDialog.show();
-                        // Disabled while the request is in flight; onActionResult or onFailed
+                        // Disabled while the request is in flight; onComplete or onError
                         // re-enables it.
                         mSendCode.setEnabled(false);
                         new SendVerificationCodeTask(this, TYPE_SEND_CODE, this, phone, 3).execute();
@@ -177,7 +177,7 @@ public class ResetBindPhoneActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onActionResult(int requestType) {
+    public void onComplete(int requestType) {
         // The dialog is closed for every completed request type.
         progressDialog.dismiss();
         switch (requestType) {
@@ -200,7 +200,7 @@ public class ResetBindPhoneActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onFailed(int requestType, String message) {
+    public void onError(int requestType, String message) {
         progressDialog.dismiss();
         switch (requestType) {
             case TYPE_SEND_CODE:

@@ -41,7 +41,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
     private static final String TAG = "RegisterPhoneActivity";
 
     /**
-     * Request codes handed to each task and passed back to onResponse, onSuccess and onFailure, so
+     * Request codes handed to each task and passed back to onResult, onComplete and onError, so
      * the callbacks can tell which request finished.
      */
     private static final int ACTION_CONFIRM = 1;
@@ -180,7 +180,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
                 }
 
                 try {
-                    // The dialog is shown before execute; onSuccess and onFailure both dismiss it.
+                    // The dialog is shown before execute; onComplete and onError both dismiss it.
                     progressDialog.show();
                     ResetPasswordTask resetPasswordTask = new ResetPasswordTask(this,
                             ACTION_CONFIRM, this, phone, key, code, password, password2);
@@ -223,7 +223,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onResponse(Object response, int action) {
+    public void onResult(Object response, int action) {
 
         // Only the send-code reply carries key and expired_at. If parsing fails, key keeps its
         // previous value.
@@ -239,7 +239,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onSuccess(int action) {
+    public void onComplete(int action) {
         progressDialog.dismiss();
         if (action == ACTION_SEND_CODE) {
             // sentPhone is read from the field when this callback runs, not taken from the
@@ -256,7 +256,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onFailure(int action,  String reason) {
+    public void onError(int action,  String reason) {
         progressDialog.dismiss();
         if (reason != null) {
             if (action == ACTION_SEND_CODE) {

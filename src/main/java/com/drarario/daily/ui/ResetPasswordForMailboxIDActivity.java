@@ -205,7 +205,7 @@ public class ResetPasswordForMailboxIDActivity extends BaseFragmentActivity impl
     }
 
     @Override
-    public void onSuccess(int action) {
+    public void onComplete(int action) {
         LoadingDialog.dismiss();
         if (action == ACTION_SEND_CODE){
             sentMailbox = mMailboxNumber.getEditableText().toString().trim();
@@ -224,7 +224,7 @@ public class ResetPasswordForMailboxIDActivity extends BaseFragmentActivity impl
     }
 
     @Override
-    public void onFailure(int action, String reason) {
+    public void onError(int action, String reason) {
         LoadingDialog.dismiss();
         if(action == ACTION_SEND_CODE) {
             mSendCode.setEnabled(true);
@@ -239,7 +239,7 @@ public class ResetPasswordForMailboxIDActivity extends BaseFragmentActivity impl
     }
 
     @Override
-    public void onResponse(Object response, int action){
+    public void onResult(Object response, int action){
         // Only the send-code reply carries key and expired_at. On a parse failure, key keeps its
         // previous value.
         if(action ==ACTION_SEND_CODE){

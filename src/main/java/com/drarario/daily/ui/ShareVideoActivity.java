@@ -22,7 +22,7 @@ import com.drarario.daily.view.LoadingDialog;
 public class ShareVideoActivity extends BaseFragmentActivity implements RequestCallback {
 
     /**
-     * Mark id given to PostVideoAction and matched in onSuccess and onFailure.
+     * Mark id given to PostVideoAction and matched in onComplete and onError.
      */
     private static final int RESULT_SUCCESS = 0;
 
@@ -69,7 +69,7 @@ public class ShareVideoActivity extends BaseFragmentActivity implements RequestC
     }
 
     private void sendVideo(String title, String filePath) {
-        // Both onSuccess and onFailure dismiss this dialog.
+        // Both onComplete and onError dismiss this dialog.
         LoadingDialog.show(ShareVideoActivity.this);
         PostVideoAction action = new PostVideoAction(ShareVideoActivity.this, RESULT_SUCCESS, this, title, filePath);
         action.execute();
@@ -77,12 +77,12 @@ public class ShareVideoActivity extends BaseFragmentActivity implements RequestC
 
 
     @Override
-    public void onResponse(Object rspsObj, int markId) {
+    public void onResult(Object rspsObj, int markId) {
 
     }
 
     @Override
-    public void onSuccess(int markId) {
+    public void onComplete(int markId) {
         LoadingDialog.dismiss();
         // Both outcomes clear the title and content fields; only the toast differs.
         if(markId == RESULT_SUCCESS) {
@@ -93,7 +93,7 @@ public class ShareVideoActivity extends BaseFragmentActivity implements RequestC
     }
 
     @Override
-    public void onFailure(int markId, String msg) {
+    public void onError(int markId, String msg) {
         LoadingDialog.dismiss();
         if(markId == RESULT_SUCCESS) {
             mVideoTitle.setText("");

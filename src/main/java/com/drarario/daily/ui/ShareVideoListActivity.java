@@ -33,15 +33,15 @@ import java.util.ArrayList;
  */
 public class ShareVideoListActivity extends BaseFragmentActivity implements RequestCallback {
     /**
-     * Request codes passed to the tasks and echoed back in the callbacks. onActionResult,
-     * onActionError and onDataLoaded branch on them.
+     * Request codes passed to the tasks and echoed back in the callbacks. onComplete,
+     * onError and onResult branch on them.
      */
     private static final int REQUEST_LIST       = 0;
     private static final int REQUEST_DELETE     = 1;
     private com.jimi_wu.ptlrecyclerview.c.b_2<ShareVideoList.DataBean> adapter;
     /**
      * The same list instance goes to the adapter. It is never reassigned, only cleared in
-     * reloadVideos and appended to in onDataLoaded.
+     * reloadVideos and appended to in onResult.
      */
     ArrayList<ShareVideoList.DataBean> videoList = new ArrayList<>();
     private ArrayList<String> imageUrls;
@@ -151,7 +151,7 @@ public class ShareVideoListActivity extends BaseFragmentActivity implements Requ
     }
 
     /**
-     * The loading dialog shown here is dismissed in onActionResult or onActionError.
+     * The loading dialog shown here is dismissed in onComplete or onError.
      */
     final void requestVideoList() {
         LoadingDialog.show(this);
@@ -172,7 +172,7 @@ public class ShareVideoListActivity extends BaseFragmentActivity implements Requ
     }
 
     @Override
-    public void onActionResult(int code) {
+    public void onComplete(int code) {
         // Runs for both request codes: dismiss the dialog, end the refresh and reset no-more. Only
         // a delete also toasts and reloads.
         LoadingDialog.dismiss();
@@ -185,7 +185,7 @@ public class ShareVideoListActivity extends BaseFragmentActivity implements Requ
     }
 
     private void reloadVideos() {
-        // Cleared first because onDataLoaded appends, so reloading without this would duplicate
+        // Cleared first because onResult appends, so reloading without this would duplicate
         // rows.
         videoList.clear();
         LoadingDialog.show(this);
@@ -194,7 +194,7 @@ public class ShareVideoListActivity extends BaseFragmentActivity implements Requ
     }
 
     @Override
-    public void onActionError(int code, String error) {
+    public void onError(int code, String error) {
         LoadingDialog.dismiss();
         if (code == REQUEST_DELETE) {
             MainThreadToaster.showToast("删除失败！");
@@ -202,7 +202,7 @@ public class ShareVideoListActivity extends BaseFragmentActivity implements Requ
     }
 
     @Override
-    public void onDataLoaded(Object result, int code) {
+    public void onResult(Object result, int code) {
         // result must be a non-null ShareVideoList. Rows are appended, and completeRefresh here
         // runs only when at least one row arrived.
         if (code == REQUEST_LIST) {

@@ -193,7 +193,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
         mRefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_red_dark, android.R.color.holo_purple, android.R.color.holo_green_dark);
         mRefreshlayout.setProgressViewOffset(false, 10, 50);
-        // The indicator starts on. Any callback in onDataLoaded, onActionResult or onActionError
+        // The indicator starts on. Any callback in onResult, onComplete or onError
         // turns it off.
         mRefreshlayout.setRefreshing(true);
         mRefreshlayout.setOnRefreshListener(new TFXRefreshListener(this));
@@ -201,7 +201,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
 
     final void reloadVideoList() {
         // Resets paging and requests the banner. The video list request follows from
-        // onActionResult for CODE_0.
+        // onComplete for CODE_0.
         if (loadMoreAdapter.e()) {
         } else {
             loadMoreAdapter.a(true);
@@ -281,7 +281,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
     }
 
     @Override
-    public void onDataLoaded(final Object result, int code) {
+    public void onResult(final Object result, int code) {
         mRefreshlayout.setRefreshing(false);
         if (CODE_0 == code) {
             TFXBanner bannerList = (TFXBanner) result;
@@ -297,7 +297,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
                 mainHandler.postDelayed(new ScrollToTopRunnable(this), 1000l);
             }
         } else if (CODE_4 == code) {
-            // Unlock data is stored here and read in onActionResult for CODE_4, so it must arrive
+            // Unlock data is stored here and read in onComplete for CODE_4, so it must arrive
             // first. A parse failure keeps the earlier values.
             try {
                 JSONObject json = new JSONObject(String.valueOf(result));
@@ -310,7 +310,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
     }
 
     @Override
-    public void onActionResult(int code) {
+    public void onComplete(int code) {
         mRefreshlayout.setRefreshing(false);
         // A banner result always chains the video list request for the current pageNumber.
         if (code == CODE_0) {
@@ -323,7 +323,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
             MainThreadToaster.showToast(R.string.tf_favorite_cancel);
         } else if (code == CODE_4) {
             // Unlock counts as successful only for code "200" with message "OK". Anything else
-            // sends the user to recharge. It relies on the selection saved in onUnlockClick.
+            // sends the user to recharge. It relies on the selection saved in onItemClick.
             if (responseCode.equals("200") && responseMessage.equals("OK")) {
                 selectedImage.setImageResource(R.drawable.btn_shiyong);
                 MainThreadToaster.showToast(R.string.tf_unlocked);
@@ -348,7 +348,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
      * CODE_5 failures are silent. A CODE_4 failure is handled like an insufficient balance.
      */
     @Override
-    public void onActionError(int code, String error) {
+    public void onError(int code, String error) {
         mRefreshlayout.setRefreshing(false);
         if (code == CODE_0) {
             MainThreadToaster.showToast(R.string.tf_toast_request_error);
@@ -366,7 +366,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
     }
 
     @Override
-    public void onUnlockClick(View view, int position, File file, TFXVideoList.DataBean video) {
+    public void onItemClick(View view, int position, File file, TFXVideoList.DataBean video) {
         selectedFile = file;
         selectedImage = (ImageView) view;
         selectedVideo = video;
@@ -411,7 +411,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
     }
 
     @Override
-    public void onVideoClick(View view, int position, TFXVideoList.DataBean video) {
+    public void onSendClick(View view, int position, TFXVideoList.DataBean video) {
         Navigator.sendVideoToRemote(video);
     }
 

@@ -198,7 +198,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
 
     //详情页传的参数
     private void loadArguments() {
-        // Dismissed in onActionResult or onActionError.
+        // Dismissed in onComplete or onError.
         LoadingDialog.show(this);
         // The intent must carry extras; getExtras() is dereferenced without a check.
         videoData = (TFXVideoList.DataBean) getIntent().getExtras().getSerializable(VIDEO_DETAILS_KEY);
@@ -338,8 +338,8 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
     }
 
     private void requestUnlock(long videoId) {
-        // The reply is parsed in onDataLoaded into responseCode and responseMessage.
-        // onActionResult then reads them.
+        // The reply is parsed in onResult into responseCode and responseMessage.
+        // onComplete then reads them.
         new UnlockTfxTask(mContext, TYPE_UNLOCK, this, videoId).execute();
     }
 
@@ -513,7 +513,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
 
 
     @Override
-    public void onDataLoaded(Object result, int type) {
+    public void onResult(Object result, int type) {
         if (type == TYPE_LOAD_DETAILS) {   //第一次加载所需数据
 
             videoDetails = (TFXVideoDetailsBean) result;
@@ -627,7 +627,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
     }
 
     @Override
-    public void onActionResult(int actionType) {
+    public void onComplete(int actionType) {
         LoadingDialog.dismiss();
         // A finished details load reports code 0, which equals ACTION_DEFAULT. So every details
         // load or reload chains a comment fetch for the current commentPage, and that fetch needs
@@ -677,7 +677,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
     }
 
     @Override
-    public void onActionError(int actionType, String message) {
+    public void onError(int actionType, String message) {
         // Every error dismisses the loading dialog. A failed unlock is always handled as
         // insufficient balance.
         LoadingDialog.dismiss();

@@ -40,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * Search results for the title passed in the launching intent, shown as a two-column grid that
- * loads more pages on scroll. Every request carries one of the ACTION_ codes below, and onSuccess,
- * onFinish and onError branch on that code.
+ * loads more pages on scroll. Every request carries one of the ACTION_ codes below, and onResult,
+ * onComplete and onError branch on that code.
  */
 public class ToyFXSearchResultActivity extends BaseFragmentActivity implements RequestCallback,
         SearchItemActionListener, com.github.a.a.b_2.e {
@@ -152,13 +152,13 @@ public class ToyFXSearchResultActivity extends BaseFragmentActivity implements R
     private void setupRefreshLayout() {
         mRefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_red_dark, android.R.color.holo_purple, android.R.color.holo_green_dark);
         mRefreshlayout.setProgressViewOffset(false, 10, 50);
-        // The spinner shows during the first page load, and onFinish turns it off.
+        // The spinner shows during the first page load, and onComplete turns it off.
         mRefreshlayout.setRefreshing(true);
         mRefreshlayout.setOnRefreshListener(new SearchResultRefreshListener(this));
     }
 
     /**
-     * Always restarts at page 1. onSuccess treats pageIndex 1 as a full replace rather than an
+     * Always restarts at page 1. onResult treats pageIndex 1 as a full replace rather than an
      * append.
      */
     final void loadFirstPage() {
@@ -251,7 +251,7 @@ public class ToyFXSearchResultActivity extends BaseFragmentActivity implements R
     }
 
     @Override
-    public void onFinish(int type) {
+    public void onComplete(int type) {
         // Runs for every request code, so the spinner is cleared after any request.
         mRefreshlayout.setRefreshing(false);
         if (type == ACTION_FAVORITE){
@@ -259,7 +259,7 @@ public class ToyFXSearchResultActivity extends BaseFragmentActivity implements R
         }else if(type == ACTION_UNFAVORITE){
             MainThreadToaster.showToast(R.string.tf_favorite_cancel);
         }else if(type == ACTION_UNLOCK){
-            // Reads code and message stored by onSuccess for the same unlock request. Only an
+            // Reads code and message stored by onResult for the same unlock request. Only an
             // exact "200" with "OK" counts as unlocked. Any other response shows the balance
             // message and opens recharge.
             if (code.equals("200")&& message.equals("OK")) {
@@ -296,7 +296,7 @@ public class ToyFXSearchResultActivity extends BaseFragmentActivity implements R
     }
 
     @Override
-    public void onSuccess(Object o, int i) {
+    public void onResult(Object o, int i) {
         // Page 1 replaces the data with firstPage true, and later pages are appended. A null list
         // leaves the adapter alone but still updates the empty state.
         if (i == ACTION_LOAD_LIST) {

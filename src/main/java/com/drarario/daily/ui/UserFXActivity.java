@@ -182,7 +182,7 @@ public class UserFXActivity extends BaseFragmentActivity implements RequestCallb
         if (action == ACTION_LOCAL_VIDEO) {
             // Only the unlocked-items request sends pageSize. The favourites loader below uses
             // code 5, equal to ACTION_RETRY, so its results arrive in the ACTION_RETRY branch of
-            // onSuccess.
+            // onResult.
             new UserUnlockTfxLoader(activity, ACTION_LOAD_LIST, this, pageIndex,pageSize).execute();
         } else if (action == ACTION_LIKED) {
             new UserFavoritesLoader(activity, 5, this, pageIndex).execute();
@@ -273,7 +273,7 @@ public class UserFXActivity extends BaseFragmentActivity implements RequestCallb
     }
 
     @Override
-    public void onSuccess(Object o, int i) {
+    public void onResult(Object o, int i) {
         // ACTION_LOAD_LIST and ACTION_RETRY, which carries the favourites, fill the same adapter.
         // Page 1 replaces the data and later pages append. A null list still updates the empty
         // state.
@@ -318,14 +318,14 @@ public class UserFXActivity extends BaseFragmentActivity implements RequestCallb
     }
 
     @Override
-    public void onFinish(int type) {
+    public void onComplete(int type) {
         mRefreshlayout.setRefreshing(false);
         if (type == ACTION_FAVORITE){
             MainThreadToaster.showToast(R.string.tf_favorite_success);
         }else if(type == ACTION_UNFAVORITE){
             MainThreadToaster.showToast(R.string.tf_favorite_cancel);
         }else if(type == ACTION_UNLOCK){
-            // Needs code and message from onSuccess for this unlock. Anything but exactly "200"
+            // Needs code and message from onResult for this unlock. Anything but exactly "200"
             // and "OK" opens recharge.
             if (code.equals("200")&& message.equals("OK")) {
                 clickedImage.setImageResource(R.drawable.btn_shiyong);

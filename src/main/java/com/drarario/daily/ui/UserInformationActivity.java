@@ -97,7 +97,7 @@ public class UserInformationActivity extends BaseFragmentActivity implements Req
     }
 
     /**
-     * The response arrives in onNotificationsLoaded tagged TYPE_LOAD, and its items are appended
+     * The response arrives in onResult tagged TYPE_LOAD, and its items are appended
      * to notificationItems.
      */
     final void loadNotifications() {
@@ -115,7 +115,7 @@ public class UserInformationActivity extends BaseFragmentActivity implements Req
 
     /**
      * position must be a valid index into notificationItems. The outcome comes back through
-     * onDeleteSuccess or onDeleteFailure tagged TYPE_DELETE.
+     * onComplete or onError tagged TYPE_DELETE.
      */
     private void deleteNotification(final int position) {
         DeleteInformationAction deleteInformationAction = new DeleteInformationAction(this, UserInformationActivity.this, notificationItems.get(position).getID(), TYPE_DELETE);
@@ -155,7 +155,7 @@ public class UserInformationActivity extends BaseFragmentActivity implements Req
     }
 
     @Override
-    public void onDeleteSuccess(int type) {
+    public void onComplete(int type) {
         LoadingDialog.dismiss();
         if (type == TYPE_DELETE) {
             MainThreadToaster.showToast("删除成功！");
@@ -170,7 +170,7 @@ public class UserInformationActivity extends BaseFragmentActivity implements Req
     }
 
     @Override
-    public void onDeleteFailure(int type, String errMsg) {
+    public void onError(int type, String errMsg) {
         LoadingDialog.dismiss();
         if (type == TYPE_DELETE) {
             MainThreadToaster.showToast("删除失败！");
@@ -178,7 +178,7 @@ public class UserInformationActivity extends BaseFragmentActivity implements Req
     }
 
     @Override
-    public void onNotificationsLoaded(Object notificationsObj, int type) {
+    public void onResult(Object notificationsObj, int type) {
         // Returned items are appended in order. With null or empty data nothing is added and
         // completeRefresh is not called.
         if (type == TYPE_LOAD) {

@@ -353,7 +353,7 @@ public class PlayGifActivity3 extends BaseFragmentActivity implements View.OnCli
 		if (!fromVideoContent) {
 			// Only for sources other than VideoContentActivity. This runs 1000 ms after the show
 			// is posted.
-			new SafeHandler().runDelayed((new PlayGif3DelayedRunnable(this)), 1000);
+			new SafeHandler().postDelayed((new PlayGif3DelayedRunnable(this)), 1000);
 		}
 	}
 
