@@ -4,25 +4,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drarario.daily.config.AppConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
+
 /**
- * The README's start command: launches the app from its launcher Activity under Robolectric and
- * prints the texts its first screen shows. Not part of the test run (no Test in its name).
+ * The README's start command: launches the app from its launcher Activity under Robolectric, with
+ * the stand-in server on a free loopback port, and prints the texts its first screen shows. Not
+ * part of the test run (no Test in its name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
         FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("== " + main.getClass().getName() + " shows:");
         print(main.getWindow().getDecorView());
+        System.clearProperty(AppConfig.HOST_SETTING);
+        server.stop();
     }
 
     private static void print(View view) {

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.drarario.daily.BaseFragmentActivity;
 import com.drarario.daily.R;
-import com.drarario.daily.common.VersionUtils;
+import com.drarario.daily.util.AppInfo;
 
 /**
  * Shows the app version and a phone number that reacts to clicks.
@@ -47,7 +47,7 @@ public class AboutToyFXActivity extends BaseFragmentActivity {
     
     private void showVersion() {
         
-        String versionName = VersionUtils.getVersionName(this);
+        String versionName = AppInfo.getVersionName();
         // The resource prefix is joined straight to the version name, with no separator added
         // here.
         mAboutVersion.setText(getResources().getString(R.string.tf_version) + versionName);

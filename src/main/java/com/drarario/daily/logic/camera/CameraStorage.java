@@ -1,7 +1,5 @@
 package com.drarario.daily.logic.camera;
 
-import com.drarario.daily.AppContextProvider;
-
 import java.io.File;
 
 /**
@@ -10,7 +8,7 @@ import java.io.File;
 public class CameraStorage {
 
     private static File root() {
-        return new File(AppContextProvider.getContext().getFilesDir(), "camera");
+        return new File(FileUtil.getRootPath(), "camera");
     }
 
     public static String getFolderPath(int folderType) {
