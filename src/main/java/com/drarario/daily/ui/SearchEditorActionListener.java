@@ -25,9 +25,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener{
             // Trim turns a blank entry into an empty one, which searches for the hint text
             // instead.
             if (!activity.keyword.isEmpty()) {
-                EventBus.a().e(new StringWrapper(activity.keyword));
+                EventBus.getDefault().post(new StringWrapper(activity.keyword));
             } else {
-                EventBus.a().e(new StringWrapper(activity.mEtSearch.getHint().toString()));
+                EventBus.getDefault().post(new StringWrapper(activity.mEtSearch.getHint().toString()));
             }
         }
         // Returning false leaves the action unconsumed, so default handling still runs.

@@ -22,6 +22,6 @@ class SearchTagClickListener implements View.OnClickListener{
         // Uses the tag view's text, and wraps it in StringHolder, not StringWrapper as typed
         // searches do.
         String searchName = tagView.getText().toString();
-        EventBus.a().e(new StringHolder(searchName));
+        EventBus.getDefault().post(new StringHolder(searchName));
     }
 }
