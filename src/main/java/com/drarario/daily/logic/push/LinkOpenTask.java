@@ -3,6 +3,7 @@ package com.drarario.daily.logic.push;
 import android.annotation.SuppressLint;
 
 import com.drarario.daily.FSMain;
+import com.drarario.daily.ui.LinkDispatcher;
 import com.drarario.daily.util.UrlOpener;
 
 /**
@@ -31,7 +32,7 @@ class LinkOpenTask implements Runnable {
 			
 			if (FSMain.getInstance() != null && 
 					!FSMain.getInstance().isFinishing() && !isDestroyed) {
-				helper.extraBundle.getString(PushHelper.LINK_KEY);
+				LinkDispatcher.getInstance().dispatch(FSMain.getInstance(), helper.extraBundle.getString(PushHelper.LINK_KEY), null, null);
 				// Removing the link means a later run finds nothing to open.
 				helper.removePushExtra(PushHelper.LINK_KEY);
 			}

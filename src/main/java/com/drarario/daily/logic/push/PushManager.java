@@ -31,6 +31,7 @@ public class PushManager {
 	}
 
 	private PushManager() {
+		init();
 	}
 	
 	/**

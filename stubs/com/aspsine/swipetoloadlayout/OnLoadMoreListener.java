@@ -1,0 +1,6 @@
+// Stand-in for SwipeToLoadLayout (not served by a registry): told when loading more starts.
+package com.aspsine.swipetoloadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

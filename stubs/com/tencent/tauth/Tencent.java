@@ -1,0 +1,103 @@
+// Stand-in for the QQ open SDK's entry (not served by a registry). There is no QQ app or server
+// here: login hands the listener, on the main thread, what QQ's login gives the app: a JSON
+// object with this device's openid (made up once and kept in the app's preferences), an access
+// token made up for the login and its lifetime in seconds. A test can make the next login end in a
+// cancel or an error instead. Login results come straight to the listener, so there is no
+// activity result to hand on.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+public class Tencent {
+    private static boolean cancelNext;
+    private static UiError errorNext;
+
+    private final String appId;
+    private final Context context;
+    private String openId;
+    private String accessToken;
+    private long expiresAtMillis;
+
+    private Tencent(String appId, Context context) {
+        this.appId = appId;
+        this.context = context.getApplicationContext();
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId, context);
+    }
+
+    /** For tests: the next login is cancelled. */
+    public static void cancelNextLogin() {
+        cancelNext = true;
+    }
+
+    /** For tests: the next login ends with this error. */
+    public static void failNextLogin(UiError error) {
+        errorNext = error;
+    }
+
+    public void login(Activity activity, String scope, final IUiListener listener) {
+        final boolean cancel = cancelNext;
+        final UiError error = errorNext;
+        cancelNext = false;
+        errorNext = null;
+        final JSONObject response = new JSONObject();
+        try {
+            response.put("ret", 0);
+            response.put("openid", deviceOpenId());
+            response.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            response.put("expires_in", "7776000");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (cancel) {
+                    listener.onCancel();
+                } else if (error != null) {
+                    listener.onError(error);
+                } else {
+                    listener.onComplete(response);
+                }
+            }
+        });
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        this.accessToken = accessToken;
+        this.expiresAtMillis = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    public static void handleResultData(Intent data, IUiListener listener) {
+    }
+
+    private String deviceOpenId() {
+        SharedPreferences prefs = context.getSharedPreferences("tencent_" + appId, Context.MODE_PRIVATE);
+        String id = prefs.getString("openid", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+            prefs.edit().putString("openid", id).apply();
+        }
+        return id;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Umeng push SDK (not served by a registry): the app's version from the package
+// manager.
+package com.umeng.message.common;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public class UmengMessageDeviceConfig {
+    public static String getAppVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? "" : String.valueOf(info.versionCode);
+    }
+
+    public static String getAppVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
