@@ -1,5 +1,12 @@
 package com.drarario.daily.config;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.drarario.daily.AppContextProvider;
+import com.drarario.daily.logic.setting.Setting;
+import com.google.gson.Gson;
+
 /**
  * The app's configuration.
  */
@@ -23,5 +30,19 @@ public class AppConfig {
             return url;
         }
         return url.replaceFirst("^(https?|wss?)://[^/?#]+", "$1://" + host);
+    }
+
+    /** The saved local settings, or null when none were saved. */
+    public Setting getSetting() {
+        String json = preferences().getString("setting", null);
+        return json == null ? null : new Gson().fromJson(json, Setting.class);
+    }
+
+    public void saveSetting(Setting setting) {
+        preferences().edit().putString("setting", new Gson().toJson(setting)).apply();
+    }
+
+    private SharedPreferences preferences() {
+        return AppContextProvider.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 }
