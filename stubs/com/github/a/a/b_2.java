@@ -4,6 +4,8 @@
 // "没有更多了". a() is the wrapped adapter, e() whether loading more is on.
 package com.github.a.a;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final RecyclerView.Adapter inner;
     private final e listener;
     private boolean loadMoreEnabled;
@@ -119,7 +122,7 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         ((TextView) holder.itemView).setText(loadMoreEnabled ? "加载中…" : "没有更多了");
         if (loadMoreEnabled && listener != null) {
-            holder.itemView.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.a(new a_2(b_2.this));
