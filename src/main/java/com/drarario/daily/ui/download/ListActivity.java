@@ -1,10 +1,10 @@
 package com.drarario.daily.ui.download;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
 import com.download.core.DownloadManager;
+import com.drarario.daily.BaseFragmentActivity;
 import com.drarario.daily.R;
 import com.drarario.daily.config.AppConfig;
 
@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * 下载测试页: 每次点击开始按钮下载列表中的下一个地址, 下面列出各任务的状态和操作按钮
  */
-public class ListActivity extends Activity {
+public class ListActivity extends BaseFragmentActivity {
     final String[] urls = {
             AppConfig.resolveUrl("http://cdn.example/download/sample1.mp4"),
             AppConfig.resolveUrl("http://cdn.example/download/sample2.mp4"),
