@@ -1,7 +1,8 @@
 // Stand-in for a load-more wrapper for RecyclerView adapters (not served by a registry): it shows
 // the wrapped adapter's items and, after them, a footer row. While loading more is on (a(true)),
-// the footer reads "加载中…" and binding it tells the listener to load more; after c(true) it reads
-// "没有更多了". a() is the wrapped adapter, e() whether loading more is on.
+// the footer reads "加载中…" and binding it tells the listener to load more, once until the wrapped
+// adapter's items change; after c(true) it reads "没有更多了". a() is the wrapped adapter, e() whether
+// loading more is on.
 package com.github.a.a;
 
 import android.os.Handler;
@@ -33,6 +34,7 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final e listener;
     private boolean loadMoreEnabled;
     private boolean showNoMore;
+    private boolean asked;
 
     b_2(RecyclerView.Adapter adapter, e listener) {
         this.inner = adapter;
@@ -40,6 +42,7 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
+                asked = false;
                 notifyDataSetChanged();
             }
 
@@ -50,6 +53,7 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
+                asked = false;
                 notifyItemRangeInserted(positionStart, itemCount);
             }
 
@@ -71,6 +75,7 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void a(boolean loadMoreEnabled) {
         this.loadMoreEnabled = loadMoreEnabled;
+        asked = false;
         if (loadMoreEnabled) {
             showNoMore = false;
         }
@@ -121,7 +126,8 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         ((TextView) holder.itemView).setText(loadMoreEnabled ? "加载中…" : "没有更多了");
-        if (loadMoreEnabled && listener != null) {
+        if (loadMoreEnabled && listener != null && !asked) {
+            asked = true;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
