@@ -6,18 +6,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class MessageSharedPrefs {
-    private static MessageSharedPrefs instance;
     private final SharedPreferences prefs;
 
     private MessageSharedPrefs(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("umeng_push", Context.MODE_PRIVATE);
     }
 
-    public static synchronized MessageSharedPrefs getInstance(Context context) {
-        if (instance == null) {
-            instance = new MessageSharedPrefs(context);
-        }
-        return instance;
+    public static MessageSharedPrefs getInstance(Context context) {
+        return new MessageSharedPrefs(context);
     }
 
     public boolean isEnabled() {

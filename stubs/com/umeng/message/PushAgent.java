@@ -43,8 +43,9 @@ public class PushAgent {
         this.context = context.getApplicationContext();
     }
 
+    /** One agent for the application (a new one when the application is a new one). */
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushAgent(context);
         }
         return instance;

@@ -1,5 +1,5 @@
-// Stand-in for the Umeng push SDK (not served by a registry): message tracking, kept as a count
-// of clicks per message id, and the callback of the alias calls.
+// Stand-in for the Umeng push SDK (not served by a registry): message tracking, which here only
+// logs the click, and the callback of the alias calls.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,12 +7,8 @@ import android.content.Context;
 import com.umeng.message.common.UmLog;
 import com.umeng.message.entity.UMessage;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class UTrack {
     private static UTrack instance;
-    private final Map<String, Integer> clicks = new HashMap<String, Integer>();
 
     public interface ICallBack {
         void onMessage(boolean isSuccess, String message);
@@ -25,9 +21,7 @@ public class UTrack {
         return instance;
     }
 
-    public synchronized void trackMsgClick(UMessage message) {
-        Integer count = clicks.get(message.msg_id);
-        clicks.put(message.msg_id, count == null ? 1 : count + 1);
+    public void trackMsgClick(UMessage message) {
         UmLog.d("UTrack", "click " + message.msg_id);
     }
 }
