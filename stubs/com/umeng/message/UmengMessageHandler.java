@@ -31,13 +31,14 @@ public class UmengMessageHandler {
         return builder.build();
     }
 
-    /** The app's icon, or null when it has none that decodes. */
+    /** The small icon as a bitmap (null when it does not decode to one). */
     public Bitmap getLargeIcon(Context context, UMessage msg) {
-        int icon = getSmallIconId(context, msg);
-        return icon == 0 ? null : BitmapFactory.decodeResource(context.getResources(), icon);
+        return BitmapFactory.decodeResource(context.getResources(), getSmallIconId(context, msg));
     }
 
+    /** The app's icon, or Android's default app icon when the app has none. */
     public int getSmallIconId(Context context, UMessage msg) {
-        return context.getApplicationInfo().icon;
+        int icon = context.getApplicationInfo().icon;
+        return icon != 0 ? icon : android.R.drawable.sym_def_app_icon;
     }
 }
