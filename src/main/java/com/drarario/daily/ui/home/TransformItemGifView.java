@@ -16,7 +16,7 @@ import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.Transform;
-import com.drarario.daily.logic.download.manager.DownloadManager;
+import com.drarario.daily.logic.download.file.DownloadManager;
 import com.drarario.daily.logic.postmark.ReadRecordManager;
 import com.drarario.daily.logic.image.ImageDisplayer;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;

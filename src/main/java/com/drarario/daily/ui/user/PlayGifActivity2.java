@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.drarario.daily.BaseFragmentActivity;
 import com.drarario.daily.R;
 import com.drarario.daily.handler.SafeHandler;
-import com.drarario.daily.logic.download.gif.GifDownloadManager;
+import com.drarario.daily.logic.download.gif.DownloadManager;
 import com.drarario.daily.logic.cache2.FontUtils;
 import com.drarario.daily.models.entity.TFXVideoList;
 import com.drarario.daily.ui.video.VideoContentActivity;
@@ -107,7 +107,7 @@ public class PlayGifActivity2 extends BaseFragmentActivity implements View.OnCli
 		fromSource = extras.getString("from_source");
 		data = (TFXVideoList.DataBean) extras.getSerializable(PLAY_GIF_EXTRA);
 		// Requires a "from_source" extra. A match sends loadGif down the local-file branch, which
-		// skips DownloadRecorder and the delayed runnable.
+		// skips DownloadCache and the delayed runnable.
 		fromVideoContent = fromSource.equals(VideoContentActivity.class.getSimpleName());
 
 		// Set before setContentView so the layout is inflated for landscape.
@@ -242,7 +242,7 @@ public class PlayGifActivity2 extends BaseFragmentActivity implements View.OnCli
 
 	private void loadGif() {
 		if (data != null && data.getDisplay() != null) {
-			gifPath = GifDownloadManager.getInstance().getLocalPath(data.getDisplay());
+			gifPath = DownloadManager.getInstance().getLocalPath(data.getDisplay());
 		}
 
 		// Starting values: brightness 100 maps to screenBrightness 1.0, and progress 50 maps to a
@@ -283,7 +283,7 @@ public class PlayGifActivity2 extends BaseFragmentActivity implements View.OnCli
 						attachGifDrawable(gifDrawable);
 					}
 				} else {
-					GifDownloadManager.getInstance().download(data.getDisplay(), data.getID(),
+					DownloadManager.getInstance().download(data.getDisplay(), data.getID(),
 							new PlayGif2DownloadCallback(this));
 				}
 			}
@@ -304,7 +304,7 @@ public class PlayGifActivity2 extends BaseFragmentActivity implements View.OnCli
 		gifPath = file;
 		if (null != gifPath) {
 			if (!fromVideoContent) {
-				com.drarario.daily.logic.download.DownloadRecorder.getInstance().record(gifPath);
+				com.drarario.daily.logic.download.DownloadCache.getInstance().markAccessed(gifPath);
 			}
 			try {
 				showGifDrawable(new pl.droidsonroids.gif.GifDrawable(gifPath));

@@ -209,7 +209,7 @@ public class PlayVideoActivity3 extends BaseFragmentActivity implements View.OnC
         if (!fromVideoContent) {
             // Only cached or downloaded files are registered with DownloadCache, never files
             // handed in by VideoContentActivity.
-            DownloadCache.getInstance().addPath(playFile.getAbsolutePath());
+            DownloadCache.getInstance().markAccessed(playFile.getAbsolutePath());
         }
         HashMap<String, String> headers = new HashMap<>();
         videoPlayer.setUp(Uri.fromFile(playFile).toString(), headers, videoData == null ? "" : videoData.getTitle());
