@@ -41,7 +41,7 @@ import com.drarario.daily.ui.web.WebInnerFragmentActivity;
 import com.drarario.daily.ui.web.WebViewBrowserFragment;
 import com.drarario.daily.ui.web.WebViewFragment;
 import com.drarario.daily.util.AppInfo;
-import com.drarario.daily.utils.CommentHelper;
+import com.drarario.daily.util.CommentHelper;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.utils.image.ImageLoader;
 import com.drarario.daily.wifip2p.remote.RemoteCommandBuilder;

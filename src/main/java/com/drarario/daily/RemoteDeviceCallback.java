@@ -2,8 +2,8 @@ package com.drarario.daily;
 
 import android.text.TextUtils;
 
-import com.drarario.daily.utils.CommentHelper;
-import com.drarario.daily.utils.UrlOpener;
+import com.drarario.daily.util.CommentHelper;
+import com.drarario.daily.util.UrlOpener;
 import com.drarario.daily.wifip2p.remote.RemoteConnectionManager;
 import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
 import com.drarario.daily.wifip2p.remote.record.ToyfxDevice;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.share.ShareHelper;
 import com.drarario.daily.logic.user.UserManager;
-import com.drarario.daily.utils.CommentHelper;
+import com.drarario.daily.util.CommentHelper;
 
 /**
  * Share dialog buttons start a third-party authorization; the delete, report and cancel actions

@@ -148,7 +148,7 @@ public class AdvertFragment extends BaseFragment {
         if (advert != null && advert.isValid()) {
             // The display is counted before the image load starts.
             UmengReporter.onEventWithParams("Action_AD", AnalyticsKeys.buildDisplayCountParams(advert.statisticsKey));
-            imageLoadOptions.imageUrl = advert.img;
+            imageLoadOptions.url = advert.img;
             imageLoadOptions.imageView = advertImage;
             ImageDisplayer.display(getHostContext(), imageLoadOptions);
             // advert.time is in seconds. For example, 3 shows "3跳过" and the timer runs 3000 ms

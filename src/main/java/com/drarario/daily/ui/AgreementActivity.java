@@ -40,7 +40,7 @@ public class AgreementActivity extends BaseFragmentActivity {
     private void setupTitleBar() {
         
         titleBar.setButtonEnable(true, false);
-        ViewUtils.setFakeBold(titleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
         titleBar.setTitleColor(R.color.color_333333);
         titleBar.setTitle(getResources().getString(R.string.tf_agreement3));
     }

@@ -70,7 +70,7 @@ public class BannerDetailActivity extends BaseFragmentActivity implements SwipeR
 
         mTitleBar.setButtonEnable(true, false);
         mTitleBar.setTitle(pageTitle);
-        ViewUtils.setFakeBold(mTitleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(mTitleBar.mTabTitleBar, true);
         mTitleBar.setTitleColor(R.color.color_333333);
     }
     

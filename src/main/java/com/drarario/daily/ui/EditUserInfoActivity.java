@@ -66,7 +66,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity {
     private void setupTitleBar() {
 
         titleBar.setButtonEnable(true, true);
-        ViewUtils.setFakeBold(titleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
         titleBar.setTitleColor(R.color.color_333333);
         titleBar.setRightButtonText(getResources().getString(R.string.tf_finish));
         titleBar.setRightButtonTextColor(R.color.color_333333);

@@ -159,7 +159,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
     private void initTitleBar() {
         titleBar.setButtonEnable(false, false);
-        ViewUtils.setFakeBold(titleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
         titleBar.setTitleColor(R.color.color_333333);
         titleBar.setTitle(getResources().getString(R.string.tf_login));
     }

@@ -32,7 +32,6 @@ import com.drarario.daily.models.entity.ShareMessage;
 import com.drarario.daily.request.CurrentUserTask;
 import com.drarario.daily.request.ShareRequestTask;
 import com.drarario.daily.ui.home.TransformUIFragment;
-import com.drarario.daily.utils.DeviceUtil;
 import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.view.LoadingDialog;
 import com.drarario.daily.view.TitleBar;
@@ -97,7 +96,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         presenter = new SafeHandler();
         // Login state is read once, here. refresh() does not update it.
-        isLogin = DeviceUtil.isLoggedIn(getSafeContext());
+        isLogin = FileUtils.isLoggedIn(getSafeContext());
     }
 
     @Override
@@ -109,7 +108,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(container, savedInstanceState);
         imageRequest = in.srain.cube.image.d.b(getSafeContext()).a(this);
-        imageRequest.a(ImageShapeConfig.getShape("createpostitemshape"));
+        imageRequest.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
         View contentView = LayoutInflater.from(getSafeContext()).inflate(getLayoutId(), null);
         // Binding must happen before initTitleBar and setListeners, which use the bound fields.
         // The unbinder is released in onDestroyView.

@@ -95,7 +95,7 @@ public class RechargeActivity extends BaseFragmentActivity implements RequestCal
 	private void initTitleBar() {
 		mTitleBar.setButtonEnable(true, false);
 		mTitleBar.setTitle(getResources().getString(R.string.tf_recharge));
-		ViewUtils.setFakeBold(mTitleBar.mTabTitleBar, true);
+		ViewUtil.setFakeBold(mTitleBar.mTabTitleBar, true);
 		mTitleBar.setTitleColor(R.color.color_333333);
 	}
 

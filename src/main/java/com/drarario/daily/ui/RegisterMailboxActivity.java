@@ -116,7 +116,7 @@ public class RegisterMailboxActivity extends BaseFragmentActivity implements Vie
 
     private void initViews() {
         mTitleBar.setButtonEnable(true, false);
-        ViewUtils.setFakeBold(mTitleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(mTitleBar.mTabTitleBar, true);
         mTitleBar.setTitleColor(R.color.color_333333);
         mTitleBar.setTitle(getResources().getString(R.string.tf_register));
         // The same "@gmail.com" suffix is appended to the typed name when sending the code,

@@ -114,7 +114,7 @@ public class RegisterPhoneActivity extends BaseFragmentActivity implements View.
 
     private void initViews() {
         titleBar.setButtonEnable(true, false);
-        ViewUtils.setFakeBold(titleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
         titleBar.setTitleColor(R.color.color_333333);
         titleBar.setTitle(getResources().getString(R.string.tf_register));
 

@@ -120,7 +120,7 @@ public class ReplyActivity extends BaseFragmentActivity implements RequestCallba
         // For example, replyCount 12 gives "12条回复". The count comes only from the intent and is
         // not updated after posting or reloading.
         titleBar.setTitle(String.valueOf(replyCount) + "条回复");
-        ViewUtils.setFakeBold(titleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
         titleBar.setTitleColor(R.color.color_333333);
     }
 

@@ -90,7 +90,7 @@ public class ResetBindPhoneActivity extends BaseFragmentActivity implements View
 
     private void initTitleBar() {
         mTitleBar.setButtonEnable(true, false);
-        ViewUtils.setFakeBold(mTitleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(mTitleBar.mTabTitleBar, true);
         mTitleBar.setTitleColor(R.color.color_333333);
         mTitleBar.setTitle(getResources().getString(R.string.tf_binding_phone));
         // The reset button starts disabled and greyed until both the phone number and the code are

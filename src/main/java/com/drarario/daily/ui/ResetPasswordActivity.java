@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
 
     private void initView() {
         mTitleBar.setButtonEnable(true, false);
-        ViewUtils.setFakeBold(mTitleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(mTitleBar.mTabTitleBar, true);
         mTitleBar.setTitleColor(R.color.color_333333);
         mTitleBar.setTitle(getResources().getString(R.string.tf_forget_password));
 

@@ -104,7 +104,7 @@ public class ResetPasswordForMailboxIDActivity extends BaseFragmentActivity impl
 
     private void initView() {
         mTitleBar.setButtonEnable(true, false);
-        ViewUtils.setFakeBold(mTitleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(mTitleBar.mTabTitleBar, true);
         mTitleBar.setTitleColor(R.color.color_333333);
         mTitleBar.setTitle(getResources().getString(R.string.tf_forget_password));
 

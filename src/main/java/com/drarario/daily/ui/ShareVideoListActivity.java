@@ -90,7 +90,7 @@ public class ShareVideoListActivity extends BaseFragmentActivity implements Requ
     private void initTitleBar() {
         titleBar.setButtonEnable(true, false);
         titleBar.setTitle("我分享的视频");
-        ViewUtils.setFakeBold(titleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
         titleBar.setTitleColor(R.color.color_333333);
     }
 

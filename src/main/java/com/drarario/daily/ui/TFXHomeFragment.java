@@ -108,7 +108,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
     public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(container, savedInstanceState);
         imageLoader = in.srain.cube.image.d.b(getHostContext()).a(this);
-        imageLoader.a(ImageShapeConfig.get("createpostitemshape"));
+        imageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
         View view = LayoutInflater.from(getHostContext()).inflate(R.layout.fragment_tfx_home, null);
         unbinder = ButterKnife.bind(this, view);
         initRecyclerView();
@@ -250,7 +250,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
         titleView.setSearchButtonEnable(true);
         titleView.setTitleIcon(R.drawable.toyfx);
         titleView.setTitle("");
-        ViewUtils.setFakeBold(titleView.mTabTitleBar, true);
+        ViewUtil.setFakeBold(titleView.mTabTitleBar, true);
         titleView.setTitleColor(R.color.color_262626);
         titleView.setLeftImageRes(R.drawable.material_category_icon);
         titleView.setLeftClickListener(new TFXLeftClickListener(this));

@@ -9,7 +9,7 @@ import com.drarario.daily.config.DebugConfig;
 import com.drarario.daily.logic.cache.OfflineTagCache;
 import com.drarario.daily.storage.AppConfig;
 import com.drarario.daily.ui.home.PostItemsBuilder;
-import com.drarario.daily.util.FileUtils;
+import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.util.Logger;
 
 import java.io.File;

@@ -114,7 +114,7 @@ public class UserFXActivity extends BaseFragmentActivity implements RequestCallb
         }
         // Styling and the right-button listener apply for every action, but only
         // ACTION_LOCAL_VIDEO enables the right button.
-        ViewUtils.setFakeBold(mTitleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(mTitleBar.mTabTitleBar, true);
         mTitleBar.setTitleColor(R.color.color_333333);
         mTitleBar.setRightClickListener(new UserFXClickListener2(this));
     }

@@ -84,7 +84,7 @@ public class UserInformationActivity extends BaseFragmentActivity implements Req
     private void setupTitleBar() {
         titleBar.setButtonEnable(true, false);
         titleBar.setTitle("消息");
-        ViewUtils.setFakeBold(titleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
         titleBar.setTitleColor(R.color.color_333333);
     }
 

@@ -77,7 +77,7 @@ public class TransformItemAdArticleView extends TransformItemView { // NO_UCD
     @Override
     public void setImageLoader(ImageLoader imageLoader) {
         mImageLoader = imageLoader;
-        mImageLoader.a(ImageShapeConfig.getShape("createpostitemshape"));
+        mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
     }
 
     @Override
@@ -111,10 +111,10 @@ public class TransformItemAdArticleView extends TransformItemView { // NO_UCD
             mAdRatingBar.setRating(mInsertAdvertisement.starIndex);
             String image = mInsertAdvertisement.image;
             mDisplayConfig.tag = getClass().getName();
-            mDisplayConfig.imageUrl = image;
+            mDisplayConfig.url = image;
             mDisplayConfig.imageView = coverImageView;
-            mDisplayConfig.imageHolder = mImageLoader;
-            mDisplayConfig.displayOptions = options;
+            mDisplayConfig.imageLoader = mImageLoader;
+            mDisplayConfig.options = options;
             // The display call runs even for an empty URL. The cover is then hidden below, so an
             // ad without an image collapses instead of leaving a blank box.
             ImageDisplayer.display(getContext(), mDisplayConfig);

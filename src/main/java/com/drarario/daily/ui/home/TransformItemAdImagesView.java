@@ -89,7 +89,7 @@ public class TransformItemAdImagesView extends TransformItemView { // NO_UCD
     @Override
     public void setImageLoader(ImageLoader imageLoader) {
         mImageLoader = imageLoader;
-        mImageLoader.a(ImageShapeConfig.getShape("createpostitemshape"));
+        mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
     }
 
     @Override
@@ -120,10 +120,10 @@ public class TransformItemAdImagesView extends TransformItemView { // NO_UCD
             mCreateTime.setText(mInsertAdvertisement.tuiguang);
             mAdRatingBar.setRating(mInsertAdvertisement.starIndex);
             mDisplayConfig.tag = getClass().getName();
-            mDisplayConfig.imageUrl = mInsertAdvertisement.authorAvatar;
+            mDisplayConfig.url = mInsertAdvertisement.authorAvatar;
             mDisplayConfig.imageView = avatarImageView;
-            mDisplayConfig.imageHolder = mImageLoader;
-            mDisplayConfig.displayOptions = options;
+            mDisplayConfig.imageLoader = mImageLoader;
+            mDisplayConfig.options = options;
             // Scale is set to 1 for the avatar and is not reassigned before the banner call below,
             // so both display calls carry it.
             mDisplayConfig.scale = 1f;
@@ -140,13 +140,13 @@ public class TransformItemAdImagesView extends TransformItemView { // NO_UCD
 
             String image = mInsertAdvertisement.image;
             mDisplayConfig.tag = getClass().getName();
-            mDisplayConfig.imageUrl = image;
+            mDisplayConfig.url = image;
             mDisplayConfig.imageView = mTopicImg;
             // The banner is requested at the same size its view was given in initView.
             mDisplayConfig.width = edgeW;
             mDisplayConfig.height = edgeH;
-            mDisplayConfig.imageHolder = mImageLoader;
-            mDisplayConfig.displayOptions = options;
+            mDisplayConfig.imageLoader = mImageLoader;
+            mDisplayConfig.options = options;
             ImageDisplayer.display(getContext(), mDisplayConfig);
             // Display still runs for an empty URL. The whole image box is then hidden.
             boolean hide = TextUtils.isEmpty(image);

@@ -18,7 +18,7 @@ import com.drarario.daily.logic.image.ImageDisplayer;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 import com.drarario.daily.logic.postmark.ReadRecordManager;
 import com.drarario.daily.logic.user.InteractionManager;
-import com.drarario.daily.utils.DateUtils;
+import com.drarario.daily.util.DateUtils;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.view.OperateItemBar;
@@ -100,7 +100,7 @@ public class TransformItemAlbumView extends TransformItemView { // NO_UCD
     @Override
     public void setImageLoader(ImageLoader imageLoader) {
         mImageLoader = imageLoader;
-        mImageLoader.a(ImageShapeConfig.getShape("createpostitemshape"));
+        mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TransformItemAlbumView extends TransformItemView { // NO_UCD
 
         mReadCountTextView.setText(getReadCount(post.readCnt));
 
-        mCreateTime.setText(DateUtils.format(post.date));
+        mCreateTime.setText(DateUtils.formatDate(post.date));
 
         mExcerptTextView.setText(post.title);
         mExcerptTextView.setVisibility(StringUtils.isEmpty(post.title) ? View.GONE : View.VISIBLE);
@@ -180,14 +180,14 @@ public class TransformItemAlbumView extends TransformItemView { // NO_UCD
                     // ignore
                 }
                 mDisplayConfig.tag = getClass().getName();
-                mDisplayConfig.imageUrl = imageUrl;
+                mDisplayConfig.url = imageUrl;
                 mDisplayConfig.imageView = mTopicImg;
                 // The large cell is requested square at bigEdge. Cells 1 and 2 are requested
                 // square at smallEdge.
                 mDisplayConfig.width = bigEdge;
                 mDisplayConfig.height = bigEdge;
-                mDisplayConfig.imageHolder = mImageLoader;
-                mDisplayConfig.displayOptions = options;
+                mDisplayConfig.imageLoader = mImageLoader;
+                mDisplayConfig.options = options;
                 ImageDisplayer.display(getContext(), mDisplayConfig);
 
                 imageUrl = "";
@@ -197,12 +197,12 @@ public class TransformItemAlbumView extends TransformItemView { // NO_UCD
                     // ignore
                 }
                 mDisplayConfig.tag = getClass().getName();
-                mDisplayConfig.imageUrl = imageUrl;
+                mDisplayConfig.url = imageUrl;
                 mDisplayConfig.imageView = mTopicImgCell1;
                 mDisplayConfig.width = smallEdge;
                 mDisplayConfig.height = smallEdge;
-                mDisplayConfig.imageHolder = mImageLoader;
-                mDisplayConfig.displayOptions = options;
+                mDisplayConfig.imageLoader = mImageLoader;
+                mDisplayConfig.options = options;
                 ImageDisplayer.display(getContext(), mDisplayConfig);
 
                 imageUrl = "";
@@ -212,12 +212,12 @@ public class TransformItemAlbumView extends TransformItemView { // NO_UCD
                     // ignore
                 }
                 mDisplayConfig.tag = getClass().getName();
-                mDisplayConfig.imageUrl = imageUrl;
+                mDisplayConfig.url = imageUrl;
                 mDisplayConfig.imageView = mTopicImgCell2;
                 mDisplayConfig.width = smallEdge;
                 mDisplayConfig.height = smallEdge;
-                mDisplayConfig.imageHolder = mImageLoader;
-                mDisplayConfig.displayOptions = options;
+                mDisplayConfig.imageLoader = mImageLoader;
+                mDisplayConfig.options = options;
                 ImageDisplayer.display(getContext(), mDisplayConfig);
             }
         }

@@ -18,7 +18,7 @@ import com.drarario.daily.logic.postmark.ReadRecordManager;
 import com.drarario.daily.logic.image.ImageDisplayer;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 import com.drarario.daily.logic.user.InteractionManager;
-import com.drarario.daily.utils.DateUtils;
+import com.drarario.daily.util.DateUtils;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.view.OperateItemBar;
@@ -84,7 +84,7 @@ public class TransformItemArticleView extends TransformItemView {
 		mImageLoader = loader;
 		// The named shape config is applied to whichever loader is passed in, every time one is
 		// set.
-		mImageLoader.a(ImageShapeConfig.get("createpostitemshape"));
+		mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
 	}
 
 	@Override

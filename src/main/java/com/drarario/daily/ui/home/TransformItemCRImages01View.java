@@ -19,7 +19,7 @@ import com.drarario.daily.logic.postmark.ReadRecordManager;
 import com.drarario.daily.logic.image.ImageDisplayer;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 import com.drarario.daily.logic.user.InteractionManager;
-import com.drarario.daily.utils.DateUtils;
+import com.drarario.daily.util.DateUtils;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.view.OperateItemBar;
@@ -97,7 +97,7 @@ public class TransformItemCRImages01View extends TransformItemView {
 	@Override
 	public void setImageLoader(ImageLoader loader) {
 		mImageLoader = loader;
-		mImageLoader.a(ImageShapeConfig.get("createpostitemshape"));
+		mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.Transform;
 import com.drarario.daily.logic.postmark.ReadRecordManager;
 import com.drarario.daily.logic.image.ImageDisplayer;
-import com.drarario.daily.logic.image.shape.ImageShapes;
+import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 import com.drarario.daily.logic.user.InteractionManager;
 import com.drarario.daily.util.DateUtils;
 import com.drarario.daily.util.Logger;
@@ -97,7 +97,7 @@ public class TransformItemCRImages2View extends TransformItemView {
     @Override
     public void setImageLoader(ImageLoader loader) {
         this.mImageLoader = loader;
-        this.mImageLoader.a(ImageShapes.get("createpostitemshape"));
+        this.mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class TransformItemCRImages2View extends TransformItemView {
             boolean showLastDivider = !TextUtils.isEmpty(tag) || !TextUtils.isEmpty(expire);
             mReadCountDividerCenter.setVisibility(View.GONE);
             
-            mCreateTime.setText(DateUtils.formatCreateTime(post.date));
+            mCreateTime.setText(DateUtils.formatDate(post.date));
 
             // user
             userNameTextView.setText(mPost.authorName);
@@ -162,7 +162,7 @@ public class TransformItemCRImages2View extends TransformItemView {
             mDisplayConfig.imageView = avatarImageView;
             mDisplayConfig.imageLoader = mImageLoader;
             mDisplayConfig.options = options;
-            mDisplayConfig.ratio = 1.0f;
+            mDisplayConfig.scale = 1.0f;
             ImageDisplayer.display(getContext(), mDisplayConfig);
 
             titleTextView.setText(post.title);

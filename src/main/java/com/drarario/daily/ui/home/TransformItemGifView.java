@@ -89,7 +89,7 @@ public class TransformItemGifView extends TransformItemView {
     @Override
     public void setImageLoader(in.srain.cube.image.c_2 imageLoader) {
         mImageLoader = imageLoader;
-        mImageLoader.a(ImageShapeConfig.getShape("createpostitemshape"));
+        mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
     }
 
     @Override
@@ -168,13 +168,13 @@ public class TransformItemGifView extends TransformItemView {
             Logger.debug("scale", "params item: h*w = " + height + "*" + width);
 
             // The cover is requested at the same width and height just given to the box.
-            mDisplayConfig.k = getClass().getName();
-            mDisplayConfig.e = somePost.image;
-            mDisplayConfig.d = mTopicImg;
-            mDisplayConfig.f = mDivider;
-            mDisplayConfig.g = topicImgHeight;
-            mDisplayConfig.i = mImageLoader;
-            mDisplayConfig.h = options;
+            mDisplayConfig.tag = getClass().getName();
+            mDisplayConfig.url = somePost.image;
+            mDisplayConfig.imageView = mTopicImg;
+            mDisplayConfig.width = mDivider;
+            mDisplayConfig.height = topicImgHeight;
+            mDisplayConfig.imageLoader = mImageLoader;
+            mDisplayConfig.options = options;
             ImageDisplayer.display(getContext(), mDisplayConfig);
 
             // Every bind puts the GIF area back to idle: play button shown, cover visible,

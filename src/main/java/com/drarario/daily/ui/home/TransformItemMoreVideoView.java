@@ -72,7 +72,7 @@ public class TransformItemMoreVideoView extends TransformItemView {
     @Override
     public void setImageLoader(in.srain.cube.image.c_2 imageLoader) {
         mImageLoader = imageLoader;
-        mImageLoader.a(ImageShapeConfig.getShape("createpostitemshape"));
+        mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
     }
 
     @Override
@@ -97,13 +97,13 @@ public class TransformItemMoreVideoView extends TransformItemView {
             titleTextView.setText(somePost.title);
             setBeenRead(ReadRecordManager.getInstance().isRead(somePost.id));
 
-            mDisplayConfig.k = getClass().getName();
+            mDisplayConfig.tag = getClass().getName();
             // The cover uses the 4:3 image. No size is set, unlike the GIF row. The view is hidden
             // when that URL is empty, although display is still requested.
-            mDisplayConfig.e = somePost.image4X3;
-            mDisplayConfig.d = coverImageView;
-            mDisplayConfig.i = mImageLoader;
-            mDisplayConfig.h = options;
+            mDisplayConfig.url = somePost.image4X3;
+            mDisplayConfig.imageView = coverImageView;
+            mDisplayConfig.imageLoader = mImageLoader;
+            mDisplayConfig.options = options;
             ImageDisplayer.display(getContext(), mDisplayConfig);
             coverImageView.setVisibility(TextUtils.isEmpty(somePost.image4X3) ? View.GONE : View.VISIBLE);
 

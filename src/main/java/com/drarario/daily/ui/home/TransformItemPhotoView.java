@@ -19,7 +19,7 @@ import com.drarario.daily.util.DateUtils;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.logic.image.ImageDisplayer;
-import com.drarario.daily.logic.image.shape.ShapeConfig;
+import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 import com.drarario.daily.logic.user.InteractionManager;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.MainFragment;
@@ -142,7 +142,7 @@ public class TransformItemPhotoView extends TransformItemView {
   @Override
   public void setImageLoader(c_2 loader) {
     mImageLoader = loader;
-    mImageLoader.a(ShapeConfig.get("createpostitemshape"));
+    mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
   }
 
   @Override
@@ -206,7 +206,7 @@ public class TransformItemPhotoView extends TransformItemView {
     operateTagTextView.setText(tagTitle);
     operateTagTextView.setOnClickListener(new PhotoOperateTagClickListener(this, post));
 
-    mCreateTime.setText(DateUtils.formatTime(post.date));
+    mCreateTime.setText(DateUtils.formatDate(post.date));
     // 设置作者显示
     userNameTextView.setText(mPost.authorName);
 

@@ -13,7 +13,7 @@ import com.drarario.daily.api.model.InsertTransform;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.Topics;
 import com.drarario.daily.api.model.Transform;
-import com.drarario.daily.logic.image.shape.ShapeConfig;
+import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 
 import in.srain.cube.image.c_2;
 
@@ -53,7 +53,7 @@ public class TransformItemRecommendTopicsView extends com.drarario.daily.ui.home
   @Override
   public void setImageLoader(c_2 loader) {
     mImageLoader = loader;
-    mImageLoader.a(ShapeConfig.get("createpostitemshape"));
+    mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
   }
 
   @Override

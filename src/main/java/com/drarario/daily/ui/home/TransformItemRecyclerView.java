@@ -16,7 +16,7 @@ import com.drarario.daily.util.Logger;
 import com.drarario.daily.util.ScreenUtil;
 import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.logic.image.ImageDisplayer;
-import com.drarario.daily.logic.image.shape.ShapeConfig;
+import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 
 import in.srain.cube.image.c_2;
 
@@ -72,7 +72,7 @@ public class TransformItemRecyclerView extends TransformItemView {
   @Override
   public void setImageLoader(c_2 loader) {
     mImageLoader = loader;
-    mImageLoader.a(ShapeConfig.get("createpostitemshape"));
+    mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
   }
 
   @Override

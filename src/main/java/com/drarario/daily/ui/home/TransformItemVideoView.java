@@ -98,7 +98,7 @@ public class TransformItemVideoView extends TransformItemView {
     public void setImageLoader(ImageLoader loader) {
         // The loader must not be null, because it is dereferenced on the next line.
         mImageLoader = loader;
-        mImageLoader.a(ImageShapeConfig.getShape("createpostitemshape"));
+        mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TransformItemVideoView extends TransformItemView {
 
             // The same config is displayed twice, with only the target view swapped, so the player
             // thumbnail and mTopicImg load the same url at the same size.
-            mDisplayConfig.callerName = getClass().getName();
+            mDisplayConfig.tag = getClass().getName();
             mDisplayConfig.url = post.image;
             mDisplayConfig.imageView = mVideoPlayer.thumbImageView;
             mDisplayConfig.width = imageWidth;

@@ -11,7 +11,7 @@ import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.Transform;
 import com.drarario.daily.util.ScreenUtil;
 import com.drarario.daily.logic.image.ImageDisplayer;
-import com.drarario.daily.logic.image.option.DisplayImageOptions2;
+import com.drarario.daily.logic.image.options.DisplayImageOptions2;
 
 import in.srain.cube.image.ImageLoader;
 

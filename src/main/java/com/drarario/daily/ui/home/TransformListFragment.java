@@ -28,7 +28,7 @@ import com.drarario.daily.logic.cache2.FavoriteStore;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 import com.drarario.daily.logic.cr.CrTagManager;
 import com.drarario.daily.logic.user.InteractionManager;
-import com.drarario.daily.ui.ViewUtils;
+import com.drarario.daily.ui.ViewUtil;
 import com.drarario.daily.ui.header.HeaderParam;
 import com.drarario.daily.ui.header.RootHeaderView;
 import com.drarario.daily.ui.home.adapter.EffortsAdapter;
@@ -106,7 +106,7 @@ public class TransformListFragment extends TransformUIFragment {
 		// The adapter and the header view both receive this holder, so it must exist before either
 		// is built. It is dropped in onDestroyView.
 		imageHolder = in.srain.cube.image.d.b(getHostContext()).a(this);
-		imageHolder.a(ImageShapeConfig.get("createpostitemshape"));
+		imageHolder.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
 
 		View view = LayoutInflater.from(getHostContext()).inflate(getLayoutId(), null);
 		debugInfo = (TextView) view.findViewById(R.id.debug_info);
@@ -201,7 +201,7 @@ public class TransformListFragment extends TransformUIFragment {
 		titleBar.setButtonEnable(true, true);
 		titleBar.setTitleIcon(R.drawable.toyfx);
 		titleBar.setTitle("");
-		ViewUtils.setFakeBold(titleBar.mTabTitleBar, true);
+		ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
 		titleBar.setTitleColor(R.color.color_262626);
 		titleBar.setLeftImageRes(R.drawable.material_category_icon);
 		titleBar.setLeftImageResPadding(25, 25, 25, 25);

@@ -24,7 +24,7 @@ import com.drarario.daily.logic.config.ConfigLogic;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 import com.drarario.daily.logic.tag.CrTagManager;
 import com.drarario.daily.logic.user.InteractionManager;
-import com.drarario.daily.ui.ViewUtils;
+import com.drarario.daily.ui.ViewUtil;
 import com.drarario.daily.ui.header.HeaderParam;
 import com.drarario.daily.ui.header.RootHeaderView;
 import com.drarario.daily.ui.home.adapter.EffortsAdapter;
@@ -96,7 +96,7 @@ public class TransformMineListFragment extends TransformUIFragment {
         // One loader shared by the adapter and the header view. It is dropped in onDestroyView.
         imageLoader = in.srain.cube.image.d.b(getAttachedActivity()).a(this);
 
-        imageLoader.a(ImageShapeConfig.getShape("createpostitemshape"));
+        imageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
 
         // Inflated without a parent; the returned view is attached by the caller.
         View view = LayoutInflater.from(getAttachedActivity()).inflate(getItemCount(), null);
@@ -186,7 +186,7 @@ public class TransformMineListFragment extends TransformUIFragment {
         // isCr(), but it is removed every time.
         titleBar.setButtonEnable(true, false);
         titleBar.setTitle(getCurrentTag().tagName);
-        ViewUtils.setFakeBold(titleBar.mTabTitleBar, true);
+        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
         titleBar.setTitleColor(com.drarario.daily.R.color.color_262626);
 
         titleBar.setLeftImageRes(com.drarario.daily.R.drawable.local_video_icon);

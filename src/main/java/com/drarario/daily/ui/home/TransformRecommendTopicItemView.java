@@ -77,7 +77,7 @@ public class TransformRecommendTopicItemView extends RelativeLayout {
         
         //显示小图
         mDisplayConfig.tag = getClass().getName();
-	    mDisplayConfig.imageUrl = topic.cover;
+	    mDisplayConfig.url = topic.cover;
 	    mDisplayConfig.imageView = icon;
 	    mDisplayConfig.options = options;
 	    ImageDisplayer.display(mContext, mDisplayConfig);

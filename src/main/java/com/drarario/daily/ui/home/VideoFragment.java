@@ -91,7 +91,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 		super.onCreateContentView(infalter, savedInstanceState);
 
 		imageLoader = in.srain.cube.image.d.b(getImageContext()).a(this);
-		imageLoader.a(ImageShapeConfig.get("createpostitemshape"));
+		imageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
 
 		View contentView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_video, null);
@@ -429,7 +429,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	};
 
 	private void showPostActionDialog(Post post) {
-		final Dialog dialog = CommentHelper.createProgressDialog(hostActivity, "", false, true);
+		final Dialog dialog = CommentHelper.createLoadingDialog(hostActivity, "", false, true);
 		dialog.show();
 		InteractionManager.getInstance().reportPost(post, new InteractionManager.ReportPostCallback() {
 			@Override

@@ -23,8 +23,8 @@ import com.drarario.daily.logic.download.gif.DownloadManager;
 import com.drarario.daily.logic.cache2.FontUtils;
 import com.drarario.daily.models.entity.SearchList;
 import com.drarario.daily.ui.video.VideoContentActivity;
-import com.drarario.daily.utils.Rotate3dAnimation;
-import com.drarario.daily.utils.ScreenUtils;
+import com.drarario.daily.animation.Rotate3dAnimation;
+import com.drarario.daily.util.ScreenUtil;
 import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.view.GifTouchImageView;
 
@@ -123,15 +123,15 @@ public class PlayGifActivity3 extends BaseFragmentActivity implements View.OnCli
 		// size.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.height = ScreenUtils.getScreenHeight();
-		params.width = ScreenUtils.getScreenWidth();
+		params.height = ScreenUtil.getScreenHeight();
+		params.width = ScreenUtil.getScreenWidth();
 		playGifBox.setLayoutParams(params);
 
 		gifView = new GifTouchImageView(this);
 		android.view.ViewGroup.LayoutParams viewParams = new android.view.ViewGroup.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-		params.height = ScreenUtils.getScreenHeight();
-		params.width = ScreenUtils.getScreenWidth();
+		params.height = ScreenUtil.getScreenHeight();
+		params.width = ScreenUtil.getScreenWidth();
 		// 居中
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		gifView.setLayoutParams(viewParams);

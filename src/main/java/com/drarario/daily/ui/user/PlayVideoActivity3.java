@@ -28,7 +28,7 @@ import com.drarario.daily.logic.download.video.VideoDownloader;
 import com.drarario.daily.models.entity.SearchList;
 import com.drarario.daily.ui.ViewTransformManager;
 import com.drarario.daily.ui.video.VideoContentActivity;
-import com.drarario.daily.util.Rotate3dAnimation;
+import com.drarario.daily.animation.Rotate3dAnimation;
 import com.drarario.daily.view.VideoZoomView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;

@@ -71,7 +71,7 @@ public class UserHeaderView extends RelativeLayout {
             mDisplayConfig.displayType = 1;
             mDisplayConfig.url = user.avatar;
             mDisplayConfig.imageView = coverImageView;
-            mDisplayConfig.displayOptions = options;
+            mDisplayConfig.options = options;
             // One DisplayConfig is reused and overwritten on every setData call.
             ImageDisplayer.display(getContext(), mDisplayConfig);
             boolean isCurrentUser = UserManager.getInstance().isCurrentUser(user.id);

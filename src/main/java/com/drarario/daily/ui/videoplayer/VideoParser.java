@@ -9,7 +9,7 @@ import com.drarario.daily.api.ApiClient;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.VideoParseResult;
 import com.drarario.daily.util.Logger;
-import com.drarario.daily.logic.task.ConfigLogic;
+import com.drarario.daily.logic.config.ConfigLogic;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.home.TransformListFragment;
 

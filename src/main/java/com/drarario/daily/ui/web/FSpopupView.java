@@ -20,7 +20,7 @@ import com.drarario.daily.R;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.logic.image.ImageDisplayer;
-import com.drarario.daily.logic.image.option.DisplayImageOptions2;
+import com.drarario.daily.logic.image.options.DisplayImageOptions2;
 
 /**
  * Popup view that hosts a HybridWebView with a close button. Page loads are posted to mHandler as
@@ -37,7 +37,7 @@ public class FSpopupView extends RelativeLayout {
     String mUrl;
 
     private ImageDisplayer.DisplayConfig mDisplayConfig = new ImageDisplayer.DisplayConfig();
-    private DisplayImageOptions2 options = new DisplayImageOptions2.DisplayImageOptionsBuilder().failImage(R.drawable.avatar_default_170).placeholder(R.drawable.avatar_default_170).build();
+    private DisplayImageOptions2 options = new DisplayImageOptions2.DisplayImageOptionsBuilder().showImageOnFail(R.drawable.avatar_default_170).showImageOnLoading(R.drawable.avatar_default_170).build();
     
     private final static int MSG_PAGE_LOAD_URL = 2;
     private Handler mHandler = new PopupHandler(this);
