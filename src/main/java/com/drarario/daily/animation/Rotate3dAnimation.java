@@ -20,7 +20,7 @@ public class Rotate3dAnimation extends Animation {
     private final boolean reverse;
     private final boolean vertical;
     private final float density;
-    private Camera camera;
+    private final Camera camera = new Camera();
 
     public Rotate3dAnimation(Context context, float fromDegrees, float toDegrees, float centerX, float centerY,
                              float depthZ, boolean reverse, boolean vertical) {
@@ -32,12 +32,6 @@ public class Rotate3dAnimation extends Animation {
         this.reverse = reverse;
         this.vertical = vertical;
         this.density = context.getResources().getDisplayMetrics().density;
-    }
-
-    @Override
-    public void initialize(int width, int height, int parentWidth, int parentHeight) {
-        super.initialize(width, height, parentWidth, parentHeight);
-        camera = new Camera();
     }
 
     @Override

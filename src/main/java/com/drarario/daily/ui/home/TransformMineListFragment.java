@@ -475,7 +475,7 @@ public class TransformMineListFragment extends TransformUIFragment {
             adapter.notifyDataSetChanged();
             hideLoading();
 
-            ConfigLogic.fetchConfig(new ConfigFetchCallback(this));
+            ConfigLogic.load(new ConfigFetchCallback(this));
 
         } else {
             hideLoading();
