@@ -246,7 +246,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
         }
         // 监听标题栏布局完成
         titleView.getViewTreeObserver().addOnGlobalLayoutListener(new TFXLayoutListener(this));
-        titleView.setHomeButtonEnable(true, true);
+        titleView.setButtonEnable(true, true);
         titleView.setSearchButtonEnable(true);
         titleView.setTitleIcon(R.drawable.toyfx);
         titleView.setTitle("");

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarario.daily.R;
+
 /**
  * The screens' title bar: a left button (image or text), the title and a right button (image or
  * text). The left button finishes the hosting activity until a listener is set.
@@ -20,6 +22,7 @@ public class TitleBar extends LinearLayout {
     final TextView leftText;
     final ImageView rightImage;
     final TextView rightText;
+    final TextView searchText;
     final View bottomLine;
 
     public TitleBar(Context context) {
@@ -45,9 +48,14 @@ public class TitleBar extends LinearLayout {
         rightImage.setVisibility(GONE);
         rightText = new TextView(context);
         rightText.setVisibility(GONE);
+        searchText = new TextView(context);
+        searchText.setText(R.string.s_title_search);
+        searchText.setGravity(Gravity.CENTER);
+        searchText.setVisibility(GONE);
         bar.addView(leftImage, new LayoutParams(height, height));
         bar.addView(leftText);
         bar.addView(mTabTitleBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(searchText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         bar.addView(rightText);
         bar.addView(rightImage, new LayoutParams(height, height));
         bottomLine = new View(context);
@@ -92,6 +100,15 @@ public class TitleBar extends LinearLayout {
                 listener.onTitleClick(v);
             }
         });
+    }
+
+    /** The search button, left of the right button. */
+    public void setSearchButtonEnable(boolean enable) {
+        searchText.setVisibility(enable ? VISIBLE : GONE);
+    }
+
+    public void setSearchButtonClickListener(View.OnClickListener listener) {
+        searchText.setOnClickListener(listener);
     }
 
     public void setLeftButtonUnclickable() {
