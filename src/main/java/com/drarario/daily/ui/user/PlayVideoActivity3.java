@@ -28,7 +28,7 @@ import com.drarario.daily.logic.download.video.VideoDownloader;
 import com.drarario.daily.models.entity.SearchList;
 import com.drarario.daily.ui.ViewTransformManager;
 import com.drarario.daily.ui.video.VideoContentActivity;
-import com.drarario.daily.util.Rotate3dAnimation;
+import com.drarario.daily.animation.Rotate3dAnimation;
 import com.drarario.daily.view.VideoZoomView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -209,7 +209,7 @@ public class PlayVideoActivity3 extends BaseFragmentActivity implements View.OnC
         if (!fromVideoContent) {
             // Only cached or downloaded files are registered with DownloadCache, never files
             // handed in by VideoContentActivity.
-            DownloadCache.getInstance().addPath(playFile.getAbsolutePath());
+            DownloadCache.getInstance().markAccessed(playFile.getAbsolutePath());
         }
         HashMap<String, String> headers = new HashMap<>();
         videoPlayer.setUp(Uri.fromFile(playFile).toString(), headers, videoData == null ? "" : videoData.getTitle());
