@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.drarario.daily.view.LoadStatusContainer;
 import com.drarario.daily.view.TitleBar;
 
 /**
@@ -17,9 +19,9 @@ import com.drarario.daily.view.TitleBar;
  * Bundle)) and puts a TitleBar above it unless the content has its own (R.id.title_bar).
  */
 public abstract class BaseFragment extends Fragment {
-    protected Context context;
+    public Context context;
     protected Activity activity;
-    protected Activity hostActivity;
+    public Activity hostActivity;
     protected LayoutInflater layoutInflater;
     protected LayoutInflater inflater;
     protected TitleBar titleBar;
@@ -32,6 +34,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        attached = true;
         if (context instanceof Activity) {
             activity = hostActivity = (Activity) context;
         }
@@ -110,5 +113,64 @@ public abstract class BaseFragment extends Fragment {
 
     public String getRequestTag() {
         return getClass().getName() + "@" + hashCode();
+    }
+
+    /** The screen's load status cover, for the subclasses that have one. */
+    protected LoadStatusContainer loadStatusContainer;
+    /** True between onAttach and onDetach. */
+    protected boolean attached;
+    private boolean prepared;
+
+    @Override
+    public void onDetach() {
+        attached = false;
+        super.onDetach();
+    }
+
+    /** The first resume prepares the screen and runs its lazy load. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!prepared) {
+            prepared = true;
+            onPrepare();
+            onLazyLoad();
+        }
+    }
+
+    protected void onPrepare() {
+    }
+
+    protected void onLazyLoad() {
+    }
+
+    /** A subclass calls this once its view is set up; the delayed load follows. */
+    protected void afterViewCreated() {
+        onDelayedLoad();
+    }
+
+    protected void onDelayedLoad() {
+    }
+
+    /** The paged content stopped scrolling. */
+    protected void onScrollIdle() {
+    }
+
+    /** Fades a fragment in and out. */
+    protected void applyAnimations(FragmentTransaction transaction) {
+        transaction.setCustomAnimations(R.anim.anim_fade_in, R.anim.anim_fade_out, R.anim.anim_fade_in, R.anim.anim_fade_out);
+    }
+
+    protected boolean isNotNull(Object object) {
+        return object != null;
+    }
+
+    protected boolean isAlive(Object object) {
+        return object != null;
+    }
+
+    /** The host activity, or the context when the fragment is not attached to one. */
+    protected Context getHostContext() {
+        return hostActivity != null ? hostActivity : context;
     }
 }

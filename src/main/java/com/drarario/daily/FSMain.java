@@ -30,6 +30,11 @@ public class FSMain extends BaseFragmentActivity {
         setContentView(R.layout.activity_main);
     }
 
+    /** Builds the main screen anew. */
+    public void refresh() {
+        recreate();
+    }
+
     @Override
     protected void onDestroy() {
         if (instance == this) {

@@ -1,6 +1,9 @@
 package com.drarario.daily;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +11,7 @@ import android.view.ViewGroup;
 import android.support.v4.widget.SlidingPaneLayout;
 
 import com.drarario.daily.util.Logger;
+import com.drarario.daily.view.LoadStatusContainer;
 
 /**
  * Fragment that, when slide-back is on, wraps its content in a SlidingPaneLayout so swiping the
@@ -22,6 +26,11 @@ public abstract class SlidingBackFragment extends BaseFragment implements Slidin
     private int dimAlpha = 0;
 
     protected View shadowView;
+
+    /** The cover that shows a failed load, for the subclasses that have one. */
+    public LoadStatusContainer loadStatus;
+    /** True while the view exists. */
+    protected boolean ready;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,6 +71,8 @@ public abstract class SlidingBackFragment extends BaseFragment implements Slidin
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		ready = true;
+		loadData();
 	}
 
 	/**
@@ -85,6 +96,7 @@ public abstract class SlidingBackFragment extends BaseFragment implements Slidin
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		ready = false;
 
         if (shouldRelease(slidingPaneLayout)) {
             slidingPaneLayout = null;
@@ -141,4 +153,37 @@ public abstract class SlidingBackFragment extends BaseFragment implements Slidin
 		super.onDestroy();
 	}
 
+    /** Loads the screen's data once its view exists. */
+    protected void loadData() {
+    }
+
+    protected void scrollToTop() {
+    }
+
+    /** The close button: leaves the screen. */
+    public void onCloseClicked(View view) {
+        back();
+    }
+
+    /** Hides the load status cover. */
+    public void showContent() {
+        if (loadStatus != null) {
+            loadStatus.onLoadFinish(true);
+        }
+    }
+
+    protected boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** A screen opened with param_can_back false (a main tab) does not go back. */
+    @Override
+    public void back() {
+        Bundle bundle = getArguments();
+        if (bundle == null || bundle.getBoolean("param_can_back", true)) {
+            super.back();
+        }
+    }
 }

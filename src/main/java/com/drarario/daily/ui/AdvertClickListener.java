@@ -19,7 +19,7 @@ class AdvertClickListener implements View.OnClickListener {
         UmengReporter.onEventWithParams("Action_AD", AnalyticsKeys.buildClickCountParams(fragment.advert.statisticsKey));
         if (fragment.finishListener != null) {
             // true marks an ad click. AdvertCloseClickListener passes false for a close.
-            fragment.finishListener.onFinish(true);
+            fragment.finishListener.onAdvertFinish(true);
         }
     }
 }

@@ -14,7 +14,7 @@ class AdvertCloseClickListener implements View.OnClickListener {
         if (fragment.finishListener != null) {
             // false tells the listener the ad was closed, not clicked. Without a listener the tap
             // has no effect.
-            fragment.finishListener.onFinish(false);
+            fragment.finishListener.onAdvertFinish(false);
         }
     }
 }

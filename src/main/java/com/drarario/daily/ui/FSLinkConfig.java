@@ -1,9 +1,12 @@
 package com.drarario.daily.ui;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.drarario.daily.FSMain;
+import com.drarario.daily.Navigator;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
@@ -124,6 +127,14 @@ public class FSLinkConfig implements Serializable {
 			}
 			Log.d(FSLinkConfig.class.getSimpleName(), String.valueOf(mode));
 			return orientation;
+		}
+
+		/** Opens the game's page on the main screen, in the game's orientation. */
+		public void launch() {
+			Activity activity = FSMain.getInstance();
+			if (activity != null) {
+				Navigator.openGameWebPage(activity, url, name, getOrientation(), true);
+			}
 		}
 		
 	}

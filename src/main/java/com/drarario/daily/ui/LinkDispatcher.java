@@ -399,8 +399,8 @@ public class LinkDispatcher {
             if (AppConfig.debugMode) {
                 MainThreadToaster.showToast("H5 Game Mode: " + config.mH5GameConfig.name);
             }
-            String gameUrl = config.mH5GameConfig.gameUrl;
-            String gameId = config.mH5GameConfig.gameId;
+            String gameUrl = config.mH5GameConfig.url;
+            String gameId = config.mH5GameConfig.name;
             config.mH5GameConfig.launch();
         }
     }
@@ -452,7 +452,7 @@ public class LinkDispatcher {
         String[] params = data.split("#");
 
         String id = params[1];
-        if (!b.a.a.a.e.j.a((CharSequence) id)) {
+        if (!TextUtils.isEmpty(id)) {
         }
     }
 
@@ -460,7 +460,7 @@ public class LinkDispatcher {
         Logger.debug(TAG, "goPostDetail -> " + data);
         String[] params = data.split("#");
         String id = params[1];
-        if (!b.a.a.a.e.j.a((CharSequence) id)) {
+        if (!TextUtils.isEmpty(id)) {
             try {
                 Navigator.openPostById(act, Long.parseLong(id));
             } catch (NumberFormatException ne) {
@@ -489,7 +489,7 @@ public class LinkDispatcher {
     private void openMaterialPackage(String data) {
         Logger.debug(TAG, "goMaterialPackageDetail -> " + data);
         String[] params = data.split("#");
-        if (!b.a.a.a.e.j.a((CharSequence) params[1])) {
+        if (!TextUtils.isEmpty(params[1])) {
             String code = params[1];
             DrararioApi.fetchMaterialPackageDetail(UserManager.getInstance().getSessionToken(), code, new MaterialPackageCallback(this));
         }

@@ -134,7 +134,7 @@ public class MainFragment extends BaseFragment implements RequestCallback, Navig
         drawerLayout = (DrawerLayout) rootView.findViewById(R.id.container);
 
         loadStatusContainer = (LoadStatusContainer) rootView.findViewById(R.id.loadstatus);
-        loadStatusContainer.setOnRetryListener(new RetryClickListener(this));
+        loadStatusContainer.setOnRetryListener(new MainLoadStatusListener(this));
         tabBar = (TabBarView) rootView.findViewById(R.id.tab_bar);
         tabBar.setOnTabItemClickListener(tabClickListener);
 
@@ -230,7 +230,7 @@ public class MainFragment extends BaseFragment implements RequestCallback, Navig
         categoryFragment.setArguments(categoryArgument);
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.navigation_view, categoryFragment).commit();
 
-        homeFragment.setClickListener(new DrawerOpenClickListener(this));
+        homeFragment.setClickListener(new OpenDrawerListener(this));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MainFragment extends BaseFragment implements RequestCallback, Navig
             fragments.clear();
             fragments = null;
         }
-        JCVideoPlayerStandard.setJcBuriedPointStandard(null);
+        JCVideoPlayerStandard.setJcUserAction(null);
         tabClickListener = null;
         homeFragment = null;
         fragments = null;
@@ -334,7 +334,7 @@ public class MainFragment extends BaseFragment implements RequestCallback, Navig
         ConfigLogic.load(new MainFragmentTask(this));
     }
 
-    final void switchTab(int index) {
+    public final void switchTab(int index) {
         if (active) {
             currentTabIndex = index;
             if (pager != null) {
@@ -346,6 +346,15 @@ public class MainFragment extends BaseFragment implements RequestCallback, Navig
 
     public void closeDrawer(){
         drawerLayout.closeDrawers();
+    }
+
+    public boolean isLoggedIn() {
+        return Navigator.isLoggedIn();
+    }
+
+    /** Opens the login screen over the given one. */
+    public void showLogin(Activity activity) {
+        Navigator.openLogin(activity);
     }
 
     private void updateTabBar(int index) {

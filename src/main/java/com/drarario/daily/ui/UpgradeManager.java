@@ -60,7 +60,7 @@ public class UpgradeManager {
 
             String file = cacheDir + File.separator + "tags.ser";
             // Renamed with the suffix the sweep below deletes.
-            FileUtils.moveFile(file, file + ".offline.deprecated");
+            FileUtils.getInstance().renameFile(file, file + ".offline.deprecated");
         }
 
         // 业务数据的处理
@@ -101,7 +101,7 @@ public class UpgradeManager {
                         }
 
                         // 标记遗留数据
-                        FileUtils.moveFile(path, path + ".offline.deprecated");
+                        FileUtils.getInstance().renameFile(path, path + ".offline.deprecated");
                     }
                 }
             }

@@ -531,7 +531,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
             Logger.debug(TAG6, "shouldOverrideUrlLoading url : " + url);
 
             boolean disabled = StringUtils.isEmpty(url);
-            if (disabled || url.startsWith("drarario://fanshuapp.com?") || url.startsWith("http")) {
+            if (disabled || url.startsWith(UrlOverrideHandler.APP_SCHEME) || url.startsWith("http")) {
 
             } else {
                 Logger.debug(TAG6, "shouldOverrideUrlLoading false url : " + url);

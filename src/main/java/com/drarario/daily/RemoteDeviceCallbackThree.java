@@ -1,0 +1,55 @@
+package com.drarario.daily;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.drarario.daily.util.CommentHelper;
+import com.drarario.daily.util.UrlOpener;
+import com.drarario.daily.wifip2p.remote.RemoteConnectionManager;
+import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
+import com.drarario.daily.wifip2p.remote.record.ToyfxDevice;
+
+/**
+ * Picker callbacks for saved remote devices when a search result is sent from a screen of its
+ * own; the device list opens on that screen.
+ */
+final class RemoteDeviceCallbackThree implements CommentHelper.DeviceCallback {
+	final String purchaseUrl;
+	final Activity activity;
+
+	RemoteDeviceCallbackThree(String purchaseUrl, Activity activity) {
+		this.purchaseUrl = purchaseUrl;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDeviceSelected(ToyfxDevice device) {
+		// The chosen device's ip is passed on to sendWifiCredentials.
+		Navigator.sendWifiCredentials(device.ip);
+	}
+
+	@Override
+	public void onDeviceRemoved(ToyfxDevice device) {
+		DeviceRecord deviceRecord = RemoteConnectionManager.getInstance().getConnectedDevice();
+		// The record is saved only when one exists and the device was actually removed.
+		final boolean remove = deviceRecord != null && deviceRecord.removeDevice(device);
+		if (remove) {
+			deviceRecord.save();
+		}
+	}
+
+	@Override
+	public void onPurchaseClicked() {
+		// An empty or null URL shows a toast instead of opening a link.
+		if (!TextUtils.isEmpty(purchaseUrl)) {
+			UrlOpener.open(purchaseUrl);
+		} else {
+			MainThreadToaster.showToast("未获取到购买链接");
+		}
+	}
+
+	@Override
+	public void onDeviceListClicked() {
+		CommentHelper.showDeviceList(activity);
+	}
+}
