@@ -3,7 +3,7 @@ package com.drarario.daily;
 import android.app.Activity;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.listener.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.PostResult;
 import com.drarario.daily.ui.home.PostItemsBuilder;

@@ -16,9 +16,9 @@ class PostsCountCallback implements ResponseListener<PostsResult> {
     public void onSuccess(PostsResult response) {
         String tips = "";
         // Any null along the chain still shows "succ: ", just without a count.
-        if (response != null && response.data != null && response.data.items != null) {
+        if (response != null && response.data != null && response.data.posts != null) {
             // For example, 10 items give "10篇帖子".
-            tips = response.data.items.size() + "篇帖子";
+            tips = response.data.posts.size() + "篇帖子";
         }
         MainThreadToaster.showToast("succ: " + tips);
     }

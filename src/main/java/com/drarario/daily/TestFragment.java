@@ -118,7 +118,7 @@ public class TestFragment extends SlidingBackFragment {
      * 测试请求user
      */
     private void requestUser() {
-        DrararioApi.fetchUser(UserManager.getInstance().getSessionToken(), UserManager.getInstance().getUserId(), new UserCallback(this));
+        DrararioApi.fetchUser(UserManager.getInstance().getSessionToken(), Long.parseLong(UserManager.getInstance().getUserId()), new UserCallback(this));
     }
 
     /**
@@ -159,7 +159,7 @@ public class TestFragment extends SlidingBackFragment {
     }
 
     private void requestMaterialPackageDetailDump() {
-        DrararioApi.fetchMaterialPackageDetailByCode(UserManager.getInstance().getSessionToken(), "10045",
+        DrararioApi.fetchPackageDetail(UserManager.getInstance().getSessionToken(), "10045",
                 new MaterialPackageDetailDumpCallback(this));
     }
 

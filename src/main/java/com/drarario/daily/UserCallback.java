@@ -27,7 +27,7 @@ class UserCallback extends ResponseListenerBase<UserResult> {
     }
 
     @Override
-    public void onPopup(PopupInfo popupInfo) {
+    public void onApiError(PopupInfo popupInfo) {
         // Shows a long message, not a short toast.
         MainThreadToaster.showMessage("popup");
     }

@@ -1,5 +1,16 @@
 package com.drarario.daily.config;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.drarario.daily.AppContextProvider;
+import com.drarario.daily.api.model.Option;
+import com.drarario.daily.logic.setting.Setting;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
 /**
  * The app's configuration.
  */
@@ -23,5 +34,80 @@ public class AppConfig {
             return url;
         }
         return url.replaceFirst("^(https?|wss?)://[^/?#]+", "$1://" + host);
+    }
+
+    /** The debug build's extra logs and shorter throttles. */
+    public static boolean DEBUG = false;
+
+    /** Weibo shows in the share dialog even when its app is missing. */
+    public static boolean weiboEnabled = false;
+
+    /** The main screen checks for a new version after it starts. */
+    public static boolean versionCheckEnabled = true;
+
+    private static final String PREFS = "app_config";
+    private static final String KEY_DEFAULT_HOST = "use_default_host";
+    private static final String KEY_OPTION = "option";
+    private static final String KEY_FAVORITE_IDS = "favorite_ids";
+    private static final String KEY_SETTING = "setting";
+    private static final String KEY_UPDATE_TIME = "update_time";
+    private static final String KEY_MATERIAL_UNLOCKED = "material_unlocked";
+
+    private final Gson gson = new Gson();
+
+    private SharedPreferences prefs() {
+        return AppContextProvider.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The api's default host (ApiEndpoints), else its fallback. */
+    public boolean useDefaultHost() {
+        return prefs().getBoolean(KEY_DEFAULT_HOST, true);
+    }
+
+    public boolean isDebugMode() {
+        return DEBUG;
+    }
+
+    /** Drops everything stored here. */
+    public void clearCache() {
+        prefs().edit().clear().apply();
+    }
+
+    public Option getStoredOption() {
+        return gson.fromJson(prefs().getString(KEY_OPTION, null), Option.class);
+    }
+
+    public void saveOption(Option option) {
+        prefs().edit().putString(KEY_OPTION, gson.toJson(option)).apply();
+    }
+
+    public ArrayList<Long> getFavoriteIds() {
+        return gson.fromJson(prefs().getString(KEY_FAVORITE_IDS, null), new TypeToken<ArrayList<Long>>() {
+        }.getType());
+    }
+
+    public void saveFavoriteIds(ArrayList<Long> favoriteIds) {
+        prefs().edit().putString(KEY_FAVORITE_IDS, gson.toJson(favoriteIds)).apply();
+    }
+
+    public Setting getSetting() {
+        return gson.fromJson(prefs().getString(KEY_SETTING, null), Setting.class);
+    }
+
+    public void saveSetting(Setting setting) {
+        prefs().edit().putString(KEY_SETTING, gson.toJson(setting)).apply();
+    }
+
+    /** When the user last saw the update dialog, in milliseconds. */
+    public long getUpdateTime() {
+        return prefs().getLong(KEY_UPDATE_TIME, 0L);
+    }
+
+    public void setUpdateTime(long time) {
+        prefs().edit().putLong(KEY_UPDATE_TIME, time).apply();
+    }
+
+    public void setMaterialUnlocked(boolean unlocked) {
+        prefs().edit().putBoolean(KEY_MATERIAL_UNLOCKED, unlocked).apply();
     }
 }

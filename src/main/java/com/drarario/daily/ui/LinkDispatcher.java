@@ -396,7 +396,7 @@ public class LinkDispatcher {
         String[] params = data.split("#");
         FSLinkConfig config = FSLinkConfig.fromH5GameJson(params[1]);
         if (config != null && config.hasH5GameConfig()) {
-            if (AppConfig.debugMode) {
+            if (AppConfig.DEBUG) {
                 MainThreadToaster.showToast("H5 Game Mode: " + config.mH5GameConfig.name);
             }
             String gameUrl = config.mH5GameConfig.gameUrl;

@@ -13,7 +13,7 @@ class MaterialPackageCallback implements ResponseListener<MaterialPackageDetailR
     }
 
     @Override
-    public void onResult(MaterialPackageDetailResult result) {
+    public void onSuccess(MaterialPackageDetailResult result) {
         if (null != result && null != result.data) {
         }
     }

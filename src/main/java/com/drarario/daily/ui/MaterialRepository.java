@@ -1,6 +1,6 @@
 package com.drarario.daily.ui;
 
-import com.drarario.daily.api.ApiClient;
+import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.model.Materials;
 import com.drarario.daily.logic.user.UserManager;
 
@@ -41,6 +41,6 @@ public class MaterialRepository {
     public void loadMaterials(String keyword, final MaterialsCallback callback) {
         final Materials materials = new Materials();
         String sessionToken = UserManager.getInstance().getSessionToken();
-        ApiClient.fetchMaterials(sessionToken, keyword, new MaterialsResponseListener(this, materials, callback));
+        DrararioApi.fetchMaterials(sessionToken, keyword, new MaterialsResponseListener(this, materials, callback));
     }
 }

@@ -31,7 +31,7 @@ class PostPicturesCallback implements ResponseListener<PicturesResult> {
     }
 
     @Override
-    public void onResult(PicturesResult result) {
+    public void onSuccess(PicturesResult result) {
         if (null != result && null != result.pictures) {
             ArrayList<PhotoModel> models = new ArrayList<>();
             for (String url : result.pictures) {

@@ -16,7 +16,7 @@ class TaskRewardCallback implements ResponseListener<BooleanResult> {
     }
 
     @Override
-    public void onResult(BooleanResult result) {
+    public void onSuccess(BooleanResult result) {
         if (null != result && result.isSuccess()) {
             MainThreadToaster.showToast(R.string.s_user_exp_task_succ);
         } else {

@@ -55,6 +55,16 @@ public class ReadRecordManager {
         logState("addOrUpdate");
     }
 
+    /**
+     * Marks the post as read now.
+     */
+    public void setReadMark(long postId) {
+        PostMark postMark = new PostMark();
+        postMark.postId = postId;
+        postMark.createMills = System.currentTimeMillis();
+        addOrUpdate(postMark);
+    }
+
     public boolean isPostMarkInDb(long postId) {
         return PostMarkDao.getInstance().hasPostMark(postId);
     }

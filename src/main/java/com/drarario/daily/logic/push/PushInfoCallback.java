@@ -3,7 +3,7 @@ package com.drarario.daily.logic.push;
 import com.android.volley.VolleyError;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
-import com.drarario.daily.api.listener.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.BooleanResult;
 
 /**
@@ -26,7 +26,7 @@ class PushInfoCallback implements ResponseListener<BooleanResult> {
 
 
 	@Override
-	public void onResponse(BooleanResult r) {
+	public void onSuccess(BooleanResult r) {
 		if (r == null || !r.isSuccess()) {
 			MainThreadToaster.showToast(R.string.s_push_information_fail);
 		}

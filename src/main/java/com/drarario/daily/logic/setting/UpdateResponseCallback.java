@@ -22,7 +22,7 @@ class UpdateResponseCallback implements ResponseListener<AppResult> {
 	}
 
 	@Override
-	public void onResponse(AppResult model) {
+	public void onSuccess(AppResult model) {
 		if (null != model && null != model.app) {
 			updateChecker.notifyResult(true, callback);
 			updateChecker.showUpdateDialog(this.activity, model.app, this.isUser, this.isStartUpdate);

@@ -1,7 +1,7 @@
 package com.drarario.daily.logic.upload;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.request.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 
 /**
  * Turns the image-info reply into the final upload result.
@@ -19,7 +19,7 @@ class ImageInfoListener implements ResponseListener<QiniuStorageManager.ImageInf
     }
 
     @Override
-    public void onResponse(QiniuStorageManager.ImageInfo response) {
+    public void onSuccess(QiniuStorageManager.ImageInfo response) {
         if (response == null) {
             manager.notifyUploadResult(false, null, callback);
         } else {

@@ -178,7 +178,7 @@ public class QiniuStorageManager {
     public void startUpload(boolean finish) {
         // Mode 0 means setMode was never called or reset ran, so nothing is dispatched.
         if (mode == 0) {
-            if (AppConfig.isDebug) {
+            if (AppConfig.DEBUG) {
                 MainThreadToaster.showToast("上传任务参数错误!!! " + mode);
             }
             return;

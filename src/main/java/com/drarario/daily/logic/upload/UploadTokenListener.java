@@ -1,7 +1,7 @@
 package com.drarario.daily.logic.upload;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.request.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.QiniuTokenResult;
 
 import java.io.File;
@@ -21,7 +21,7 @@ class UploadTokenListener implements ResponseListener<QiniuTokenResult> {
     }
 
     @Override
-    public void onResponse(QiniuTokenResult qiniu) {
+    public void onSuccess(QiniuTokenResult qiniu) {
         // A missing result or token fails this upload without a retry.
         if (qiniu != null && qiniu.token != null) {
             // Cached on the manager so later uploads reuse it and skip the token request.

@@ -7,7 +7,7 @@ import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
 import com.drarario.daily.api.callback.ResponseListener;
-import com.drarario.daily.api.callback.ApiErrors;
+import com.drarario.daily.api.network.ApiErrors;
 import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.logic.analytics.UmengReporter;
 import com.drarario.daily.ui.home.TransformItemView;
@@ -53,6 +53,6 @@ class CollectCallback implements ResponseListener<BooleanResult> {
 	@Override
 	public void onError(VolleyError error) {
 		// Network errors only show the ApiErrors message; listeners are not notified.
-		MainThreadToaster.showToast(ApiErrors.getMessage(error, AppContextProvider.getContext()));
+		MainThreadToaster.showToast(ApiErrors.getErrorMessage(error, AppContextProvider.getContext()));
 	}
 }

@@ -7,7 +7,7 @@ import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
 import com.drarario.daily.api.network.ApiErrors;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.logic.analytics.UmengReporter;
 import com.drarario.daily.ui.home.TransformItemView;
@@ -35,12 +35,12 @@ class CollectCallback2 implements ResponseListener<BooleanResult> {
     public void onSuccess(BooleanResult result) {
         // Only success updates the view through onCollected and reports Action_Like. A null or
         // false result just toasts.
-        if (null != result && result.b()) {
+        if (null != result && result.isSuccess()) {
             // toast
             MainThreadToaster.showToast(context.getString(R.string.s_add_collect_success));
 
             // local update
-            manager.onCollected(view, postId, true);
+            manager.onViewLiked(view, postId, true);
 
             // report collect
             UmengReporter.onEvent("Action_Like");

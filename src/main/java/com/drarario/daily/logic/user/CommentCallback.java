@@ -7,7 +7,7 @@ import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
 import com.drarario.daily.api.network.ApiErrors;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.logic.analytics.UmengReporter;
 
@@ -32,8 +32,8 @@ class CommentCallback implements ResponseListener<BooleanResult> {
 
     @Override
     public void onSuccess(BooleanResult result) {
-        // A null result is treated like result.b() returning false.
-        if (null != result && result.b()) {
+        // A null result is treated like result.isSuccess() returning false.
+        if (null != result && result.isSuccess()) {
             // toast
             MainThreadToaster.showToast(context.getString(R.string.s_comment_succ));
 

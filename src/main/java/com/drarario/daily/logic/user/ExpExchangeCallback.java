@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.ExpExchangeResult;
 import com.drarario.daily.api.model.User;
 

@@ -7,7 +7,7 @@ import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
 import com.drarario.daily.api.network.ApiErrors;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.BooleanResult;
 
 /**
@@ -31,18 +31,18 @@ class FollowTagCallback implements ResponseListener<BooleanResult> {
 
     @Override
     public void onSuccess(BooleanResult result) {
-        if (null != result && result.b()) {
+        if (null != result && result.isSuccess()) {
             // toast
             MainThreadToaster.showToast(context.getString(R.string.s_follow_topic_succ));
 
             // update locally
-            manager.onUnfollowed("tag", tagId);
+            manager.onTagAdded("tag", tagId);
         } else {
             MainThreadToaster.showToast(context.getString(R.string.s_follow_topic_fail));
         }
 
         // The listener gets the raw result in both branches, even null or false, so it must check
-        // result.b() itself.
+        // result.isSuccess() itself.
         if (null != listener) {
             listener.onSuccess(result);
         }

@@ -1,7 +1,7 @@
 package com.drarario.daily.logic.user;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.util.Logger;
 
@@ -30,7 +30,7 @@ class H5GamePlayCallback implements ResponseListener<BooleanResult> {
 
     @Override
     public void onSuccess(BooleanResult result) {
-        if (null != result && result.b()) {
+        if (null != result && result.isSuccess()) {
             // Post metas are refreshed because a play changes them. The refresh starts before the
             // callback reports true.
             manager.refreshPostMetas();

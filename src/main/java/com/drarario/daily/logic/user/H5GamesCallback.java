@@ -1,12 +1,11 @@
 package com.drarario.daily.logic.user;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.H5GamesResult;
 
 /**
- * Caches fetched H5 games in the manager. Null results and errors are ignored and leave the stored
- * games unchanged.
+ * Hands fetched H5 games to the manager's listeners. Null results and errors are ignored.
  */
 class H5GamesCallback implements ResponseListener<H5GamesResult> {
 
@@ -19,7 +18,7 @@ class H5GamesCallback implements ResponseListener<H5GamesResult> {
     @Override
     public void onSuccess(H5GamesResult result) {
         if (null != result && null != result.h5Games) {
-            manager.updateH5Games(result.h5Games);
+            manager.onGamesLoaded(result.h5Games);
         }
     }
 

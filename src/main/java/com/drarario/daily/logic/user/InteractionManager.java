@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.drarario.daily.AppContextProvider;
+import com.drarario.daily.Navigator;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.BooleanResult;
@@ -278,6 +279,16 @@ public class InteractionManager {
         }
     }
 
+    /**
+     * A comment was added: the post's counters are fetched again and reach the listeners through
+     * onPostMetasLoaded.
+     */
+    void onCommented(long postId) {
+        ArrayList<Long> ids = new ArrayList<Long>();
+        ids.add(postId);
+        fetchPostsByIds(ids, null);
+    }
+
     // Action
     // Post/ItemView操作
     public void onPostStatusChanged(long postId, int count, boolean safe) {
@@ -297,10 +308,10 @@ public class InteractionManager {
         if (post != null) {
             MainFragment fragment = MainFragment.getInstance();
             if (fragment != null) {
-                if (!fragment.isLogin()) {
-                    fragment.showLogin(activity);
+                if (!Navigator.isLoggedIn()) {
+                    Navigator.openLogin(activity);
                 } else {
-                    toggleLike(button, post.isCollected(), post.id);
+                    toggleLike(button, post.isLiked(), post.id);
                 }
             }
         }
@@ -324,12 +335,12 @@ public class InteractionManager {
             /**
              * 已经收藏
              */
-            DrararioApi.cancelCollectPost(UserManager.getInstance().getSessionToken(), pid, new CollectCallback(this, context, view, pid));
+            DrararioApi.unlikePost(UserManager.getInstance().getSessionToken(), pid, new CollectCallback(this, context, view, pid));
         } else {
             /**
              * 未收藏
              */
-            DrararioApi.collectPost(UserManager.getInstance().getSessionToken(), pid, new CollectCallback2(this, context, view, pid));
+            DrararioApi.likePost(UserManager.getInstance().getSessionToken(), pid, new CollectCallback2(this, context, view, pid));
         }
     }
 
@@ -372,7 +383,7 @@ public class InteractionManager {
     public void submitPostDetails(final long postId, String title, String path, String desc, int wordCount, int type, final ResultCallback callback) {
         final Context context = AppContextProvider.getContext();
         // A null path is sent as an empty string.
-        DrararioApi.publishPost(UserManager.getInstance().getSessionToken(), postId, title, path == null ? "" : path, desc, wordCount, type,
+        DrararioApi.submitPost(UserManager.getInstance().getSessionToken(), postId, title, path == null ? "" : path, desc, wordCount, type,
                 new PublishPostCallback(this, context, callback));
 
     }
@@ -382,7 +393,7 @@ public class InteractionManager {
         // broadcasts onPostLiked(-1) on success.
         final Context context = AppContextProvider.getContext();
         // 发送请求
-        DrararioApi.publishImagePost(UserManager.getInstance().getSessionToken(), bitmapPathList, title, desc == null ? "" : desc, postId, type, source, new PublishCallback(this, context, callback));
+        DrararioApi.submitPostWithImages(UserManager.getInstance().getSessionToken(), bitmapPathList, title, desc == null ? "" : desc, postId, type, source, new PublishCallback(this, context, callback));
     }
 
     // Post
@@ -395,7 +406,7 @@ public class InteractionManager {
     public void fetchPostsByIds(ArrayList<Long> pidList, ResultCallback callback) {
         // A null or empty list sends nothing, and the callback is never invoked.
         if (pidList != null && !pidList.isEmpty()) {
-            DrararioApi.getPostMetas(UserManager.getInstance().getSessionToken(), pidList, new PostMetasCallback(this, callback));
+            DrararioApi.fetchPostMetas(UserManager.getInstance().getSessionToken(), pidList, new PostMetasCallback(this, callback));
         }
     }
 
@@ -412,7 +423,7 @@ public class InteractionManager {
     }
 
     public void fetchH5Games(ResponseListener<H5GamesResult> callback) {
-        DrararioApi.getH5Games(UserManager.getInstance().getSessionToken(), new H5GamesForwardCallback(this, callback));
+        DrararioApi.fetchH5Games(UserManager.getInstance().getSessionToken(), new H5GamesForwardCallback(this, callback));
     }
 
     /**
@@ -434,7 +445,7 @@ public class InteractionManager {
         // Always the first page of 20 topics; later pages are never requested here.
         final int currentPage = 1;
         final int count = 20;
-        DrararioApi.getUserTopics(userManager.getSessionToken(), userManager.getUserId(), currentPage, count, new TopicsForwardCallback(this, callback));
+        DrararioApi.fetchUserTopics(userManager.getSessionToken(), Long.parseLong(userManager.getUserId()), currentPage, count, new TopicsForwardCallback(this, callback));
     }
 
     // 监听注册、移除

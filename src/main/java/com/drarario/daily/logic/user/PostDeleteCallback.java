@@ -7,7 +7,7 @@ import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
 import com.drarario.daily.api.network.ApiErrors;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.PostDeleteResult;
 import com.drarario.daily.logic.analytics.AnalyticsKeys;
@@ -33,8 +33,8 @@ class PostDeleteCallback implements ResponseListener<PostDeleteResult> {
 
     @Override
     public void onSuccess(PostDeleteResult result) {
-        // A null result counts as a failure, the same as result.b() returning false.
-        if (null != result && result.b()) {
+        // A null result counts as a failure, the same as result.isSuccess() returning false.
+        if (null != result && result.isSuccess()) {
             // toast.
             MainThreadToaster.showToast(context.getString(R.string.s_post_delete_succ));
 
@@ -47,7 +47,7 @@ class PostDeleteCallback implements ResponseListener<PostDeleteResult> {
             }
 
             // report the deletion
-            if (post.j()) {
+            if (post.isPhoto()) {
                 UmengReporter.onEventWithParams("Action_Post", AnalyticsKeys.buildPhotoParams("\u5220\u9664"));
             } else {
                 UmengReporter.onEventWithParams("Action_Post", AnalyticsKeys.buildPostParams("\u5220\u9664"));

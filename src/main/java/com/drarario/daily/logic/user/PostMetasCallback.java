@@ -1,7 +1,7 @@
 package com.drarario.daily.logic.user;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.PostMetasResult;
 
 /**
@@ -21,7 +21,7 @@ class PostMetasCallback implements ResponseListener<PostMetasResult> {
     public void onSuccess(PostMetasResult result) {
         // A null result still reports true. Only a network error reports false.
         if (null != result && null != result.postMetas) {
-            manager.updatePostMetas(result.postMetas);
+            manager.onPostMetasLoaded(result.postMetas);
         }
         if (null != callback) {
             callback.onResult(true);

@@ -7,7 +7,7 @@ import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
 import com.drarario.daily.api.callback.ResponseListener;
-import com.drarario.daily.api.callback.ApiErrors;
+import com.drarario.daily.api.network.ApiErrors;
 import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.logic.analytics.AnalyticsKeys;
 import com.drarario.daily.logic.analytics.UmengReporter;
@@ -60,7 +60,7 @@ class PublishCallback implements ResponseListener<BooleanResult> {
 	@Override
 	public void onError(VolleyError error) {
 		// 显示提示
-		MainThreadToaster.showToast(ApiErrors.getMessage(error, AppContextProvider.getContext()));
+		MainThreadToaster.showToast(ApiErrors.getErrorMessage(error, AppContextProvider.getContext()));
 
 		// 处理回调
 		if (callback != null) {

@@ -7,7 +7,7 @@ import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
 import com.drarario.daily.api.network.ApiErrors;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.logic.analytics.AnalyticsKeys;
 import com.drarario.daily.logic.analytics.UmengReporter;
@@ -33,12 +33,12 @@ class PublishPostCallback implements ResponseListener<BooleanResult> {
     public void onSuccess(BooleanResult result) {
         // refresh(-1L) runs before the callback, so the caller is notified after the local reload
         // has started.
-        if (null != result && result.b()) {
+        if (null != result && result.isSuccess()) {
             // toast
             MainThreadToaster.showToast(context.getString(R.string.s_post_publish_succ));
 
             // update locally
-            manager.refresh(-1L);
+            manager.onPostLiked(-1L);
 
             if (null != callback) {
                 callback.onResult(true);

@@ -1,12 +1,11 @@
 package com.drarario.daily.logic.user;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.TopicsResult;
 
 /**
- * Caches fetched topics in the manager. Null results and errors are ignored and leave the stored
- * topics unchanged.
+ * Hands fetched topics to the manager's listeners. Null results and errors are ignored.
  */
 class TopicsCallback implements ResponseListener<TopicsResult> {
 
@@ -19,7 +18,7 @@ class TopicsCallback implements ResponseListener<TopicsResult> {
     @Override
     public void onSuccess(TopicsResult result) {
         if (null != result && null != result.topics) {
-            manager.updateTopics(result.topics);
+            manager.onTopicsLoaded(result.topics);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.drarario.daily.logic.user;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.network.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.TopicsResult;
 
 /**

@@ -1,10 +1,10 @@
 package com.drarario.daily.receiver.settings;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.callback.ApiCallback;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.OptionResult;
 
-class OptionCallback implements ApiCallback<OptionResult> {
+class OptionCallback implements ResponseListener<OptionResult> {
 
     final ExtraSettingManager manager;
 

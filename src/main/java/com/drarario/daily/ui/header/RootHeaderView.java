@@ -206,7 +206,7 @@ public class RootHeaderView extends LinearLayout implements HeaderView {
     private void loadBanners() {
         Logger.debug(TAG, "loadBanners");
         String uid = UserManager.getInstance().getUserId();
-        DrararioApi.getBanners(uid, "shouye", new BannersCallback(this));
+        DrararioApi.fetchBanners(uid, "shouye", new BannersCallback(this));
 
     }
 

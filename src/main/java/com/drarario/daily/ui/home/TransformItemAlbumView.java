@@ -123,13 +123,13 @@ public class TransformItemAlbumView extends TransformItemView { // NO_UCD
         }
         mPost = post;
         // 置顶
-        if (post.isTop()) {
+        if (post.isStickTop()) {
             mStickTopView.setVisibility(View.VISIBLE);
         } else {
             mStickTopView.setVisibility(View.GONE);
         }
-        mStickTopView.setVisibility(post.isTop() ? View.GONE : View.GONE);
-        Logger.d(TAG, "tootp " + post.isTop());
+        mStickTopView.setVisibility(post.isStickTop() ? View.GONE : View.GONE);
+        Logger.d(TAG, "tootp " + post.isStickTop());
 
         // Cleared first so a recycled row does not keep the previous post's tag when the new post
         // has none.
@@ -157,7 +157,7 @@ public class TransformItemAlbumView extends TransformItemView { // NO_UCD
         mExcerptTextView.setVisibility(StringUtils.isEmpty(post.title) ? View.GONE : View.VISIBLE);
 
         // Read state is looked up by post id on every bind, so a reused row does not inherit it.
-        setBeenRead(ReadRecordManager.getInstance().isRead(post.id));
+        setBeenRead(ReadRecordManager.getInstance().isMarked(post.id));
 
         // tips stay hidden either way
         boolean showTips = StringUtils.isEmpty(post.title);

@@ -107,7 +107,7 @@ public class TransformItemArticleView extends TransformItemView {
 							: View.GONE);
 
 			titleTextView.setText(post.title);
-			setBeenRead(ReadRecordManager.getInstance().isRead(
+			setBeenRead(ReadRecordManager.getInstance().isMarked(
 					post.id));
 
 			// mDisplayConfig is shared state. Every field the cover display depends on is
@@ -152,8 +152,8 @@ public class TransformItemArticleView extends TransformItemView {
 								// A tag name containing '#' splits into more than two parts, and
 								// the click is then silently ignored.
 								if (idName.length == 2) {
-									tag.id = Long.parseLong(idName[0]);
-									tag.name = idName[1];
+									tag.tagId = Long.parseLong(idName[0]);
+									tag.tagName = idName[1];
 									// The cover comes from the post captured at bind time, not
 									// from mPost at click time.
 									tag.cover = post.image4X3;

@@ -197,7 +197,7 @@ public class TransformItemCRImages01View extends TransformItemView {
 			ImageDisplayer.display(getContext(), mDisplayConfig);
 
 			titleTextView.setText(post.title);
-			setBeenRead(ReadRecordManager.getInstance().isRead(
+			setBeenRead(ReadRecordManager.getInstance().isMarked(
 					post.id));
 
 			String excerpt = post.excerpt;

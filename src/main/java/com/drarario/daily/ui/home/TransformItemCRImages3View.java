@@ -166,7 +166,7 @@ public class TransformItemCRImages3View extends TransformItemView {
             titleTextView.setText(post.title);
 
             // Read state is shown only through the title's selected flag.
-            boolean beenRead = ReadRecordManager.getInstance().isRead(post.id);
+            boolean beenRead = ReadRecordManager.getInstance().isMarked(post.id);
             setBeenRead(beenRead);
             
             String excerpt = post.excerpt;

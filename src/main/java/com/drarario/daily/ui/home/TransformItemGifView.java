@@ -136,7 +136,7 @@ public class TransformItemGifView extends TransformItemView {
             mTipsImg.setVisibility(StringUtils.isEmpty(title) ? View.GONE : View.GONE);
 
             // A read post shows its excerpt in the selected state.
-            setBeenRead(ReadRecordManager.getInstance().isRead(somePost.id));
+            setBeenRead(ReadRecordManager.getInstance().isMarked(somePost.id));
 
             updateOperateItemBar(somePost);
 

@@ -95,7 +95,7 @@ public class TransformItemMoreVideoView extends TransformItemView {
             mMarkStickTop.setVisibility(somePost.isStickTop() ? View.VISIBLE : View.GONE);
 
             titleTextView.setText(somePost.title);
-            setBeenRead(ReadRecordManager.getInstance().isRead(somePost.id));
+            setBeenRead(ReadRecordManager.getInstance().isMarked(somePost.id));
 
             mDisplayConfig.k = getClass().getName();
             // The cover uses the 4:3 image. No size is set, unlike the GIF row. The view is hidden

@@ -156,7 +156,7 @@ public class TransformItemVideoView extends TransformItemView {
             mExcerptTextView.setText(post.title);
             mExcerptTextView.setVisibility(View.GONE);
 
-            setBeenRead(ReadRecordManager.getInstance().isRead(post.id));
+            setBeenRead(ReadRecordManager.getInstance().isMarked(post.id));
 
             // 左下角播放时间
             boolean canUseDuration = durationUsable(post);

@@ -340,7 +340,7 @@ public class TransformMineListFragment extends TransformUIFragment {
 
     private void updatePostCountText() {
         // Runs only in debug mode. debugInfoView must already be inflated.
-        if (AppConfig.debugMode) {
+        if (AppConfig.DEBUG) {
             StringBuilder sbMsg = new StringBuilder();
             sbMsg.append("\n");
             sbMsg.append("帖子总条数: " + getPageSize()).append("\n");
@@ -452,18 +452,18 @@ public class TransformMineListFragment extends TransformUIFragment {
         int effortsCount = 0;
         // A null result, data or list counts as 0 efforts. notifyRefreshComplete is reached on
         // every path.
-        if (effortsResult != null && effortsResult.data != null && effortsResult.data.e != null) {
-            for (Effort effort : effortsResult.data.e) {
+        if (effortsResult != null && effortsResult.data != null && effortsResult.data.efforts != null) {
+            for (Effort effort : effortsResult.data.efforts) {
                 // Every returned effort is marked isCollectGif before conversion.
                 effort.isCollectGif = true;
             }
 
-            effortsCount = effortsResult.data.e.size();
+            effortsCount = effortsResult.data.efforts.size();
             adapter.clear();
 
             if (append) {
                 // On append, the total is set to this batch's size, not to a running sum.
-                setTotalCount(effortsResult.data.e.size());
+                setTotalCount(effortsResult.data.efforts.size());
             }
 
             if (swipeLayout != null) {

@@ -12,7 +12,7 @@ import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
-import com.drarario.daily.api.ApiCallback;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.model.PostsResult;
 import com.drarario.daily.api.toyfx.ToyfxApi;
@@ -218,14 +218,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		long startTimestamp = (showLoadingView ? 0L : getStartTimestamp());
 		long endTimestamp = (showLoadingView ? getEndTimestamp() : 0L);
 		ToyfxApi.fetchTypePosts(postId, ToyfxApi.pullDirection(showLoadingView), type, startTimestamp, endTimestamp,
-				new ApiCallback<EffortsResult>() {
+				new ResponseListener<EffortsResult>() {
 					@Override
-					public void onResponse(final EffortsResult result) {
+					public void onSuccess(final EffortsResult result) {
 						onEffortsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -233,14 +233,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 
 	protected void requestGifMine(boolean showLoadingView) {
 		String topicId = getFollodwedTopicIdsString();
-		ToyfxApi.fetchMyEfforts("", topicId, new ApiCallback<EffortsResult>() {
+		ToyfxApi.fetchMyEfforts("", topicId, new ResponseListener<EffortsResult>() {
 			@Override
-			public void onResponse(EffortsResult result) {
+			public void onSuccess(EffortsResult result) {
 				onEffortsLoaded(result, showLoadingView);
 			}
 
 			@Override
-			public void onErrorResponse(VolleyError error) {
+			public void onError(VolleyError error) {
 				onRequestError(error);
 			}
 		});
@@ -271,16 +271,16 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		prepareRequest();
 		long startTimestamp = (showLoadingView ? 0L : getStartTimestamp());
 		long endTimestamp = (showLoadingView ? getEndTimestamp() : 0L);
-		DrararioApi.fetchJingxuanPosts(UserManager.getInstance()
+		DrararioApi.fetchPostsByGroup(UserManager.getInstance()
 				.getSessionToken(), getTagId(), startTimestamp, endTimestamp,
-				new ApiCallback<PostsResult>() {
+				new ResponseListener<PostsResult>() {
 					@Override
-					public void onResponse(final PostsResult result) {
+					public void onSuccess(final PostsResult result) {
 						onPostsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -296,14 +296,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		long endTimestamp = (showLoadingView ? getEndTimestamp() : 0L);
 		DrararioApi.fetchTagPosts(UserManager.getInstance()
 				.getSessionToken(), getTagId(), startTimestamp, endTimestamp,
-				new ApiCallback<PostsResult>() {
+				new ResponseListener<PostsResult>() {
 					@Override
-					public void onResponse(final PostsResult result) {
+					public void onSuccess(final PostsResult result) {
 						onPostsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -315,14 +315,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		long endTimestamp = (showLoadingView ? getEndTimestamp() : 0L);
 		DrararioApi.fetchTagPosts(UserManager.getInstance()
 				.getSessionToken(), getChannelId(), startTimestamp, endTimestamp,
-				new ApiCallback<PostsResult>() {
+				new ResponseListener<PostsResult>() {
 					@Override
-					public void onResponse(final PostsResult result) {
+					public void onSuccess(final PostsResult result) {
 						onPostsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -335,14 +335,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		DrararioApi.fetchOriginalPosts(
 				UserManager.getInstance().getSessionToken(), getChannelId(),
 				startTimestamp, endTimestamp,
-				new ApiCallback<PostsResult>() {
+				new ResponseListener<PostsResult>() {
 					@Override
-					public void onResponse(final PostsResult result) {
+					public void onSuccess(final PostsResult result) {
 						onPostsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -357,14 +357,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		DrararioApi.fetchActivityPosts(
 				UserManager.getInstance().getSessionToken(), 0L,
 				startTimestamp, endTimestamp,
-				new ApiCallback<PostsResult>() {
+				new ResponseListener<PostsResult>() {
 					@Override
-					public void onResponse(final PostsResult result) {
+					public void onSuccess(final PostsResult result) {
 						onPostsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -377,14 +377,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		long endTimestamp = (showLoadingView ? getEndTimestamp() : 0L);
 		DrararioApi.fetchHomePosts(
 				UserManager.getInstance().getSessionToken(), startTimestamp,
-				endTimestamp, new ApiCallback<PostsResult>() {
+				endTimestamp, new ResponseListener<PostsResult>() {
 					@Override
-					public void onResponse(final PostsResult result) {
+					public void onSuccess(final PostsResult result) {
 						onPostsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -399,14 +399,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		DrararioApi.fetchRecommendIndex(UserManager.getInstance().getSessionToken(),
 				getChannelId(), getPullDirection(showLoadingView),
 				getPageSize(), getSortOrder(),
-				new ApiCallback<PostsResult>() {
+				new ResponseListener<PostsResult>() {
 					@Override
-					public void onResponse(final PostsResult result) {
+					public void onSuccess(final PostsResult result) {
 						onPostsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -417,14 +417,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		DrararioApi.fetchRecommendFollow(UserManager.getInstance().getSessionToken(),
 				getChannelId(), getPullDirection(showLoadingView),
 				getPageSize(), getSortOrder(),
-				new ApiCallback<PostsResult>() {
+				new ResponseListener<PostsResult>() {
 					@Override
-					public void onResponse(final PostsResult result) {
+					public void onSuccess(final PostsResult result) {
 						onPostsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -435,14 +435,14 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		DrararioApi.fetchRecommend(UserManager.getInstance().getSessionToken(),
 				getChannelId(), getPullDirection(showLoadingView),
 				getPageSize(), getSortOrder(),
-				new ApiCallback<PostsResult>() {
+				new ResponseListener<PostsResult>() {
 					@Override
-					public void onResponse(final PostsResult result) {
+					public void onSuccess(final PostsResult result) {
 						onPostsLoaded(result, showLoadingView);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onRequestError(error);
 					}
 				});
@@ -480,7 +480,7 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 	protected void onPostsLoaded(PostsResult result, boolean showLoadingView) {
 		if (isViewAttached() && result!=null && result.data!=null) {
 			if (1 == getPageNumber()
-					&& (result.data.items == null || result.data.items.isEmpty())) {
+					&& (result.data.posts == null || result.data.posts.isEmpty())) {
 				showErrorView();
 			} else {
 				hideErrorView();
@@ -489,24 +489,24 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 
 		// An empty later page (page number above 1) gives a toast instead of the error view, and
 		// only when showLoadingView is true.
-		if (getPageNumber() > 1 && result!=null && result.data != null && result.data.items != null
+		if (getPageNumber() > 1 && result!=null && result.data != null && result.data.posts != null
 				&& showLoadingView) {
-			if (result.data.items.isEmpty()) {
+			if (result.data.posts.isEmpty()) {
 				MainThreadToaster.showToast(getString(R.string.s_load_more_empty));
 			}
 		}
 	}
 
 	protected void onEffortsLoaded(EffortsResult result, boolean showLoadingView) {
-		if (result.data.items != null && !result.data.items.isEmpty()) {
+		if (result.data.efforts != null && !result.data.efforts.isEmpty()) {
 			hideErrorView();
 		} else {
 			showErrorView();
 		}
 
-		if (getPageNumber() > 1 && result!=null && result.data != null && result.data.items != null
+		if (getPageNumber() > 1 && result!=null && result.data != null && result.data.efforts != null
 				&& showLoadingView) {
-			if (result.data.items.isEmpty()) {
+			if (result.data.efforts.isEmpty()) {
 				MainThreadToaster.showToast(getString(R.string.s_load_more_empty));
 			}
 		}

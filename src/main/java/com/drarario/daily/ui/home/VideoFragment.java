@@ -19,7 +19,7 @@ import com.drarario.daily.FSMain;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.SlidingBackFragment;
-import com.drarario.daily.api.ApiCallback;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.model.MorePostsResult;
 import com.drarario.daily.api.model.Post;
@@ -308,9 +308,9 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 			DrararioApi
 					.fetchPost(UserManager.getInstance()
 							.getSessionToken(), post.id,
-							new ApiCallback<PostResult>() {
+							new ResponseListener<PostResult>() {
 								@Override
-								public void onResponse(PostResult result) {
+								public void onSuccess(PostResult result) {
 									// Copies only the like count and like state onto the post.
 									// Errors are ignored and the bar keeps its values.
 									if (result != null && result.post != null && post != null) {
@@ -321,7 +321,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 								}
 
 								@Override
-								public void onErrorResponse(VolleyError error) {
+								public void onError(VolleyError error) {
 								}
 							});
 		}
@@ -331,14 +331,14 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 		prepareRequest();
 		DrararioApi.fetchMorePosts(UserManager.getInstance()
 				.getSessionToken(), post.id,
-				new ApiCallback<MorePostsResult>() {
+				new ResponseListener<MorePostsResult>() {
 					@Override
-					public void onResponse(final MorePostsResult result) {
+					public void onSuccess(final MorePostsResult result) {
 						onMorePostsResult(result, true);
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError error) {
+					public void onError(VolleyError error) {
 						onLoadError(error);
 					}
 				});

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.drarario.daily.FSMain;
-import com.drarario.daily.api.ApiClient;
+import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.VideoParseResult;
 import com.drarario.daily.util.Logger;
@@ -135,7 +135,7 @@ public class VideoParser {
      */
     public void parse(Post post) {
         if (post != null) {
-            ApiClient.parseVideo(UserManager.getInstance().getUserId(), post.id, new PostParseCallback(this, post));
+            DrararioApi.parseVideo(UserManager.getInstance().getUserId(), post.id, new PostParseCallback(this, post));
         }
     }
 

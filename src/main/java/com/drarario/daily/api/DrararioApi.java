@@ -1,9 +1,12 @@
 package com.drarario.daily.api;
 
+import android.text.TextUtils;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.api.request.RequestHelper;
-import com.drarario.daily.api.request.ResponseListener;
+import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.ActiveResult;
 import com.drarario.daily.api.model.ActivesResult;
 import com.drarario.daily.api.model.AdvertResult;
@@ -86,7 +89,7 @@ import java.util.ArrayList;
  * Static-only entry point. Every request method returns void and reports through the
  * ResponseListener typed to its result class.
  */
-public class ApiClient {
+public class DrararioApi {
 	
     /**
      * Zero retries means DefaultRetryPolicy makes a single attempt and never resends.
@@ -146,6 +149,13 @@ public class ApiClient {
 		return request.setRetryPolicy(retryPolicy);
 	}
 
+	/**
+	 * Sends the f= method to the RPC host with the form params given as name, value pairs.
+	 */
+	private static <T> void send(String method, Class<T> type, ResponseListener<T> listener, String... params) {
+		RequestHelper.getInstance(AppContextProvider.getContext()).addRequest(applyRetryPolicy(RequestHelper.newRpcRequest(method, type, listener, params)));
+	}
+
 	/////////////////////////////////////////////////////////////////////
 	// 初始化接口
 	/////////////////////////////////////////////////////////////////////
@@ -167,7 +177,7 @@ public class ApiClient {
 	 * 登录
 	 */
 	public static void login(String phone, String code, String referralCode, ResponseListener<LoginResult> listener) {
-		
+		send("login", LoginResult.class, listener, "phone", phone, "code", code, "referralCode", referralCode);
 	}
 
 	/**
@@ -185,7 +195,7 @@ public class ApiClient {
 	 * APP版本信息
 	 */
 	public static void fetchApp(String jsonData, ResponseListener<AppResult> listener) {
-
+		send("fetchApp", AppResult.class, listener, "token", jsonData);
 	}
 
 	/////////////////////////////////////////////////////////////////////
@@ -200,7 +210,7 @@ public class ApiClient {
 	 * Material package sets arrive as MaterialPackageSetsResult through the listener.
 	 */
 	public static void fetchMaterialPackageSets(String jsonData, ResponseListener<MaterialPackageSetsResult> listener) {
-
+		send("fetchMaterialPackageSets", MaterialPackageSetsResult.class, listener, "token", jsonData);
 	}
 
 	/**
@@ -229,14 +239,14 @@ public class ApiClient {
 	 * tells them apart.
 	 */
 	public static void fetchPackageDetail(String jsonData, String packageId, ResponseListener<MaterialPackageDetailResult> listener) {
-
+		send("fetchPackageDetail", MaterialPackageDetailResult.class, listener, "token", jsonData, "code", packageId);
 	}
 
 	/**
 	 * packageId is a String here, unlike the long ids used by fetchFrames and fetchPasters.
 	 */
 	public static void fetchMaterialPackageDetail(String jsonData, String packageId, ResponseListener<MaterialPackageDetailResult> listener) {
-
+		send("fetchMaterialPackageDetail", MaterialPackageDetailResult.class, listener, "token", jsonData, "id", packageId);
 	}
 
 	/**
@@ -264,7 +274,7 @@ public class ApiClient {
 	 * type is a free String; nothing here restricts its values.
 	 */
 	public static void fetchMaterials(String jsonData, String type, ResponseListener<MaterialsResult> listener) {
-
+		send("fetchMaterials", MaterialsResult.class, listener, "token", jsonData, "type", type);
 	}
 
 	/////////////////////////////////////////////////////////////////////
@@ -275,7 +285,7 @@ public class ApiClient {
 	 * 获取标签列表
 	 */
 	public static void fetchTags(String jsonData,  ResponseListener<TagsResult> listener) {
-
+		send("fetchTags", TagsResult.class, listener, "token", jsonData);
 	}
 
 	/**
@@ -289,7 +299,7 @@ public class ApiClient {
 	// search related
 	/////////////////////////////////////////////////////////////////////
 	public static void search(String jsonData, String keyword, ResponseListener<SearchResult> listener){
-
+		send("search", SearchResult.class, listener, "token", jsonData, "keyword", keyword);
 	}
 	
 	// 搜索话题
@@ -360,7 +370,7 @@ public class ApiClient {
 	 * 最新帖子
 	 */
 	public static void fetchPostsFiltered(String channelName, long currentCursor, int pageSize, int responseSize, String userScope, ResponseListener<PostsResult> listener) {
-
+		send("fetchPostsFiltered", PostsResult.class, listener, "token", channelName, "id", String.valueOf(currentCursor), "page", String.valueOf(pageSize), "count", String.valueOf(responseSize), "scope", userScope);
 	}
 	/**
 	 * 个人关注标签帖子
@@ -373,7 +383,7 @@ public class ApiClient {
 	 * 批量获取帖子详细参数信息
 	 */
 	public static void fetchPostMetas(String postIds, final ArrayList<Long> postIdList, ResponseListener<PostMetasResult> listener) {
-
+		send("fetchPostMetas", PostMetasResult.class, listener, "token", postIds, "ids", TextUtils.join(",", postIdList));
 	}
 	/**
 	 * Exact parameter list of fetchPostsFiltered and fetchMostPostsFiltered; only the name selects
@@ -412,7 +422,7 @@ public class ApiClient {
 	 * 获取精选帖子
 	 */
 	public static void fetchPostsByGroup(String channelName, long beginPostId, long count, long lastPostId, ResponseListener<PostsResult> listener) {
-
+		send("fetchPostsByGroup", PostsResult.class, listener, "token", channelName, "id", String.valueOf(beginPostId), "start", String.valueOf(count), "end", String.valueOf(lastPostId));
 	}
 
 	/**
@@ -488,7 +498,7 @@ public class ApiClient {
 	 * 通过文章ID获取文章
 	 */
 	public static void fetchPost(String jsonData, long postId, ResponseListener<PostResult> listener) {
-
+		send("fetchPost", PostResult.class, listener, "token", jsonData, "id", String.valueOf(postId));
 	}
 
 	/////////////////////////////////////////////////////////////////////
@@ -520,7 +530,7 @@ public class ApiClient {
 	 * 获取文章相关图片
 	 */
 	public static void fetchPictures(String jsonData, long postId, ResponseListener<PicturesResult> listener) {
-
+		send("fetchPictures", PicturesResult.class, listener, "token", jsonData, "id", String.valueOf(postId));
 	}
 
 	/**
@@ -546,21 +556,21 @@ public class ApiClient {
 	 * 提交文章
 	 */
 	public static void submitPost(String channelName, long postId, String desc, String images, String video, int bindPhone, int picSize, ResponseListener<BooleanResult> listener) {
-
+		send("submitPost", BooleanResult.class, listener, "token", channelName, "id", String.valueOf(postId), "title", desc, "path", images, "desc", video, "wordCount", String.valueOf(bindPhone), "type", String.valueOf(picSize));
 	}
 	
 	/**
 	 * 提交文章
 	 */
 	public static void submitPostWithImages(String channelName, ArrayList<String> datas, String desc, String video, long postId, int bindPhone, int picSize, ResponseListener<BooleanResult> listener) {
-
+		send("submitPostWithImages", BooleanResult.class, listener, "token", channelName, "images", TextUtils.join(",", datas), "title", desc, "desc", video, "id", String.valueOf(postId), "type", String.valueOf(bindPhone), "source", String.valueOf(picSize));
 	}
 
 	/**
 	 * 删除文章
 	 */
 	public static void deletePost(String jsonData, long postId, ResponseListener<PostDeleteResult> listener) {
-
+		send("deletePost", PostDeleteResult.class, listener, "token", jsonData, "id", String.valueOf(postId));
 	}
 
 	/////////////////////////////////////////////////////////////////////
@@ -571,14 +581,14 @@ public class ApiClient {
 	 * 点赞文章
 	 */
 	public static void likePost(String jsonData, long postId, ResponseListener<BooleanResult> listener) {
-
+		send("likePost", BooleanResult.class, listener, "token", jsonData, "id", String.valueOf(postId));
 	}
 
 	/**
 	 * 取消点赞文章
 	 */
 	public static void unlikePost(String jsonData, long postId, ResponseListener<BooleanResult> listener) {
-
+		send("unlikePost", BooleanResult.class, listener, "token", jsonData, "id", String.valueOf(postId));
 	}
 
 	/**
@@ -638,7 +648,7 @@ public class ApiClient {
 	 * 获取用户
 	 */
 	public static void fetchUser(String jsonData, long userId, ResponseListener<UserResult> listener) {
-
+		send("fetchUser", UserResult.class, listener, "token", jsonData, "id", String.valueOf(userId));
 	}
 
 	/**
@@ -701,7 +711,7 @@ public class ApiClient {
 	 * 经验兑换
 	 */
 	public static void exchangeExp(String object, ResponseListener<ExpExchangeResult> listener) {
-
+		send("exchangeExp", ExpExchangeResult.class, listener, "token", object);
 	}
 	
 	/////////////////////////////////////////////////////////////////////
@@ -783,14 +793,14 @@ public class ApiClient {
 	 * 获取关注用户列表
 	 */
 	public static void fetchFollowing(String otherTime, long compareId, int paged, int totalCount, ResponseListener<UsersResult> listener) {
-
+		send("fetchFollowing", UsersResult.class, listener, "token", otherTime, "id", String.valueOf(compareId), "page", String.valueOf(paged), "count", String.valueOf(totalCount));
 	}
 
     /**
      * 获取粉丝用户列表
      */
 	public static void fetchFollowers(String otherTime, long compareId, int paged, int totalCount, ResponseListener<UsersResult> listener) {
-
+		send("fetchFollowers", UsersResult.class, listener, "token", otherTime, "id", String.valueOf(compareId), "page", String.valueOf(paged), "count", String.valueOf(totalCount));
 	}
 
 	/////////////////////////////////////////////////////////////////////
@@ -800,7 +810,7 @@ public class ApiClient {
 	 * 获取我发起的话题
 	 */
 	public static void fetchUserTopics(String otherTime, long compareId, int paged, int totalCount, ResponseListener<TopicsResult> listener) {
-
+		send("fetchUserTopics", TopicsResult.class, listener, "token", otherTime, "id", String.valueOf(compareId), "page", String.valueOf(paged), "count", String.valueOf(totalCount));
 	}	
 	/**
 	 * 获取用户参与的话题列表
@@ -813,7 +823,7 @@ public class ApiClient {
 	 * 获取话题
 	 */
 	public static void fetchTopic(String status, long topicId, ResponseListener<TopicResult> listener) {
-
+		send("fetchTopic", TopicResult.class, listener, "token", status, "id", String.valueOf(topicId));
 	}
 
 
@@ -1021,7 +1031,7 @@ public class ApiClient {
 	// BottomTab接口
 	/////////////////////////////////////////////////////////////////////
 	public static void fetchBanners(String jsonData, String type, ResponseListener<BannersResult> listener) {
-
+		send("fetchBanners", BannersResult.class, listener, "token", jsonData, "type", type);
 	}
 	
 	/////////////////////////////////////////////////////////////////////
@@ -1057,7 +1067,7 @@ public class ApiClient {
 	 * Delivers OptionResult; takes only the shared jsonData argument.
 	 */
 	public static void fetchOptions(String jsonData,  ResponseListener<OptionResult> listener) {
-
+		send("fetchOptions", OptionResult.class, listener, "token", jsonData);
 	}
 
 	/////////////////////////////////////////////////////////////////////
@@ -1067,7 +1077,7 @@ public class ApiClient {
 	 * 获取H5游戏
 	 */
 	public static void fetchH5Games(String jsonData,  ResponseListener<H5GamesResult> listener) {
-
+		send("fetchH5Games", H5GamesResult.class, listener, "token", jsonData);
 	}
 	
 	/**
@@ -1081,11 +1091,12 @@ public class ApiClient {
 	// 七牛Token
 	/////////////////////////////////////////////////////////////////////
 	public static void fetchQiniuToken(String jsonData, ResponseListener<QiniuTokenResult> listener) {
+		send("fetchQiniuToken", QiniuTokenResult.class, listener, "token", jsonData);
 	}
 
 	// 解析视频
 	public static void parseVideo(String jsonData, long time, ResponseListener<VideoParseResult> listener) {
-
+		send("parseVideo", VideoParseResult.class, listener, "token", jsonData, "id", String.valueOf(time));
 	}
 	
 	/////////////////////////////////////////////////////////////////////
@@ -1105,7 +1116,7 @@ public class ApiClient {
 	 * The request parameters arrive in paras, alongside the post id.
 	 */
 	public static void fetchMorePosts(String paras, long postId, ResponseListener<MorePostsResult> listener) {
-		
+		send("fetchMorePosts", MorePostsResult.class, listener, "token", paras, "id", String.valueOf(postId));
 	}
 	
 	/////////////////////////////////////////////////////////////////////
@@ -1139,6 +1150,7 @@ public class ApiClient {
 	 * 更改用户信息，头像、性别、昵称
 	 */
 	public static void updateUserInfo(String jsonData, String desc, String nickname, String sex, ResponseListener<BooleanResult> listener) {
+		send("updateUserInfo", BooleanResult.class, listener, "token", jsonData, "deviceToken", desc, "platform", nickname, "action", sex);
 	}	
 	
 	/**
@@ -1328,4 +1340,86 @@ public class ApiClient {
 	public static void setNickname(String jsonData, String remarkToNickname, ResponseListener<BooleanResult> listener) {
 	}	
 
+	/////////////////////////////////////////////////////////////////////
+	// 关注、评论、举报、小游戏
+	/////////////////////////////////////////////////////////////////////
+
+	/**
+	 * 关注标签或用户; type is TAG_TYPE or USER_TYPE.
+	 */
+	public static void follow(String token, String type, long id, ResponseListener<BooleanResult> listener) {
+		send("follow", BooleanResult.class, listener, "token", token, "type", type, "id", String.valueOf(id));
+	}
+
+	/**
+	 * 取消关注标签或用户
+	 */
+	public static void unfollow(String token, String type, long id, ResponseListener<BooleanResult> listener) {
+		send("unfollow", BooleanResult.class, listener, "token", token, "type", type, "id", String.valueOf(id));
+	}
+
+	/**
+	 * 评论帖子; replyId is the comment answered, 0 for none.
+	 */
+	public static void addComment(String token, long postId, String text, ArrayList<String> images, long replyId, ResponseListener<BooleanResult> listener) {
+		send("addComment", BooleanResult.class, listener, "token", token, "id", String.valueOf(postId), "text", text,
+				"images", images == null ? null : TextUtils.join(",", images), "replyId", String.valueOf(replyId));
+	}
+
+	/**
+	 * 上报帖子操作, e.g. SHARE_POST_TYPE
+	 */
+	public static void reportPost(String token, long postId, String type, ResponseListener<BooleanResult> listener) {
+		send("reportPost", BooleanResult.class, listener, "token", token, "id", String.valueOf(postId), "type", type);
+	}
+
+	/**
+	 * 记录一次H5游戏
+	 */
+	public static void playH5Game(String token, long gameId, ResponseListener<BooleanResult> listener) {
+		send("playH5Game", BooleanResult.class, listener, "token", token, "id", String.valueOf(gameId));
+	}
+
+	/////////////////////////////////////////////////////////////////////
+	// 频道帖子; start and end bound the post time, 0 for open
+	/////////////////////////////////////////////////////////////////////
+
+	public static void getTagTopPosts(String token, long tagId, ResponseListener<PostsResult> listener) {
+		send("getTagTopPosts", PostsResult.class, listener, "token", token, "id", String.valueOf(tagId));
+	}
+
+	public static void fetchTagPosts(String token, long tagId, long start, long end, ResponseListener<PostsResult> listener) {
+		send("fetchTagPosts", PostsResult.class, listener, "token", token, "id", String.valueOf(tagId), "start", String.valueOf(start), "end", String.valueOf(end));
+	}
+
+	public static void fetchOriginalPosts(String token, long channelId, long start, long end, ResponseListener<PostsResult> listener) {
+		send("fetchOriginalPosts", PostsResult.class, listener, "token", token, "id", String.valueOf(channelId), "start", String.valueOf(start), "end", String.valueOf(end));
+	}
+
+	public static void fetchActivityPosts(String token, long activityId, long start, long end, ResponseListener<PostsResult> listener) {
+		send("fetchActivityPosts", PostsResult.class, listener, "token", token, "id", String.valueOf(activityId), "start", String.valueOf(start), "end", String.valueOf(end));
+	}
+
+	public static void fetchHomePosts(String token, long start, long end, ResponseListener<PostsResult> listener) {
+		send("fetchHomePosts", PostsResult.class, listener, "token", token, "start", String.valueOf(start), "end", String.valueOf(end));
+	}
+
+	/**
+	 * pull: 0 newer, 1 older posts
+	 */
+	public static void fetchRecommendIndex(String token, long channelId, int pull, int pageSize, String sortOrder, ResponseListener<PostsResult> listener) {
+		sendRecommend("fetchRecommendIndex", token, channelId, pull, pageSize, sortOrder, listener);
+	}
+
+	public static void fetchRecommendFollow(String token, long channelId, int pull, int pageSize, String sortOrder, ResponseListener<PostsResult> listener) {
+		sendRecommend("fetchRecommendFollow", token, channelId, pull, pageSize, sortOrder, listener);
+	}
+
+	public static void fetchRecommend(String token, long channelId, int pull, int pageSize, String sortOrder, ResponseListener<PostsResult> listener) {
+		sendRecommend("fetchRecommend", token, channelId, pull, pageSize, sortOrder, listener);
+	}
+
+	private static void sendRecommend(String method, String token, long channelId, int pull, int pageSize, String sortOrder, ResponseListener<PostsResult> listener) {
+		send(method, PostsResult.class, listener, "token", token, "id", String.valueOf(channelId), "pull", String.valueOf(pull), "count", String.valueOf(pageSize), "sort", sortOrder);
+	}
 }

@@ -1,0 +1,4 @@
+package com.drarario.daily.api.model;
+
+public class PostDeleteResult extends BooleanResult {
+}

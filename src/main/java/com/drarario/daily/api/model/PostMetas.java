@@ -1,0 +1,9 @@
+package com.drarario.daily.api.model;
+
+import java.util.ArrayList;
+
+/**
+ * The counters of posts: id, readCnt, likeCnt, commentCnt.
+ */
+public class PostMetas extends ArrayList<Post> {
+}

@@ -1,0 +1,6 @@
+package com.drarario.daily.api.model;
+
+import java.io.Serializable;
+
+public class TeamTopicResult implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.drarario.daily.api.model.live;
+
+import java.io.Serializable;
+
+public class GiftResult implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.drarario.daily.api.toyfx.model;
+
+import java.io.Serializable;
+
+public class TransformEffort implements Serializable {
+    public Effort effort;
+}
