@@ -6,12 +6,15 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 public class StubServer {
     final HttpServer http;
+    /** The RPC server's store (/api?f=...). */
+    public RpcApi rpc;
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -21,6 +24,8 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer server = new StubServer(http);
+        server.rpc = new RpcApi(new File("stubs/stubserver/rpc-data.json"));
+        http.createContext("/api", server.rpc);
         http.start();
         return server;
     }
