@@ -377,8 +377,19 @@ public class RpcApi implements HttpHandler {
                 if (post == null || !post.has("videolink")) {
                     return ok("data", null);
                 }
+                JsonObject file = new JsonObject();
+                file.add("url", post.get("videolink"));
+                JsonArray files = new JsonArray();
+                files.add(file);
+                JsonObject result = new JsonObject();
+                result.add("url", post.get("videolink"));
+                result.addProperty("enabled", true);
+                result.add("files", files);
+                JsonObject detail = new JsonObject();
+                detail.add("result", result);
                 JsonObject video = new JsonObject();
                 video.addProperty("type", "native");
+                video.add("detail", detail);
                 video.add("post", publicPost(post, userId));
                 return ok("data", video);
             }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.drarario.daily.AppContextProvider;
+import com.drarario.daily.R;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.model.User;
 import com.drarario.daily.logic.auth.AuthManager;
@@ -82,6 +83,15 @@ public class UserManager {
     /** The user's id, "0" when logged out. */
     public String getUserId() {
         return isLoggedIn() ? String.valueOf(user.id) : "0";
+    }
+
+    /** The user has to sign in before commenting; getAuthHint tells them so. */
+    public boolean isSupported() {
+        return !isLoggedIn();
+    }
+
+    public String getAuthHint() {
+        return AppContextProvider.getContext().getString(R.string.s_user_auth_hint);
     }
 
     public User getUser() {

@@ -146,8 +146,8 @@ public class TransformItemCRImages01View extends TransformItemView {
 								String[] idName = operateTagTextView.getTag()
 										.toString().split("#");
 								if (idName.length == 2) {
-									tag.id = Long.parseLong(idName[0]);
-									tag.name = idName[1];
+									tag.tagId = Long.parseLong(idName[0]);
+									tag.tagName = idName[1];
 									tag.cover = post.image4X3;
 									getUserClickListener().onTagClick(tag);
 								}
