@@ -5,10 +5,15 @@ import android.content.SharedPreferences;
 
 import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.api.model.Option;
+import com.drarario.daily.api.model.Tags;
 import com.drarario.daily.logic.setting.Setting;
+import com.drarario.daily.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.util.ArrayList;
 
 /**
@@ -109,5 +114,35 @@ public class AppConfig {
 
     public void setMaterialUnlocked(boolean unlocked) {
         prefs().edit().putBoolean(KEY_MATERIAL_UNLOCKED, unlocked).apply();
+    }
+
+    /** The files the app keeps its data in (the files directory). */
+    public File[] listCacheFiles() {
+        return AppContextProvider.getContext().getFilesDir().listFiles();
+    }
+
+    public void printCacheFiles(String prefix) {
+        StringBuilder sb = new StringBuilder(prefix);
+        File[] files = listCacheFiles();
+        if (files != null) {
+            for (File file : files) {
+                sb.append(file.getName()).append(" ").append(file.length()).append("\n");
+            }
+        }
+        Logger.debug("AppConfig", sb.toString());
+    }
+
+    /** The tags an older version kept in tags.ser, or null. */
+    public Tags getLegacyTags() {
+        File file = new File(AppContextProvider.getContext().getFilesDir(), "tags.ser");
+        if (!file.exists()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return (Tags) in.readObject();
+        } catch (Exception e) {
+            Logger.e("AppConfig", e);
+            return null;
+        }
     }
 }

@@ -5,9 +5,8 @@ import com.drarario.daily.Navigator;
 import com.drarario.daily.api.model.Posts;
 import com.drarario.daily.api.model.Tag;
 import com.drarario.daily.api.model.Tags;
-import com.drarario.daily.config.DebugConfig;
 import com.drarario.daily.logic.cache.OfflineTagCache;
-import com.drarario.daily.storage.AppConfig;
+import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.ui.home.PostItemsBuilder;
 import com.drarario.daily.util.FileUtils;
 import com.drarario.daily.util.Logger;
@@ -29,7 +28,7 @@ public class UpgradeManager {
         AppConfig appConfig = AppConfig.getInstance();
         OfflineTagCache offlineTagCache = OfflineTagCache.getInstance();
 
-        if (DebugConfig.DEBUG) appConfig.printCacheFiles(UPGRADE_TAG + " Upgrade Begin: \n");
+        if (AppConfig.DEBUG) appConfig.printCacheFiles(UPGRADE_TAG + " Upgrade Begin: \n");
 
         String cacheDir = AppContextProvider.getContext().getFilesDir().getAbsolutePath();
         Tags oldTags = appConfig.getLegacyTags();
@@ -52,7 +51,7 @@ public class UpgradeManager {
             offlineTagCache.storeTags("HOME", newTags);
 
             // 兼容处理
-            if (DebugConfig.DEBUG) {
+            if (AppConfig.DEBUG) {
                 Logger.debug(UPGRADE_TAG, "旧版tags: " + (oldTags != null ? oldTags.toString() : "NULL"));
                 Tags ntags = offlineTagCache.restoreTags("HOME");
                 Logger.debug(UPGRADE_TAG, "兼容新版tags: " + (ntags != null ? ntags.toString() : "NULL"));
@@ -106,7 +105,7 @@ public class UpgradeManager {
                 }
             }
 
-            if (DebugConfig.DEBUG) appConfig.printCacheFiles(UPGRADE_TAG + " Upgrade Mark Deprecated: \n");
+            if (AppConfig.DEBUG) appConfig.printCacheFiles(UPGRADE_TAG + " Upgrade Mark Deprecated: \n");
 
             // 遗留数据删除
             files = appConfig.listCacheFiles();
@@ -121,7 +120,7 @@ public class UpgradeManager {
                 }
             }
 
-            if (DebugConfig.DEBUG) appConfig.printCacheFiles(UPGRADE_TAG + " Upgrade End: \n");
+            if (AppConfig.DEBUG) appConfig.printCacheFiles(UPGRADE_TAG + " Upgrade End: \n");
         }
     }
 }

@@ -87,7 +87,7 @@ public class HeaderTopView extends LinearLayout implements HeaderView {
             
             ArrayList<Post> posts = mTransformAdapter.getPosts();
             if (posts != null && !posts.isEmpty()) { 
-                PostMetaSyncer.getInstance().sync(posts, TAG);
+                PostMetaSyncer.getInstance().syncPostMetaInfo(posts, TAG);
             }
         }
     }
