@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 public class RpcApi implements HttpHandler {
 
@@ -42,7 +43,7 @@ public class RpcApi implements HttpHandler {
     /** The methods that act for the signed-in user. */
     static final Set<String> NEED_USER = new HashSet<String>(Arrays.asList("fetchQiniuToken", "likePost",
             "unlikePost", "follow", "unfollow", "addComment", "submitPost", "submitPostWithImages", "deletePost",
-            "exchangeExp", "playH5Game", "fetchUserTopics", "updateUserInfo", "reportPost", "fetchMyEfforts"));
+            "exchangeExp", "playH5Game", "fetchUserTopics", "updateUserInfo", "reportPost"));
 
     /** Experience one level costs in an exchange. */
     static final int LEVEL_EXP = 100;
@@ -162,21 +163,21 @@ public class RpcApi implements HttpHandler {
             }
             case "fetchPostsByGroup":
             case "fetchPostsFiltered":
-                return posts(p, userId, "groupId", id, false, false);
+                return posts(p, userId, post -> long_(post, "groupId") == id);
             case "fetchTagPosts":
-                return posts(p, userId, "tagId", id, false, false);
+                return posts(p, userId, post -> long_(post, "tagId") == id);
             case "getTagTopPosts":
-                return posts(p, userId, "tagId", id, true, false);
+                return posts(p, userId, post -> long_(post, "tagId") == id && bool(post, "stickTop"));
             case "fetchOriginalPosts":
-                return posts(p, userId, "channelId", id, false, true);
+                return posts(p, userId, post -> long_(post, "channelId") == id && bool(post, "original"));
             case "fetchActivityPosts":
-                return posts(p, userId, id == 0 ? null : "activityId", id, false, false);
+                return posts(p, userId, post -> id == 0 ? long_(post, "activityId") > 0 : long_(post, "activityId") == id);
             case "fetchHomePosts":
-                return posts(p, userId, null, 0, false, false);
+                return posts(p, userId, post -> true);
             case "fetchRecommendIndex":
             case "fetchRecommendFollow":
             case "fetchRecommend":
-                return posts(p, userId, "channelId", id, false, false);
+                return posts(p, userId, post -> long_(post, "channelId") == id);
             case "search": {
                 JsonArray posts = new JsonArray();
                 String keyword = p.get("keyword");
@@ -448,14 +449,13 @@ public class RpcApi implements HttpHandler {
         return ok("data", login);
     }
 
-    /** Posts whose field equals value (any post when field is null), within the start/end bounds. */
-    JsonObject posts(Map<String, String> p, Long userId, String field, long value, boolean stickTop, boolean original) {
+    /** The posts that match, within the start/end bounds, newest (or with sort=hot most liked) first. */
+    JsonObject posts(Map<String, String> p, Long userId, Predicate<JsonObject> match) {
         long start = number(p.get("start"));
         long end = number(p.get("end"));
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject post : list("posts")) {
-            if ((field == null || long_(post, field) == value) && (!stickTop || bool(post, "stickTop"))
-                    && (!original || bool(post, "original")) && inTime(post, start, end)) {
+            if (match.test(post) && inTime(post, start, end)) {
                 found.add(post);
             }
         }
