@@ -6,6 +6,7 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -14,6 +15,8 @@ public class StubServer {
     final HttpServer http;
     /** The REST part: its store, and the verification codes it sent. */
     public final RestApi rest;
+    /** The RPC server's store (/api?f=...). */
+    public RpcApi rpc;
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
@@ -25,6 +28,8 @@ public class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer server = new StubServer(http);
         http.createContext("/api/", server.rest);
+        server.rpc = new RpcApi(new File("stubs/stubserver/rpc-data.json"));
+        http.createContext("/api", server.rpc);
         http.start();
         return server;
     }

@@ -133,9 +133,9 @@ public class Navigator {
         if (!TextUtils.isEmpty(category) && (parent != null)) {
             String lastChildId = null;
             if (lastChild != null) {
-                lastChildId = lastChild.tagId;
+                lastChildId = String.valueOf(lastChild.tagId);
             } else {
-                lastChildId = parent.tagId;
+                lastChildId = String.valueOf(parent.tagId);
             }
             key = category + "." + parent.tagId + "." + lastChildId;
         }
