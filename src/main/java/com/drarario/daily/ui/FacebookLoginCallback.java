@@ -16,7 +16,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult result) {
         // The token taken from the login result is handed to bindFacebook.
-        String token = result.a().c();
+        String token = result.getAccessToken().getToken();
         activity.bindFacebook(token);
         // Only a fixed marker is logged, never the token itself.
         Log.e("PersonalProfileActivity", "token: received");

@@ -243,7 +243,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 break;
             case R.id.imageview_facebook:
                 LoadingDialog.show(this);
-                LoginManager.getInstance().a(this, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
                 // Registered again on each tap. The result reaches it only because
                 // onActivityResult forwards to facebookCallbackManager.
                 LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginCallback2(this));
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     /**
      * 请求第三方平台登录-Facebook
      */
-    private void requestThirdPartyLogin(String accessToken) {
+    void requestThirdPartyLogin(String accessToken) {
         new LoginFacebookAction(context, this, REQUEST_TYPE_FACEBOOK, accessToken).execute();
     }
 
@@ -390,21 +390,25 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         LoadingDialog.dismiss();
         if (requestCode == REQUEST_TYPE_PHONE) {
             FileUtils.getUserPreferencesEditor(this).clear().commit();
+            FileUtils.setLoggedIn(this);
             FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(activity);
             finish();
         } else if (requestCode == REQUEST_TYPE_QQ) {
             FileUtils.getUserPreferencesEditor(this).clear().commit();
+            FileUtils.setLoggedIn(this);
             FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(this);
             finish();
         } else if (requestCode == REQUEST_TYPE_WEIBO) {
             FileUtils.getUserPreferencesEditor(this).clear().commit();
+            FileUtils.setLoggedIn(this);
             FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(this);
             finish();
         } else if (requestCode == REQUEST_TYPE_FACEBOOK) {
             FileUtils.getUserPreferencesEditor(this).clear().commit();
+            FileUtils.setLoggedIn(this);
             FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(this);
             finish();

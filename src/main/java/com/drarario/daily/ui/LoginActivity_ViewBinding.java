@@ -25,16 +25,16 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.mEtPhoneNumber = Utils.b(source, R.id.edit_login_phone_number, "field 'mEtPhoneNumber'", EditText.class);
-    target.mEditPassword = Utils.b(source, R.id.edit_login_phone_password, "field 'mEditPassword'", EditText.class);
-    target.mPasswordForget = Utils.b(source, R.id.text_login_phone_pasword_forget, "field 'mPasswordForget'", TextView.class);
-    target.mLogin = Utils.b(source, R.id.text_login_phone_login, "field 'mLogin'", TextView.class);
-    target.mRegister = Utils.b(source, R.id.text_login_phone_register, "field 'mRegister'", TextView.class);
-    target.mWeChat = Utils.b(source, R.id.imageview_weixin, "field 'mWeChat'", ImageView.class);
-    target.mIvQQ = Utils.b(source, R.id.imageview_QQ, "field 'mIvQQ'", ImageView.class);
-    target.mIvWeibo = Utils.b(source, R.id.imageview_weibo, "field 'mIvWeibo'", ImageView.class);
-    target.mIvFacebook = Utils.b(source, R.id.imageview_facebook, "field 'mIvFacebook'", ImageView.class);
-    target.mMailbox = Utils.b(source, R.id.imageview_mailbox, "field 'mMailbox'", ImageView.class);
+    target.mEtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edit_login_phone_number, "field 'mEtPhoneNumber'", EditText.class);
+    target.mEditPassword = Utils.findRequiredViewAsType(source, R.id.edit_login_phone_password, "field 'mEditPassword'", EditText.class);
+    target.mPasswordForget = Utils.findRequiredViewAsType(source, R.id.text_login_phone_pasword_forget, "field 'mPasswordForget'", TextView.class);
+    target.mLogin = Utils.findRequiredViewAsType(source, R.id.text_login_phone_login, "field 'mLogin'", TextView.class);
+    target.mRegister = Utils.findRequiredViewAsType(source, R.id.text_login_phone_register, "field 'mRegister'", TextView.class);
+    target.mWeChat = Utils.findRequiredViewAsType(source, R.id.imageview_weixin, "field 'mWeChat'", ImageView.class);
+    target.mIvQQ = Utils.findRequiredViewAsType(source, R.id.imageview_QQ, "field 'mIvQQ'", ImageView.class);
+    target.mIvWeibo = Utils.findRequiredViewAsType(source, R.id.imageview_weibo, "field 'mIvWeibo'", ImageView.class);
+    target.mIvFacebook = Utils.findRequiredViewAsType(source, R.id.imageview_facebook, "field 'mIvFacebook'", ImageView.class);
+    target.mMailbox = Utils.findRequiredViewAsType(source, R.id.imageview_mailbox, "field 'mMailbox'", ImageView.class);
   }
 
   @Override

@@ -164,7 +164,7 @@ public class MailboxLoginActivity extends BaseFragmentActivity implements View.O
             case 0:
                 FileUtils.setLoggedIn(this);
                 FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
-                Navigator.onLoginSuccess(context);
+                Navigator.openMainActivity(activity);
                 finish();
                 break;
         }

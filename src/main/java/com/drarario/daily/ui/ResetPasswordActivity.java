@@ -250,7 +250,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
             new Thread(countdownRunnable).start();
             mSendCode.setEnabled(true);
         } else if (action == ACTION_CONFIRM){
-            Navigator.openMainActivity(mContext);
+            Navigator.openMainActivity(mActivity);
             finish();
         }
     }
@@ -262,7 +262,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
             if (action == ACTION_SEND_CODE) {
                 mSendCode.setEnabled(true);
             } else if (action == ACTION_CONFIRM) {
-                Navigator.openMainActivity(mContext);
+                Navigator.openMainActivity(mActivity);
                 finish();
             }
         } else if (reason == null) {

@@ -1,0 +1,30 @@
+package com.drarario.daily.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * The new password counts as valid at minPasswordLength to maxPasswordLength characters.
+ */
+class PasswordTextWatcher implements TextWatcher {
+
+    final ResetPasswordActivity activity;
+
+    PasswordTextWatcher(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.passwordValid = s.length() >= activity.minPasswordLength && s.length() <= activity.maxPasswordLength;
+        activity.updateConfirmButton();
+    }
+}

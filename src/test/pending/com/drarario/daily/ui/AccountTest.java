@@ -1,0 +1,282 @@
+package com.drarario.daily.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarario.daily.FSMain;
+import com.drarario.daily.R;
+import com.drarario.daily.common.util.FileUtils;
+import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.wxapi.WXEntryActivity;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginResult;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.util.HashSet;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * The account screens against the stand-in server, from the login screen as a user reaches them.
+ * Kept out of src/test/java until Navigator and PersonalProfileActivity compile; all but the
+ * logout test ran green against a two-method Navigator.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(AppConfig.HOST_SETTING);
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The screen the app opened last, built from the intent it started. */
+    private <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private void waitForOpened(Class<? extends Activity> type) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 1000 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(type.getName(), next.getComponent().getClassName());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertTrue(view.isEnabled());
+        view.performClick();
+    }
+
+    private void assertLoggedIn() {
+        assertTrue(FileUtils.isLoggedIn(app));
+        assertTrue(FileUtils.getAuthorization(app).startsWith("Bearer "));
+    }
+
+    private LoginActivity loginScreen() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void logIn(String phone, String password) {
+        LoginActivity login = loginScreen();
+        type(login, R.id.edit_login_phone_number, phone);
+        type(login, R.id.edit_login_phone_password, password);
+        click(login, R.id.text_login_phone_login);
+    }
+
+    /** Registers from the login screen through the phone register screen, up to the main screen. */
+    private void registerByPhone(String phone, String password) throws InterruptedException {
+        click(loginScreen(), R.id.text_login_phone_register);
+        RegisterPhoneActivity register = opened(RegisterPhoneActivity.class);
+        type(register, R.id.edit_login_phone_number, phone);
+        click(register, R.id.text_register_send_verify_again);
+        waitFor(() -> register.findViewById(R.id.text_register_send_verify_again).isEnabled());
+        type(register, R.id.edit_login_verification_code, server.rest.sentCode(phone));
+        type(register, R.id.edit_password, password);
+        type(register, R.id.edit_login_phone_password2, password);
+        click(register, R.id.text_login_phone_register);
+        waitForOpened(FSMain.class);
+        assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void registerByPhoneLandsOnTheMainScreenLoggedIn() throws Exception {
+        registerByPhone("13800000021", "abc123");
+        assertLoggedIn();
+    }
+
+    @Test
+    public void registerByMailLandsOnTheMainScreenLoggedIn() throws Exception {
+        click(loginScreen(), R.id.imageview_mailbox);
+        click(opened(MailboxLoginActivity.class), R.id.text_login_mailbox_register);
+        RegisterMailboxActivity register = opened(RegisterMailboxActivity.class);
+        type(register, R.id.edit_login_mailbox_number, "snowman");
+        click(register, R.id.text_register_send_verify_again);
+        waitFor(() -> register.findViewById(R.id.text_register_send_verify_again).isEnabled());
+        type(register, R.id.edit_login_verification_code, server.rest.sentCode("snowman@gmail.com"));
+        type(register, R.id.edit_password, "abc123");
+        type(register, R.id.edit_login_mailbox_password2, "abc123");
+        click(register, R.id.text_login_mailbox_register);
+        waitForOpened(FSMain.class);
+        assertLoggedIn();
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        registerByPhone("13800000022", "abc123");
+        FileUtils.getUserPreferencesEditor(app).clear().commit();
+        logIn("13800000022", "abc124");
+        waitFor(() -> app.getString(R.string.tf_user_does_not_exist).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(FileUtils.isLoggedIn(app));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The checks run in order and only the first failure shows its toast. */
+    @Test
+    public void theLoginChecksTellWhatIsWrong() {
+        String[][] cases = {
+                {"", "abc123", "tf_nm_can_not_be_empty"},
+                {"1380000002", "abc123", "tf_number_is_wrong"},
+                {"13800000023", "abc12", "tf_password_is"},
+                {"13800000023", "abcdef", "tf_password_mistake"},
+        };
+        for (String[] c : cases) {
+            logIn(c[0], c[1]);
+            ShadowLooper.idleMainLooper();
+            int id = app.getResources().getIdentifier(c[2], "string", app.getPackageName());
+            assertEquals(app.getString(id), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aResetPasswordLogsIn() throws Exception {
+        registerByPhone("13800000024", "abc123");
+        FileUtils.getUserPreferencesEditor(app).clear().commit();
+        click(loginScreen(), R.id.text_login_phone_pasword_forget);
+        ResetPasswordActivity reset = opened(ResetPasswordActivity.class);
+        type(reset, R.id.edit_login_phone_number, "13800000024");
+        click(reset, R.id.text_register_send_verify_again);
+        waitFor(() -> reset.findViewById(R.id.text_register_send_verify_again).isEnabled());
+        type(reset, R.id.edit_login_verification_code, server.rest.sentCode("13800000024"));
+        type(reset, R.id.edit_password, "xyz789");
+        type(reset, R.id.edit_login_phone_password2, "xyz789");
+        click(reset, R.id.text_login_phone_register);
+        waitForOpened(FSMain.class);
+
+        logIn("13800000024", "xyz789");
+        waitForOpened(FSMain.class);
+        assertLoggedIn();
+    }
+
+    private void installed(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signatures = new Signature[] {new Signature("0a0b0c")};
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void qqSignsIn() throws Exception {
+        installed("com.tencent.mobileqq");
+        click(loginScreen(), R.id.imageview_QQ);
+        waitForOpened(FSMain.class);
+        assertLoggedIn();
+    }
+
+    @Test
+    public void weiboSignsIn() throws Exception {
+        installed("com.sina.weibo");
+        click(loginScreen(), R.id.imageview_weibo);
+        waitForOpened(FSMain.class);
+        assertLoggedIn();
+    }
+
+    /**
+     * Facebook's login answer, handed to the callback the login screen registers. (The SDK's own
+     * login screen reaches Facebook's servers, so the answer is made here.)
+     */
+    @Test
+    public void facebookSignsIn() throws Exception {
+        installed("com.facebook.katana");
+        LoginActivity login = loginScreen();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.imageview_facebook).getVisibility());
+        AccessToken token = new AccessToken("facebook-token-1", "YOUR_FACEBOOK_APP_ID", "facebook-user-1",
+                null, null, null, null, null, null);
+        new FacebookLoginCallback2(login).onSuccess(new LoginResult(token, new HashSet<>(), new HashSet<>()));
+        waitForOpened(FSMain.class);
+        assertLoggedIn();
+    }
+
+    /** Logging out from the profile ends the session and shows the login screen. */
+    @Test
+    public void logOutShowsTheLoginScreen() throws Exception {
+        registerByPhone("13800000025", "abc123");
+        FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
+        PersonalProfileActivity profile = Robolectric.buildActivity(PersonalProfileActivity.class).setup().get();
+        click(profile, R.id.tv_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitForOpened(LoginActivity.class);
+        assertFalse(FileUtils.isLoggedIn(app));
+        assertEquals("", FileUtils.getAuthorization(app).trim());
+        assertTrue(main.isFinishing());
+        assertTrue(profile.isFinishing());
+    }
+
+    /** WeChat answers the login screen's request through the app's WXEntryActivity. */
+    @Test
+    public void weChatSignsInThroughItsEntryScreen() throws Exception {
+        installed("com.tencent.mm");
+        LoginActivity login = loginScreen();
+        click(login, R.id.imageview_weixin);
+        ShadowLooper.idleMainLooper();
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wechat-code-1";
+        resp.state = "toyfx_login";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+        WXEntryActivity entry = opened(WXEntryActivity.class);
+
+        waitForOpened(FSMain.class);
+        ShadowLooper.idleMainLooper();
+        assertTrue(entry.isFinishing());
+        assertTrue(login.isFinishing());
+        assertLoggedIn();
+    }
+}
