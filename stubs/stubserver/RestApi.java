@@ -144,6 +144,12 @@ public class RestApi implements HttpHandler {
         findUser(username).diamonds += count;
     }
 
+    /** Publishes a new release, as the app's maintainers would; only a test's own call does this. */
+    public synchronized void publishVersion(String version, String news) {
+        seed.getAsJsonObject("version").addProperty("version", version);
+        seed.getAsJsonObject("version").addProperty("news", news);
+    }
+
     /** An error reply: the HTTP status and the server's message. */
     static class Reply extends Exception {
         final int status;

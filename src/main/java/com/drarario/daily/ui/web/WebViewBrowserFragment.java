@@ -120,11 +120,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
     
     private int h5Type;
 
-    /**
-     * Static, so it is shared by every instance. Each onCreate overwrites it, and loadData and
-     * findFrIndex read whichever URL was set last.
-     */
-    private static String onlineUrl;
+    private String onlineUrl;
 
     private String shareImgUrl = "";
 
