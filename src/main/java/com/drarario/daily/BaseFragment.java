@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.drarario.daily.view.LoadStatusContainer;
 import com.drarario.daily.view.TitleBar;
 
 /**
@@ -110,5 +111,53 @@ public abstract class BaseFragment extends Fragment {
 
     public String getRequestTag() {
         return getClass().getName() + "@" + hashCode();
+    }
+
+    /** The page's load status cover, when its layout has one. */
+    protected LoadStatusContainer loadStatusContainer;
+    /** False while the page sits in a pager out of sight. */
+    protected boolean userVisible = true;
+    /** True from prepareRequest until finishLoading. */
+    protected boolean loading;
+    /** The number of items the last load brought. */
+    protected int loadedCount;
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        userVisible = isVisibleToUser;
+    }
+
+    /** The context images load in: the host, or the application before attach. */
+    protected Context getImageContext() {
+        return context != null ? context : AppContextProvider.getContext();
+    }
+
+    /** A request is about to go out. */
+    protected void prepareRequest() {
+        loading = true;
+    }
+
+    /** The request has come back: the load status cover goes away. */
+    protected void finishLoading() {
+        loading = false;
+        if (loadStatusContainer != null) {
+            loadStatusContainer.onLoadFinish(true);
+        }
+    }
+
+    protected void updateCount(int count) {
+        loadedCount = count;
+    }
+
+    /** The view is in place: the page loads its data for the first time. */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onReloadData();
+    }
+
+    /** Loads the page's data, first when the view is in place and again on a retry. */
+    protected void onReloadData() {
     }
 }

@@ -4,8 +4,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.EditText;
 
+import com.android.volley.VolleyError;
+import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.R;
+import com.drarario.daily.api.DrararioApi;
+import com.drarario.daily.api.callback.ResponseListener;
+import com.drarario.daily.api.model.BooleanResult;
+import com.drarario.daily.api.model.Post;
+import com.drarario.daily.logic.user.UserManager;
+import com.drarario.daily.ui.danmaku.v2.DanmakuManager;
 import com.drarario.daily.view.CustomProgressDialog;
 
 /**
@@ -221,5 +230,44 @@ public class CommentHelper {
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
         dialog.show();
+    }
+
+    /**
+     * The comment box of a post: what is written is sent as the post's comment, and floats over
+     * the post whose danmaku was handed to DanmakuManager.
+     */
+    public static void openComment(Activity activity, final Post post) {
+        final EditText input = new EditText(activity);
+        input.setHint(R.string.s_comment_hint);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.s_operate_comment)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        final String text = input.getText().toString().trim();
+                        if (text.length() > 0) {
+                            DrararioApi.addComment(UserManager.getInstance().getSessionToken(), post.id, text, null, 0L,
+                                    new ResponseListener<BooleanResult>() {
+                                        @Override
+                                        public void onSuccess(BooleanResult result) {
+                                            boolean success = result != null && result.isSuccess();
+                                            MainThreadToaster.showToast(success ? R.string.s_comment_succ : R.string.s_comment_fail);
+                                            if (success) {
+                                                DanmakuManager.getInstance().addComment(text);
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onError(VolleyError error) {
+                                            MainThreadToaster.showToast(R.string.s_comment_fail);
+                                        }
+                                    });
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create()
+                .show();
     }
 }

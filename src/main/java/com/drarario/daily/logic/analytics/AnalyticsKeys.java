@@ -67,6 +67,8 @@ public class AnalyticsKeys {
     public static final String ACTION_H5_GAME = "Action_H5Game";
     public static final String ACTION_AD = "Action_AD";
     public static final String ACTION_BANNER = "Action_Banner";
+    /** The tag detail was opened from a post's tag. */
+    public static final String APPEVENT_TAG_DETAIL_FROM_POST = "帖子";
     public static final String FX_USE = "FX_Use"; //使用
     public static final String FX_DISPLAY = "FX_Display";//展示
     public static final String FX_SHARE = "FX_Share";//分享

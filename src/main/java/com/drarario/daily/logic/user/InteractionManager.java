@@ -166,6 +166,36 @@ public class InteractionManager {
         }
     }
 
+    /**
+     * Hears the like and unlike of the posts needNotify accepts: onPostChanged gets a post with
+     * that id and its new like state.
+     */
+    public static abstract class InnerEmptyInteractionListener extends EmptyInteractionListener {
+
+        public abstract void onPostChanged(Post post);
+
+        public abstract boolean needNotify(long postId);
+
+        @Override
+        public void onViewLiked(TransformItemView view, long postId, boolean feedEffort) {
+            notifyPostChanged(postId, true);
+        }
+
+        @Override
+        public void onViewUnliked(TransformItemView view, long postId, boolean feedEffort) {
+            notifyPostChanged(postId, false);
+        }
+
+        private void notifyPostChanged(long postId, boolean liked) {
+            if (needNotify(postId)) {
+                Post post = new Post();
+                post.id = postId;
+                post.setLike(liked);
+                onPostChanged(post);
+            }
+        }
+    }
+
     /** singleton */
     private static InteractionManager instance = null;
 
@@ -401,6 +431,13 @@ public class InteractionManager {
         final Context context = AppContextProvider.getContext();
         // post must be non-null because its id is read directly. The request sent is deletePost.
         DrararioApi.deletePost(UserManager.getInstance().getSessionToken(), post.id, new PostDeleteCallback(this, context, post, callback));
+    }
+
+    /**
+     * Deletes the user's own post; on success the listeners hear onPostRemoved.
+     */
+    public void deletePost(Activity activity, Post post) {
+        DrararioApi.deletePost(UserManager.getInstance().getSessionToken(), post.id, new PostDeleteCallback(this, activity, post, null));
     }
 
     public void fetchPostsByIds(ArrayList<Long> pidList, ResultCallback callback) {

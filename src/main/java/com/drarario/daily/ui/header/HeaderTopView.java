@@ -104,7 +104,7 @@ public class HeaderTopView extends LinearLayout implements HeaderView {
         }
         // Unregister before nulling the field; once the reference is gone, the registered listener
         // can no longer be removed.
-        InteractionManager.getInstance().removeOperateChangeListener(mOperateChangeListener);
+        InteractionManager.getInstance().removeListener(mOperateChangeListener);
         if (mOperateChangeListener != null) {
             mOperateChangeListener = null;
         }
@@ -137,11 +137,11 @@ public class HeaderTopView extends LinearLayout implements HeaderView {
 
             // Registration happens only on a non-empty build, so releaseView is the matching place
             // to unregister.
-            InteractionManager.getInstance().addOperateChangeListener(mOperateChangeListener);
+            InteractionManager.getInstance().addListener(mOperateChangeListener);
         }
     }
 
-    private InteractionManager.OperateChangeListener mOperateChangeListener = new HeaderOperateListener(this);
+    private InteractionManager.InteractionListener mOperateChangeListener = new HeaderOperateListener(this);
 
     /**
      * p must be non-null. Unknown or null types fall through to 1, the article layout.
@@ -223,6 +223,13 @@ public class HeaderTopView extends LinearLayout implements HeaderView {
 
     public void setHeaderTopViewClickListener(PostClickListener listener) {
         onHeaderTopViewClickListener = listener;
+    }
+
+    /** A top post was tapped: the header's listener hears of it. */
+    final void notifyPostClick(View v, Post post) {
+        if (onHeaderTopViewClickListener != null) {
+            onHeaderTopViewClickListener.onPostClick(v, post);
+        }
     }
 
 }

@@ -172,6 +172,13 @@ public class RootHeaderConfig implements Serializable {
     }
 
     /**
+     * A header is built only when it is on and has at least one part ordered.
+     */
+    public boolean isValid() {
+        return mHeaderViewEnable && mTypeViewOrders != null && !mTypeViewOrders.isEmpty();
+    }
+
+    /**
      * Always returns a new list and never null. It is empty when no order was put, and keys are
      * ranked by OrderComparator.
      */

@@ -27,7 +27,7 @@ class GifRefreshRunnable implements Runnable {
             view.mTopicImg.setVisibility(View.VISIBLE);
             view.mGifImageView.setVisibility(View.GONE);
             view.mDanmakuHelper.stop(view.mOnDanmakuOperateCallback);
-        } else if (drawable != null && !drawable.b()) {
+        } else if (drawable != null && !drawable.isRecycled()) {
             // Counts as playing only when both isRunning and isPlaying hold. The loading flag is
             // then set to that result, overriding the false set above.
             boolean hasPlaying = drawable.isRunning() && drawable.isPlaying();

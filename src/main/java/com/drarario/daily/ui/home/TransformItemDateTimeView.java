@@ -43,7 +43,7 @@ public class TransformItemDateTimeView extends TransformItemView {
     }
 
     @Override
-    public void setImageLoader(in.srain.cube.image.c_2 imageLoader) {
+    public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
         // do nothing.
     }
 

@@ -62,7 +62,7 @@ public class TransformItemGifView extends TransformItemView {
 
     private DanmakuLayout mDanmakuView;
     DanmakuHelper mDanmakuHelper; // danmu view helper.
-    private in.srain.cube.image.c_2 mImageLoader;
+    private in.srain.cube.image.ImageLoader mImageLoader;
     Post mPost;
 
     private MaterialTabItemView mUseTv;
@@ -87,7 +87,7 @@ public class TransformItemGifView extends TransformItemView {
     }
 
     @Override
-    public void setImageLoader(in.srain.cube.image.c_2 imageLoader) {
+    public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
         mImageLoader = imageLoader;
         mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
     }
@@ -142,7 +142,7 @@ public class TransformItemGifView extends TransformItemView {
 
             // The helper is reset before updateDanmaku reads its enabled state into the operate
             // bar.
-            mDanmakuHelper.reset();
+            mDanmakuHelper.clear();
             updateDanmaku();
 
             // dimension the image origin size scale value.
@@ -315,8 +315,8 @@ public class TransformItemGifView extends TransformItemView {
                 MainThreadToaster.showToast(um.getAuthHint());
             } else {
                 if (mPost != null) {
-                    DanmakuManager.getInstance().register(mDanmakuHelper);
-                    CommentHelper.openComments(FSMain.getAppContext(), mPost);
+                    DanmakuManager.getInstance().setDanmakuHelper(mDanmakuHelper);
+                    CommentHelper.openComment(FSMain.getAppContext(), mPost);
                 }
             }
         }
@@ -356,7 +356,7 @@ public class TransformItemGifView extends TransformItemView {
      * The drawable is handed over 10 ms later through the view's message queue, so the runnable
      * runs on the UI thread.
      */
-    public void refresh(pl.droidsonroids.gif.d drawable) {
+    public void refresh(pl.droidsonroids.gif.GifDrawable drawable) {
         long delayed = 10L;
         postDelayed(new GifReadyRunnable(this, drawable), delayed);
     }
@@ -374,7 +374,7 @@ public class TransformItemGifView extends TransformItemView {
 
         public abstract void onGifAction();
 
-        public abstract void onGifLoaded(pl.droidsonroids.gif.d drawable);
+        public abstract void onGifLoaded(pl.droidsonroids.gif.GifDrawable drawable);
 
     }
 

@@ -40,7 +40,7 @@ public class TransformItemLoadMoreView extends TransformItemView {
     }
 
     @Override
-    public void setImageLoader(in.srain.cube.image.c_2 imageLoader) {
+    public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
         // do nothing.
     }
 

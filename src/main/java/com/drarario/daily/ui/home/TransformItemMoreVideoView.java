@@ -29,7 +29,7 @@ public class TransformItemMoreVideoView extends TransformItemView {
 
     private static final String TAG = "PostItemArticleView";
 
-    private in.srain.cube.image.c_2 mImageLoader;
+    private in.srain.cube.image.ImageLoader mImageLoader;
     Post mPost;
     private String postType = "article";
     Context mContext;
@@ -70,7 +70,7 @@ public class TransformItemMoreVideoView extends TransformItemView {
     }
 
     @Override
-    public void setImageLoader(in.srain.cube.image.c_2 imageLoader) {
+    public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
         mImageLoader = imageLoader;
         mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
     }

@@ -31,7 +31,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import in.srain.cube.image.CubeImageView;
-import in.srain.cube.image.c_2;
+import in.srain.cube.image.ImageLoader;
 
 /**
  * Feed card for one post shown as a large image, with author, tags, excerpt, an operate bar and a
@@ -71,7 +71,7 @@ public class TransformItemPhotoView extends TransformItemView {
   Post                   mPost;
 
   // 加载图片的控件
-  private c_2           mImageLoader;
+  private ImageLoader           mImageLoader;
   // 初始化标志
   private boolean       mInit    = false;
   // 图片的缩放系数
@@ -127,12 +127,12 @@ public class TransformItemPhotoView extends TransformItemView {
         if (on) {
           // Showing dips from opaque to transparent and back. Hiding holds opaque and then fades
           // to 0. Alpha alone does not change visibility.
-          animatorSet.a(ObjectAnimator.ofFloat(mPhotoImgMore, "alpha", new float[] { 1, 0, 1 }));
+          animatorSet.playTogether(ObjectAnimator.ofFloat(mPhotoImgMore, "alpha", new float[] { 1, 0, 1 }));
         } else {
-          animatorSet.a(ObjectAnimator.ofFloat(mPhotoImgMore, "alpha", new float[] { 1, 1, 0 }));
+          animatorSet.playTogether(ObjectAnimator.ofFloat(mPhotoImgMore, "alpha", new float[] { 1, 1, 0 }));
         }
-        animatorSet.a(new PhotoToolAnimatorListener(this, on));
-        animatorSet.c(500).a();
+        animatorSet.addListener(new PhotoToolAnimatorListener(this, on));
+        animatorSet.setDuration(500).start();
       } catch (Exception e) {
         mPhotoImgMore.setVisibility(on ? View.VISIBLE : View.GONE);
       }
@@ -140,7 +140,7 @@ public class TransformItemPhotoView extends TransformItemView {
   }
 
   @Override
-  public void setImageLoader(c_2 loader) {
+  public void setImageLoader(ImageLoader loader) {
     mImageLoader = loader;
     mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
   }
@@ -387,6 +387,6 @@ public class TransformItemPhotoView extends TransformItemView {
    * clear() in applyItemTransformTo.
    */
   final void updateDanmaku() {
-    mOperateItemBar.setDanmaku(mDanmakuHelper.getDanmaku());
+    mOperateItemBar.setDanmaku(mDanmakuHelper.isEnabled());
   }
 }

@@ -15,7 +15,7 @@ import com.drarario.daily.api.model.Topics;
 import com.drarario.daily.api.model.Transform;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 
-import in.srain.cube.image.c_2;
+import in.srain.cube.image.ImageLoader;
 
 /**
  * 首页推荐话题卡片
@@ -25,7 +25,7 @@ public class TransformItemRecommendTopicsView extends com.drarario.daily.ui.home
 
   private static final String TAG = TransformItemRecommendTopicsView.class.getSimpleName();
 
-  private c_2                 mImageLoader;
+  private ImageLoader                 mImageLoader;
 
   // 上下文
   private Context mContext;
@@ -51,7 +51,7 @@ public class TransformItemRecommendTopicsView extends com.drarario.daily.ui.home
   }
 
   @Override
-  public void setImageLoader(c_2 loader) {
+  public void setImageLoader(ImageLoader loader) {
     mImageLoader = loader;
     mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
   }

@@ -18,7 +18,7 @@ import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.logic.image.ImageDisplayer;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 
-import in.srain.cube.image.c_2;
+import in.srain.cube.image.ImageLoader;
 
 /**
  * Half-screen-width grid card for a post: image, title or excerpt, read and like counts, and a
@@ -39,7 +39,7 @@ public class TransformItemRecyclerView extends TransformItemView {
   Post                  mPost;
 
   // 加载图片的控件
-  private c_2           mImageLoader;
+  private ImageLoader           mImageLoader;
   // 初始化标志
   private boolean       mInit  = false;
   // 图片的缩放系数
@@ -70,7 +70,7 @@ public class TransformItemRecyclerView extends TransformItemView {
   }
 
   @Override
-  public void setImageLoader(c_2 loader) {
+  public void setImageLoader(ImageLoader loader) {
     mImageLoader = loader;
     mImageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
   }

@@ -9,7 +9,7 @@ import com.drarario.daily.R;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.toyfx.model.TransformEffort;
 
-import in.srain.cube.image.c_2;
+import in.srain.cube.image.ImageLoader;
 
 /**
  * 首页不支持类型
@@ -47,7 +47,7 @@ public class TransformItemUnSupportView extends TransformEffortItemView {
    * Every bind method is a no-op. The card shows only its fixed layout, whatever data arrives.
    */
   @Override
-  public void setImageLoader(c_2 loader) {
+  public void setImageLoader(ImageLoader loader) {
   }
 
   @Override

@@ -34,6 +34,7 @@ import com.drarario.daily.ui.videoplayer.VideoParser;
 import com.drarario.daily.view.OperateItemBar;
 
 import fm.jiecao.jcvideoplayer_lib.JCBuriedPointStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import in.srain.cube.image.CubeImageView;
@@ -182,7 +183,7 @@ public class TransformItemVideoView extends TransformItemView {
 
             // The buried-point listener is set through a static call, so it is shared by every
             // player. Clearing it here leaves no listener until an item starts native playback.
-            JCVideoPlayerStandard.setJcBuriedPointStandard(null);
+            JCVideoPlayer.setJcUserAction(null);
 
             // The player is set up with an empty URL. The real one is set only after a successful
             // native resolve, and the item is left in its cover state.
@@ -389,9 +390,9 @@ public class TransformItemVideoView extends TransformItemView {
             TransformLauncher.launch(FSMain.getInstance(), this, mTransform, mUIType);
         } else {
             VideoParser parser = VideoParser.getInstance();
-            parser.setCallback(new VideoParser.Callback() {
+            parser.setCallback(new VideoParser.ParseCallback() {
                 @Override
-                public void onResolveSuccess(String type, Post nPost) {
+                public void onParseResult(String type, Post nPost) {
                     // Visibility is set from the type first. A "webview" result is then hidden
                     // further by notifyOnWebviewCallback, and any other type is played natively.
                     notifyOnTypeResultCallback(type, nPost);
@@ -405,17 +406,25 @@ public class TransformItemVideoView extends TransformItemView {
                 }
 
                 @Override
-                public void onResolveFailure(Post nPost) {
-                    MainThreadToaster.showAdaptiveToast(nPost.metaExtra.cantHint);
+                public void onParseFailed(Post nPost) {
+                    MainThreadToaster.showToast(nPost.metaExtra.cantHint);
+                }
+
+                @Override
+                public void onPostResolved(Post nPost) {
+                }
+
+                @Override
+                public void onPlayerReady(Post nPost) {
                 }
             });
-            parser.onPostResolved(mPost);
+            parser.parse(mPost);
         }
     }
 
     private void setUpVideoInfos(String url, Post post) {
         // An empty header map is passed; a null post gives an empty title.
-        mVideoPlayer.setUp(url, new HashMap<String, String>(), post == null ? "" : post.title);
+        mVideoPlayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_LIST, new HashMap<String, String>(), post == null ? "" : post.title);
     }
 
     final void notifyOnTypeResultCallback(String type, Post post) {
@@ -450,9 +459,9 @@ public class TransformItemVideoView extends TransformItemView {
             UmengReporter.setReadFrom("FROM_TAB");
 
             setUpVideoInfos(post.getVideoUrl(), post);
-            mVideoPlayer.requestStartPlay();
+            mVideoPlayer.startButton.performClick();
             // The shared listener is pointed at this item only once it starts native playback.
-            JCVideoPlayerStandard.setJcBuriedPointStandard(mBuriedPointStandard);
+            JCVideoPlayer.setJcUserAction(mBuriedPointStandard);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.drarario.daily.R;
 import com.drarario.daily.api.model.Post;
+import com.drarario.daily.api.model.Tag;
 import com.drarario.daily.api.model.Transform;
 import com.drarario.daily.util.ScreenUtil;
 import com.drarario.daily.logic.image.ImageDisplayer;
@@ -17,6 +18,7 @@ import in.srain.cube.image.ImageLoader;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.util.List;
 
 /**
  * Base for feed item views. Subclasses bind a Transform and fill the shared display config before
@@ -139,6 +141,72 @@ public abstract class TransformItemView extends RelativeLayout {
 
     public interface OnItemViewClickListener {
         void onItemViewClick(View view, Post post, String transformUIType);
+    }
+
+    /** Hears a row's tag and "not interested" taps. */
+    public interface UserClickListener {
+        void onTagClick(Tag tag);
+
+        void onUninterestedClick(Post post);
+    }
+
+    /** Hears a row's play button: the posts to play and the one to start with. */
+    public interface PlayClickListener {
+        void onPostMultiPlay(List<Post> posts, int position);
+    }
+
+    private UserClickListener mUserClickListener;
+    private PlayClickListener mPlayClickListener;
+
+    public void setUserClickListener(UserClickListener listener) {
+        mUserClickListener = listener;
+    }
+
+    public UserClickListener getUserClickListener() {
+        return mUserClickListener;
+    }
+
+    public void setPlayClickListener(PlayClickListener listener) {
+        mPlayClickListener = listener;
+    }
+
+    public PlayClickListener getPlayClickListener() {
+        return mPlayClickListener;
+    }
+
+    /**
+     * A tap on a row's tag: the tag kept on the view as "id#name" goes to the user click listener,
+     * with the post's cover.
+     */
+    protected void dispatchTagClick(View tagView, Post post) {
+        Object idName = tagView.getTag();
+        if (idName == null || getUserClickListener() == null) {
+            return;
+        }
+        String[] parts = idName.toString().split("#");
+        if (parts.length == 2) {
+            Tag tag = new Tag();
+            tag.tagId = Long.parseLong(parts[0]);
+            tag.tagName = parts[1];
+            tag.cover = post == null ? null : post.image4X3;
+            getUserClickListener().onTagClick(tag);
+        }
+    }
+
+    /** A tap on "not interested": the user click listener hears of the post. */
+    protected void dispatchUninterestedClick(Post post) {
+        if (post != null && getUserClickListener() != null) {
+            getUserClickListener().onUninterestedClick(post);
+        }
+    }
+
+    /** A tap on a row's play button: the play listener gets the post alone. */
+    protected void dispatchPlayClick(Post post) {
+        if (post != null && getPlayClickListener() != null) {
+            List<Post> posts = new java.util.ArrayList<Post>();
+            posts.add(post);
+            getPlayClickListener().onPostMultiPlay(posts, 0);
+        }
     }
 
     public TransformItemView(Context context) {

@@ -16,6 +16,7 @@ import com.drarario.daily.R;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.api.model.PostsResult;
 import com.drarario.daily.api.model.Tag;
+import com.drarario.daily.api.toyfx.model.Effort;
 import com.drarario.daily.api.toyfx.model.EffortsResult;
 import com.drarario.daily.api.toyfx.model.TransformEfforts;
 import com.drarario.daily.handler.SafeHandler;
@@ -26,7 +27,7 @@ import com.drarario.daily.logic.cache.OfflineTagCache;
 import com.drarario.daily.logic.cache2.DrawerEffortNotifier;
 import com.drarario.daily.logic.cache2.FavoriteStore;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
-import com.drarario.daily.logic.cr.CrTagManager;
+import com.drarario.daily.logic.tag.CrTagManager;
 import com.drarario.daily.logic.user.InteractionManager;
 import com.drarario.daily.ui.ViewUtil;
 import com.drarario.daily.ui.header.HeaderParam;
@@ -35,6 +36,9 @@ import com.drarario.daily.ui.home.adapter.EffortsAdapter;
 import com.drarario.daily.view.LoadStatusContainer;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import in.srain.cube.app.lifecycle.LifeCycleComponent;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
 
 /**
  * Shows efforts in a ListView with a header row, pull-to-refresh and load-more. It registers
@@ -49,7 +53,7 @@ public class TransformListFragment extends TransformUIFragment {
 	private ListView listView;
 	View ptrHeaderView;
 	RootHeaderView rootHeaderView;
-	private in.srain.cube.image.c_2 imageHolder;
+	private ImageLoader imageHolder;
 	protected SwipeToLoadLayout swipeToLoadLayout;
 	EffortsAdapter effortsAdapter;
 
@@ -79,13 +83,7 @@ public class TransformListFragment extends TransformUIFragment {
 
 	private OfflineTagCache.ClearListener clearListener = new OfflineTagCache.ClearListener() {
 		@Override
-		public void onStartClearingService() {
-		}
-		@Override
-		public void onDataClearing() {
-		}
-		@Override
-		public void onDataCleared() {
+		public void onClearResult(boolean result) {
 		}
 	};
 
@@ -105,7 +103,7 @@ public class TransformListFragment extends TransformUIFragment {
 
 		// The adapter and the header view both receive this holder, so it must exist before either
 		// is built. It is dropped in onDestroyView.
-		imageHolder = in.srain.cube.image.d.b(getHostContext()).a(this);
+		imageHolder = ImageLoaderFactory.create(getHostContext()).tryToAttachToContainer(this);
 		imageHolder.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
 
 		View view = LayoutInflater.from(getHostContext()).inflate(getLayoutId(), null);
@@ -114,7 +112,7 @@ public class TransformListFragment extends TransformUIFragment {
 
 		// head row
 		rootHeaderView = new RootHeaderView(getHostContext());
-		rootHeaderView.setRootHeaderInnerViewClickListener(new RootHeaderView.RootHeaderInnerViewClickListener() {
+		rootHeaderView.setRootHeaderInnerViewClickListener(new RootHeaderView.EmptyInnerViewClickListener() {
 			public void onOpenCommunity() { }
 			public void onOpenSquare() { }
 		});
@@ -259,7 +257,7 @@ public class TransformListFragment extends TransformUIFragment {
 		// Unregister before clearing the field, because removal needs the same instance that was
 		// added.
 		CrTagManager.getInstance().removeListener(crTagListener);
-		if (notNull(crTagListener)) {
+		if (shouldRelease(crTagListener)) {
 			crTagListener = null;
 		}
 
@@ -272,49 +270,49 @@ public class TransformListFragment extends TransformUIFragment {
 		}
 
 		InteractionManager.getInstance().removeListener(interactionListener);
-		if (notNull(interactionListener)) {
+		if (shouldRelease(interactionListener)) {
 			interactionListener = null;
 		}
 
-		if (notNull(handler)) {
+		if (shouldRelease(handler)) {
 			// Drops delayed runnables from notifyRefreshComplete so they do not reach the load
 			// status container released below.
 			handler.removeCallbacksAndMessages(null);
 		}
 
-		if (notNull(loadStatusContainer)) {
+		if (shouldRelease(loadStatusContainer)) {
 			loadStatusContainer.onRelease();
 			loadStatusContainer = null;
 		}
 
-		if (notNull(listView)) {
+		if (shouldRelease(listView)) {
 			// The header must leave the list before it is released further down.
 			listView.removeHeaderView(rootHeaderView);
 			listView = null;
 		}
 
-		if (notNull(rootHeaderView)) {
+		if (shouldRelease(rootHeaderView)) {
 			rootHeaderView.setRootHeaderInnerViewClickListener(null);
 			rootHeaderView.setImageLoader(null);
 			rootHeaderView.releaseView();
 			rootHeaderView = null;
 		}
 
-		if (notNull(imageHolder)) {
+		if (shouldRelease(imageHolder)) {
 			imageHolder = null;
 		}
 
-		if (notNull(effortsAdapter)) {
+		if (shouldRelease(effortsAdapter)) {
 			effortsAdapter.setListener(null);
 			effortsAdapter.release();
 			effortsAdapter = null;
 		}
 		
-		if (notNull(swipeToLoadLayout)) {
+		if (shouldRelease(swipeToLoadLayout)) {
 			swipeToLoadLayout = null;
 		}
 		
-		if (notNull(ptrHeaderView)) {
+		if (shouldRelease(ptrHeaderView)) {
 			ptrHeaderView = null;
 		}
 
@@ -327,11 +325,11 @@ public class TransformListFragment extends TransformUIFragment {
 		JCVideoPlayer.releaseAllVideos();
 
 		OfflineTagCache.getInstance().removeClearListener(clearListener);
-		if (notNull(clearListener)) {
+		if (shouldRelease(clearListener)) {
 			clearListener = null;
 		}
 
-		if (notNull(handler)) {
+		if (shouldRelease(handler)) {
 			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
@@ -422,7 +420,7 @@ public class TransformListFragment extends TransformUIFragment {
 			effortsAdapter.notifyDataSetChanged();
 		}
 
-		updateLoadStatus();
+		finishLoading();
 	}
 
 	/**
@@ -443,7 +441,7 @@ public class TransformListFragment extends TransformUIFragment {
 		super.onScrollToTop(tagKey, immediately);
 		// Acts only while visible and only for a matching tag key, compared without regard to
 		// case.
-		if (visibleToUser && toTagKey(getTagId()).equalsIgnoreCase(tagKey)) {
+		if (userVisible && toTagKey(getTagId()).equalsIgnoreCase(tagKey)) {
 			if (immediately) {
 				listView.setSelection(0);
 			} else {
@@ -455,7 +453,7 @@ public class TransformListFragment extends TransformUIFragment {
 	@Override
 	public void onRefreshRequested(String tagKey, boolean immediately) {
 		super.onRefreshRequested(tagKey, immediately);
-		if (visibleToUser && toTagKey(getTagId()).equalsIgnoreCase(tagKey)) {
+		if (userVisible && toTagKey(getTagId()).equalsIgnoreCase(tagKey)) {
 			onScrollToTop(tagKey, immediately);
 			startRefresh(true);
 		}
@@ -466,14 +464,14 @@ public class TransformListFragment extends TransformUIFragment {
 	 */
 	private InteractionManager.EmptyInteractionListener interactionListener = new InteractionManager.EmptyInteractionListener() {
 		@Override
-		public void onFollow(int userId) {
+		public void onTagAdded(String type, long id) {
 			if (effortsAdapter != null) {
 				effortsAdapter.notifyDataSetChanged();
 			}
 		}
 
 		@Override
-		public void onUnFollow(int userId) {
+		public void onTagRemoved(String type, long id) {
 			if (effortsAdapter != null) {
 				effortsAdapter.notifyDataSetChanged();
 			}
@@ -497,7 +495,7 @@ public class TransformListFragment extends TransformUIFragment {
 
 	private DrawerEffortNotifier.EmptyEffortListener effortListener = new DrawerEffortNotifier.EmptyEffortListener() {
 		@Override
-		public void onEffortRemoved() {
+		public void onEffortChanged(Effort effort) {
 			Logger.debug(TAG, "load posts: DrawerEffortNotifier onEffortRemoved -> Refresh");
 			requestPosts(true);
 		}
@@ -505,14 +503,14 @@ public class TransformListFragment extends TransformUIFragment {
 
 	private FavoriteStore.EmptyFavoriteListener favoriteListener = new FavoriteStore.EmptyFavoriteListener() {
 		@Override
-		public void onFavored(int effortId) {
+		public void onFavoriteAdded(long effortId) {
 			if (effortsAdapter != null) {
 				effortsAdapter.notifyDataSetChanged();
 			}
 		}
 
 		@Override
-		public void onUnFavored(int effortId) {
+		public void onFavoriteRemoved(long effortId) {
 			if (effortsAdapter != null) {
 				effortsAdapter.notifyDataSetChanged();
 			}
@@ -538,14 +536,14 @@ public class TransformListFragment extends TransformUIFragment {
 		// A missing payload counts as 0 items, yet notifyRefreshComplete still runs so the status
 		// container finishes.
 		if (result == null || result.data == null || result.data.efforts == null) {
-			updateLoadStatus();
+			finishLoading();
 			cnt = 0;
 		} else {
 			cnt = result.data.efforts.size();
 			effortsAdapter.clearState();
 			if (loadMoreFlag) {
 				// Page size is recorded only for load-more pages.
-				setPageSize(cnt);
+				updateCount(cnt);
 			}
 
 			if (swipeToLoadLayout != null) {
@@ -563,7 +561,7 @@ public class TransformListFragment extends TransformUIFragment {
 				effortsAdapter.appendItems(EffortsConverter.convert(result, itemOption));
 			}
 			effortsAdapter.notifyDataSetChanged();
-			updateLoadStatus();
+			finishLoading();
 			
 			// Requires tagId to be numeric; see the field.
 			selectTag(Long.valueOf(tagId));
@@ -587,22 +585,22 @@ public class TransformListFragment extends TransformUIFragment {
 
 		int cnt = 0;
 		if (result == null || result.data == null || result.data.posts == null) {
-			updateLoadStatus();
+			finishLoading();
 		} else {
 			cnt = result.data.posts.size();
 			String msg = cnt + "篇帖子";
 			effortsAdapter.clearState();
 			if (pullDown) {
-				setPageSize(result.data.posts.size());
+				updateCount(result.data.posts.size());
 			}
-			setPageSize(result.data.posts.size());
+			updateCount(result.data.posts.size());
 
 			// The post count is stored only when the server reports more pages.
 			if (result.hasMore()) {
 				effortsAdapter.setPostCount(cnt);
 			}
 			effortsAdapter.notifyDataSetChanged();
-			updateLoadStatus();
+			finishLoading();
 
 			String log = "succ: " + msg + ", tagId = " + getTagId() + ", append -> " + result.data.append;
 			Logger.debug(TAG, log);
@@ -670,7 +668,7 @@ public class TransformListFragment extends TransformUIFragment {
 
 		if (tag != null) {
 			String str = tag.tagName + " - " + tag.tagId;
-			Logger.debug(TAG, "====== notifyRefreshComplete -> " + getPostCount() + "条帖子, " + str + " ======");
+			Logger.debug(TAG, "====== notifyRefreshComplete -> " + getPageSize() + "条帖子, " + str + " ======");
 		}
 		updateDebugInfo();
 		Logger.debug(TAG, "notifyRefreshComplete: tagId = " + getTagId());
@@ -692,7 +690,7 @@ public class TransformListFragment extends TransformUIFragment {
 	 * adapter gives 0.
 	 */
 	@Override
-	protected int getPostCount() {
+	protected int getPageSize() {
 		int pageSize = 0;
 		if (effortsAdapter != null) {
 			pageSize = effortsAdapter.getCount();
@@ -709,7 +707,7 @@ public class TransformListFragment extends TransformUIFragment {
 		if (AppConfig.DEBUG) {
 			StringBuilder stringBuilder = new StringBuilder();
 			stringBuilder.append("\n");
-			stringBuilder.append("帖子总条数: " + getPostCount()).append("\n");
+			stringBuilder.append("帖子总条数: " + getPageSize()).append("\n");
 			debugInfo.setText(stringBuilder.toString());
 			debugInfo.setVisibility(View.VISIBLE);
 		}
@@ -728,13 +726,13 @@ public class TransformListFragment extends TransformUIFragment {
 
 		// Only when a reload is needed: it syncs interaction state, then starts load-more at once.
 		if (needsReload()) {
-			InteractionManager.getInstance().syncState();
+			InteractionManager.getInstance().refreshTopics();
 			startLoadMore(true);
 		}
 	}
 
 	@Override
-	public void a(in.srain.cube.app.a.b_2 component) {
+	public void addComponent(LifeCycleComponent component) {
 	}
 	
 	@Override

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.drarario.daily.account.AccountManager;
 import com.drarario.daily.api.toyfx.model.Effort;
 import com.drarario.daily.api.toyfx.model.EffortsResult;
 import com.drarario.daily.api.toyfx.model.TransformEfforts;
@@ -24,6 +23,7 @@ import com.drarario.daily.logic.config.ConfigLogic;
 import com.drarario.daily.logic.image.shape.ImageShapeConfig;
 import com.drarario.daily.logic.tag.CrTagManager;
 import com.drarario.daily.logic.user.InteractionManager;
+import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.ViewUtil;
 import com.drarario.daily.ui.header.HeaderParam;
 import com.drarario.daily.ui.header.RootHeaderView;
@@ -33,6 +33,9 @@ import com.drarario.daily.util.Logger;
 import com.drarario.daily.view.LoadStatusContainer;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import in.srain.cube.app.lifecycle.LifeCycleComponent;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
 
 /**
  * Shows the efforts list for this tab. The cached list is shown first, then swipe refresh and
@@ -47,7 +50,7 @@ public class TransformMineListFragment extends TransformUIFragment {
     EffortsAdapter adapter;
 
     private TextView debugInfoView;
-    private in.srain.cube.image.c_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * Set only on tablets in onCreate. When false, getPullDirection restores the cache but never
@@ -65,7 +68,7 @@ public class TransformMineListFragment extends TransformUIFragment {
         // check. It is cleared in onDestroyView and set to null only in onDestroy.
         taskHandler = new SafeHandler();
 
-        needInitData = DeviceUtil.isTablet(getAttachedActivity());
+        needInitData = DeviceUtil.isTablet(getHostContext());
 
         // Registered for the fragment's whole life, not the view's, and removed in onDestroy.
         OfflineTagCache.getInstance().addClearListener(cacheListener);
@@ -82,7 +85,7 @@ public class TransformMineListFragment extends TransformUIFragment {
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getLayoutId() {
         /*
          * Fragment的布局
          */
@@ -94,24 +97,24 @@ public class TransformMineListFragment extends TransformUIFragment {
         super.onCreateView(container, savedInstanceState);
 
         // One loader shared by the adapter and the header view. It is dropped in onDestroyView.
-        imageLoader = in.srain.cube.image.d.b(getAttachedActivity()).a(this);
+        imageLoader = ImageLoaderFactory.create(getHostContext()).tryToAttachToContainer(this);
 
         imageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
 
         // Inflated without a parent; the returned view is attached by the caller.
-        View view = LayoutInflater.from(getAttachedActivity()).inflate(getItemCount(), null);
+        View view = LayoutInflater.from(getHostContext()).inflate(getLayoutId(), null);
 
         debugInfoView = (TextView) view.findViewById(com.drarario.daily.R.id.debug_info);
 
         listView = (ListView) view.findViewById(com.drarario.daily.R.id.swipe_target);
 
-        headerView = new RootHeaderView(getAttachedActivity());
+        headerView = new RootHeaderView(getHostContext());
         headerView.setRootHeaderInnerViewClickListener(new RootHeaderInnerClickListener(this));
         // The header must be added before setAdapter, because older ListView versions reject
         // addHeaderView after an adapter is set.
         listView.addHeaderView(headerView);
 
-        adapter = new EffortsAdapter(getAttachedActivity(), imageLoader, shapeConfig);
+        adapter = new EffortsAdapter(getHostContext(), imageLoader, shapeConfig);
         adapter.setUIType(uiType);
         adapter.setItemListener(adapterListener);
         adapter.setPostSource(postSource);
@@ -183,7 +186,7 @@ public class TransformMineListFragment extends TransformUIFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Each listener added here is removed in onDestroyView. The CR listener is added only when
-        // isCr(), but it is removed every time.
+        // isCrTag(), but it is removed every time.
         titleBar.setButtonEnable(true, false);
         titleBar.setTitle(getCurrentTag().tagName);
         ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
@@ -197,7 +200,7 @@ public class TransformMineListFragment extends TransformUIFragment {
 
         InteractionManager.getInstance().addListener(postListListener);
         FavoriteStore.getInstance().addListener(topicListener);
-        if (isCr()) {
+        if (isCrTag()) {
             CrTagManager.getInstance().addListener(crTagListener);
         }
 
@@ -222,69 +225,69 @@ public class TransformMineListFragment extends TransformUIFragment {
         super.onDestroyView();
         JCVideoPlayer.releaseAllVideos();
         CrTagManager.getInstance().removeListener(crTagListener);
-        if (notNull(crTagListener)) {
+        if (shouldRelease(crTagListener)) {
             crTagListener = null;
         }
         if (topicListener != null) {
             FavoriteStore.getInstance().removeListener(topicListener);
         }
         InteractionManager.getInstance().removeListener(postListListener);
-        if (notNull(postListListener)) {
+        if (shouldRelease(postListListener)) {
             postListListener = null;
         }
 
-        if (notNull(taskHandler)) {
+        if (shouldRelease(taskHandler)) {
             // A null token removes every pending runnable, including delayed refresh-complete
             // posts.
             taskHandler.removeCallbacksAndMessages(null);
         }
 
-        if (notNull(loadStatusContainer)) {
+        if (shouldRelease(loadStatusContainer)) {
             loadStatusContainer.onRelease();
             loadStatusContainer = null;
         }
 
-        if (notNull(listView)) {
+        if (shouldRelease(listView)) {
             // The adapter is detached from the list before it is released below.
             listView.setAdapter(null);
             listView.removeHeaderView(headerView);
             listView = null;
         }
 
-        if (notNull(adapter)) {
+        if (shouldRelease(adapter)) {
             adapter.release();
             adapter = null;
         }
 
-        if (notNull(listView)) {
+        if (shouldRelease(listView)) {
             listView.removeHeaderView(headerView);
             listView = null;
         }
 
-        if (notNull(headerView)) {
+        if (shouldRelease(headerView)) {
             headerView.setRootHeaderInnerViewClickListener(null);
             headerView.setImageLoader(null);
             headerView.releaseView();
             headerView = null;
         }
 
-        if (notNull(imageLoader)) {
+        if (shouldRelease(imageLoader)) {
             imageLoader = null;
         }
 
-        if (notNull(adapter)) {
+        if (shouldRelease(adapter)) {
             adapter.setAdapterListener(null);
             adapter.release();
             adapter = null;
         }
 
-        if (notNull(swipeLayout)) {
+        if (shouldRelease(swipeLayout)) {
             swipeLayout.setOnRefreshListener(null);
             swipeLayout.setOnLoadMoreListener(null);
             swipeLayout = null;
         }
 
-        if (notNull(pullHeaderView)) {
+        if (shouldRelease(pullHeaderView)) {
             pullHeaderView = null;
         }
 
@@ -296,10 +299,10 @@ public class TransformMineListFragment extends TransformUIFragment {
         super.onDestroy();
         JCVideoPlayer.releaseAllVideos();
         OfflineTagCache.getInstance().removeClearListener(cacheListener);
-        if (notNull(cacheListener)) {
+        if (shouldRelease(cacheListener)) {
             cacheListener = null;
         }
-        if (notNull(taskHandler)) {
+        if (shouldRelease(taskHandler)) {
             taskHandler.removeCallbacksAndMessages(null);
             taskHandler = null;
         }
@@ -310,7 +313,7 @@ public class TransformMineListFragment extends TransformUIFragment {
         // While the view exists, the paging bounds come from the adapter's first and last items.
         // After the view is destroyed, the base class values are used.
         if(adapter != null) {
-            return adapter.getFirstTimestamp();
+            return adapter.getStartTimestamp();
         }
         return super.getStartTimestamp();
     }
@@ -318,7 +321,7 @@ public class TransformMineListFragment extends TransformUIFragment {
     @Override
     protected long getEndTimestamp() {
         if(adapter != null) {
-            return adapter.getLastTimestamp();
+            return adapter.getEndTimestamp();
         }
         return super.getEndTimestamp();
     }
@@ -354,7 +357,7 @@ public class TransformMineListFragment extends TransformUIFragment {
         /*
          * 首次加载数据.
          */
-        logEvent("onFirstTimeDataLoading");
+        logDebug("onFirstTimeDataLoading");
         getPullDirection(true);
     }
 
@@ -382,14 +385,14 @@ public class TransformMineListFragment extends TransformUIFragment {
         // Both swipe callbacks request with an empty position. append is false for refresh and
         // true for load-more.
         String position = "";
-        requestEfforts(false, position);
+        requestTransformsData(false, position);
     }
 
     @Override
     public void onLoadMore() {
         Logger.debug(TAG3, "swipe callback: onLoadMore");
         String position = "";
-        requestEfforts(true, position);
+        requestTransformsData(true, position);
     }
 
     private void loadCache() {
@@ -406,25 +409,25 @@ public class TransformMineListFragment extends TransformUIFragment {
             adapter.setEfforts(efforts);
             adapter.notifyDataSetChanged();
         }
-        hideLoading();
+        finishLoading();
     }
 
     private void loadInitData(boolean force) {
-        Logger.debug(TAG3, "load posts: invokeInitData, tagId = " + getTagId() + ", is CR = " + isCr());
+        Logger.debug(TAG3, "load posts: invokeInitData, tagId = " + getTagId() + ", is CR = " + isCrTag());
         int type = 0;
         // type is 1 in CR, activity or recommend mode. Passing false to setRefreshEnabled takes
         // the 800 ms delay path.
-        if (isCr() || isActivityMode() || isRecommendMode()) {
+        if (isCrTag() || isActivityMode() || isRecommendMode()) {
             type = 1;
         }
         setRefreshEnabled(force || type != 0);
     }
 
     @Override
-    public void onTagScrollTop(String tagId, boolean animated) {
-        super.onTagScrollTop(tagId, animated);
+    public void onScrollToTop(String tagId, boolean animated) {
+        super.onScrollToTop(tagId, animated);
         // Acts only when this tab is selected and the formatted tag id matches, ignoring case.
-        if (selected && formatTagId(getTagId()).equalsIgnoreCase(tagId)) {
+        if (userVisible && toTagKey(getTagId()).equalsIgnoreCase(tagId)) {
             if (animated) {
                 listView.setSelection(0);
             } else {
@@ -434,10 +437,10 @@ public class TransformMineListFragment extends TransformUIFragment {
     }
 
     @Override
-    public void onTagRefresh(String tagId, boolean animated) {
-        super.onTagRefresh(tagId, animated);
-        if (selected && formatTagId(getTagId()).equalsIgnoreCase(tagId)) {
-            onTagScrollTop(tagId, animated);
+    public void onRefreshRequested(String tagId, boolean animated) {
+        super.onRefreshRequested(tagId, animated);
+        if (userVisible && toTagKey(getTagId()).equalsIgnoreCase(tagId)) {
+            onScrollToTop(tagId, animated);
             setRefreshEnabled(true);
         }
     }
@@ -445,8 +448,8 @@ public class TransformMineListFragment extends TransformUIFragment {
     @Override
     protected void onEffortsLoaded(final EffortsResult effortsResult, final boolean append) {
         super.onEffortsLoaded(effortsResult, append);
-        if (AccountManager.getInstance().getUser() != null) {
-            AccountManager.getInstance().getUser();
+        if (UserManager.getInstance().getUser() != null) {
+            UserManager.getInstance().getUser();
         }
 
         int effortsCount = 0;
@@ -463,7 +466,7 @@ public class TransformMineListFragment extends TransformUIFragment {
 
             if (append) {
                 // On append, the total is set to this batch's size, not to a running sum.
-                setTotalCount(effortsResult.data.efforts.size());
+                updateCount(effortsResult.data.efforts.size());
             }
 
             if (swipeLayout != null) {
@@ -473,12 +476,12 @@ public class TransformMineListFragment extends TransformUIFragment {
 
             adapter.setEfforts(EffortsConverter.convert(effortsResult, tagType));
             adapter.notifyDataSetChanged();
-            hideLoading();
+            finishLoading();
 
             ConfigLogic.load(new ConfigFetchCallback(this));
 
         } else {
-            hideLoading();
+            finishLoading();
             effortsCount = 0;
         }
 
@@ -508,7 +511,7 @@ public class TransformMineListFragment extends TransformUIFragment {
         // Results hold the refresh indicator for 2000 ms, no results for 1000 ms, and 0 when
         // delayEnabled is false. For example, 5 efforts with delay enabled give 2000 ms.
         final int timeInterval = effortsCount > 0 ? 2000 : 1000;
-        final int delayTime = delayEnabled ? timeInterval : 0;
+        final int delayTime = delayRefreshNotify ? timeInterval : 0;
         String.format(getString(effortsCount > 0 ? com.drarario.daily.R.string.s_pull_refresh_complete
                 : com.drarario.daily.R.string.s_pull_refresh_empty), effortsCount);
         Runnable runnable = new Runnable() {
@@ -545,7 +548,7 @@ public class TransformMineListFragment extends TransformUIFragment {
             exceptionFragment = null;
         }
         // Topics are refreshed and load-more is enabled only while the tab is visible.
-        if (isTabVisible()) {
+        if (userVisible) {
             InteractionManager.getInstance().refreshTopics();
             setLoadMoreEnabled(true);
         }
@@ -591,20 +594,20 @@ public class TransformMineListFragment extends TransformUIFragment {
     private FavoriteStore.EmptyFavoriteListener topicListener = new TopicFavoriteListener(this);
 
     @Override
-    public boolean canScrollList(int direction) {
+    public boolean canScrollVertically(int direction) {
       // Without a list view this reports false. A negative direction checks upward scrolling.
       return listView == null ? false : listView.canScrollVertically(direction);
     }
 
     @Override
-    public void scrollListBy(int distance, long duration) {
+    public void smoothScrollBy(int distance, long duration) {
       // Does nothing once the view is destroyed.
       if (listView != null)
         listView.smoothScrollBy(0, distance);
     }
 
     @Override
-    public void a(in.srain.cube.app.a.b_2 component) {
+    public void addComponent(LifeCycleComponent component) {
 
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.drarario.daily.R;
-import com.drarario.daily.api.model.AppConfigResult;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.Posts;
 import com.drarario.daily.api.model.PostsResult;
@@ -31,6 +30,10 @@ import com.drarario.daily.util.DateUtils;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.view.LoadStatusContainer;
 
+import in.srain.cube.app.lifecycle.LifeCycleComponent;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
+
 /**
  * Two-column staggered grid of transforms. On first load it shows cached transforms, then enables
  * pull-to-refresh. After each refresh it shows the result in a header for a short time.
@@ -44,7 +47,7 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 	View headerView;
 	private TextView debugInfoView;
 
-	private in.srain.cube.image.c_2 imageHolder;
+	private ImageLoader imageHolder;
 	private SafeHandler handler;
 	private Activity activity;
 
@@ -76,10 +79,9 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 		super.onCreateContentView(container, savedInstanceState);
 
 		// ==== prepare ====
-		imageHolder = in.srain.cube.image.d.b(getHostContext()).a(this);
+		imageHolder = ImageLoaderFactory.create(getHostContext()).tryToAttachToContainer(this);
 
-		// getItemCount here returns the layout resource id, not a count.
-		View layout = inflater.inflate(getItemCount(), null);
+		View layout = inflater.inflate(getLayoutId(), null);
 
 		debugInfoView = (TextView) layout.findViewById(R.id.debug_info);
 
@@ -184,35 +186,35 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 		super.onDestroyView();
 
 		CrTagManager.getInstance().removeListener(tagEventListener);
-		if (notNull(tagEventListener)) {
+		if (shouldRelease(tagEventListener)) {
 			tagEventListener = null;
 		}
 		// These listeners are removed before adapter is nulled below, because their callbacks use
 		// adapter without a null check.
 		InteractionManager.getInstance().removeListener(userEventListener);
-		if (notNull(userEventListener)) {
+		if (shouldRelease(userEventListener)) {
 			userEventListener = null;
 		}
 
-		if (notNull(handler)) {
+		if (shouldRelease(handler)) {
 			// Drops pending notifyRefreshComplete runnables so none runs on a torn-down view.
 			handler.removeCallbacksAndMessages(null);
 		}
 
-		if (notNull(loadStatusContainer)) {
+		if (shouldRelease(loadStatusContainer)) {
 			loadStatusContainer.onRelease();
 			loadStatusContainer = null;
 		}
 
-		if (notNull(recyclerView)) {
+		if (shouldRelease(recyclerView)) {
 			recyclerView = null;
 		}
 
-		if (notNull(imageHolder)) {
+		if (shouldRelease(imageHolder)) {
 			imageHolder = null;
 		}
 
-		if (notNull(adapter)) {
+		if (shouldRelease(adapter)) {
 			// The listener is cleared before release, so no user click reaches the fragment during
 			// teardown.
 			adapter.setAdapterListener(null);
@@ -224,7 +226,7 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 			swipeLayout = null;
 		}
 
-		if (notNull(headerView)) {
+		if (shouldRelease(headerView)) {
 			headerView = null;
 		}
 	}
@@ -233,11 +235,11 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 	public void onDestroy() {
 		super.onDestroy();
 		OfflineTagCache.getInstance().removeClearListener(transformCacheListener);
-		if (notNull(transformCacheListener)) {
+		if (shouldRelease(transformCacheListener)) {
 			transformCacheListener = null;
 		}
 
-		if (notNull(handler)) {
+		if (shouldRelease(handler)) {
 			// Cleared again because the handler outlives the view; after this it is null for good.
 			handler.removeCallbacksAndMessages(null);
 			handler = null;
@@ -250,12 +252,7 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 
 	private OfflineTagCache.ClearListener transformCacheListener = new OfflineTagCache.ClearListener() {
 		@Override
-		public void onSmartShouldClear(String tagId) {
-
-		}
-
-		@Override
-		public void onTotalShouldClear() {
+		public void onClearResult(boolean result) {
 
 		}
 	};
@@ -263,15 +260,13 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 	private InteractionManager.EmptyInteractionListener userEventListener = new InteractionManager.EmptyInteractionListener() {
 
 		// this method be called when user login anonymous successfully
-		@Override
 		public void onAnonyLoginSuccessed(boolean registered, boolean dialogMode) {
 			adapter.resetState();
 			adapter.notifyDataSetChanged();
 		}
 
-		@Override
 		public void onLogOffSuccessed() {
-			if (notNull(loadBottomFootView)) {
+			if (shouldRelease(loadBottomFootView)) {
 				loadBottomFootView.setVisibility(View.GONE);
 			}
 			adapter.resetState();
@@ -301,12 +296,12 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 
 	@Override
 	protected void onReloadData() {
-		logLifecycle("onFirstTimeDataLoading");
+		logDebug("onFirstTimeDataLoading");
 		this.loadInitialData();
 	}
 
 	@Override
-	protected int getItemCount() {
+	protected int getLayoutId() {
 		return R.layout.fragment_post_recycler;
 	}
 
@@ -405,7 +400,7 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 			adapter.setTransforms(transforms);
 			adapter.notifyDataSetChanged();
 		}
-		updateLoadStatus();
+		finishLoading();
 	}
 
 	/**
@@ -418,11 +413,11 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 	}
 
 	@Override
-	public void notifyRefreshStarted(String tagId, boolean refresh) {
-		super.notifyRefreshStarted(tagId, refresh);
+	public void onScrollToTop(String tagId, boolean refresh) {
+		super.onScrollToTop(tagId, refresh);
 		// Ignored while the page is hidden or when the notice is for another tag. Tag keys are
 		// compared case-insensitively.
-		if (!pageVisible)
+		if (!userVisible)
 			return;
 		if (toTagKey(getTagId()).equalsIgnoreCase(tagId)) {
 			if (refresh) {
@@ -434,12 +429,12 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 	}
 
 	@Override
-	public void notifyRefreshFinished(String tagId, boolean complete) {
-		super.notifyRefreshFinished(tagId, complete);
-		if (!pageVisible)
+	public void onRefreshRequested(String tagId, boolean complete) {
+		super.onRefreshRequested(tagId, complete);
+		if (!userVisible)
 			return;
 		if (toTagKey(getTagId()).equalsIgnoreCase(tagId)) {
-			notifyRefreshStarted(tagId, complete);
+			onScrollToTop(tagId, complete);
 			// Refresh is enabled again 10 ms later, after the finished refresh.
 			setRefreshEnabled(true);
 		}
@@ -461,10 +456,10 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 			adapter.resetState();
 
 			if (append) {
-				updateLoadedCount(pr.data.posts.size());
+				updateCount(pr.data.posts.size());
 			}
 
-			updateLoadedCount(pr.data.posts.size());
+			updateCount(pr.data.posts.size());
 			Posts datas = this.parsePostDates(pr.data.posts);
 
 			// isStartOrEnd is checked first, so a page that is both replaces all items. Otherwise
@@ -486,24 +481,24 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 			int start = append ? adapter.getAppendPosition() : 0;
 			int count = append ? datas.size() : datas.size();
 			adapter.notifyItemRangeChanged(start, count);
-			updateLoadStatus();
+			finishLoading();
 
 			String log = "succ: " + postsInfo + ", tagId = " + getTagId() + ", append -> " + pr.data.append;
 			Logger.d(TAG, log);
 
 			// The config is requested after every non-empty result, and its outcome is ignored
 			// here.
-			ConfigLogic.requestConfig(new ConfigLogic.OnConfigResultListener() {
+			ConfigLogic.load(new ConfigLogic.Callback() {
 				@Override
-				public void onSucc(AppConfigResult acr) {
+				public void onSuccess() {
 				}
 
 				@Override
-				public void onFail(String msg) {
+				public void onError() {
 				}
 			});
 		} else {
-			updateLoadStatus();
+			finishLoading();
 		}
 
 		// Runs for both full and empty results so the spinner always stops. Errors reach it with
@@ -556,7 +551,7 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 				delay = 2000;
 			}
 
-			if (!showRefreshTips) {// 不显示
+			if (!delayRefreshNotify) {// 不显示
 				delay = 0;
 			}
 
@@ -646,17 +641,17 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 	}
 
 	@Override
-	public void a(in.srain.cube.app.a.b_2 component) {
+	public void addComponent(LifeCycleComponent component) {
 	}
 
 	@Override
-	public boolean canScrollContentVertically(int direction) {
+	public boolean canScrollVertically(int direction) {
 		// Reports false before the view exists and after it is destroyed.
 		return recyclerView != null && recyclerView.canScrollVertically(direction);
 	}
 
 	@Override
-	public void scrollContentBy(int duration, long delay) {
+	public void smoothScrollBy(int duration, long delay) {
 		if (recyclerView != null) {
 			// duration is used as the vertical scroll distance in pixels.
 			recyclerView.smoothScrollBy(0, duration);

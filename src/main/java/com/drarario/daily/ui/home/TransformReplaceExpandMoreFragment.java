@@ -32,10 +32,11 @@ public class TransformReplaceExpandMoreFragment extends TransformUIFragment impl
 
 	@Override
 	public View onCreateContentView(ViewGroup container, Bundle savedInstanceState) {
-		rootView = View.inflate(this.getActivity(), this.getItemCount(), null);
+		rootView = View.inflate(this.getActivity(), this.getLayoutId(), null);
 
 		// ==== prepare ====
 		replaceContainer = (ViewGroup) rootView.findViewById(R.id.replace_expand_more);
+		expandMoreView = new ExpandMoreView(getActivity());
 
 		return rootView;
 	}
@@ -53,7 +54,7 @@ public class TransformReplaceExpandMoreFragment extends TransformUIFragment impl
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (notNull(childFragment)) {
+		if (shouldRelease(childFragment)) {
 			childFragment = null;
 		}
 	}
@@ -91,6 +92,7 @@ public class TransformReplaceExpandMoreFragment extends TransformUIFragment impl
 			}
 		});
 
+		childFragment = fragment;
 		replaceRealFragment(fragment);
 	}
 
@@ -148,26 +150,26 @@ public class TransformReplaceExpandMoreFragment extends TransformUIFragment impl
 
 	// ===== callbacks of TransformUIFragment started
 	@Override
-	protected int getItemCount() {
+	protected int getLayoutId() {
 		return R.layout.fragment_transform_replace_expand_more;
 	}
 
 	@Override
-	public void notifyRefreshStarted(String tagId, boolean complete) {
-		super.notifyRefreshStarted(tagId, complete);
+	public void onScrollToTop(String tagId, boolean complete) {
+		super.onScrollToTop(tagId, complete);
 
 		// Refresh notices are forwarded only while a child reference is held.
 		if (childFragment != null) {
-			childFragment.notifyRefreshStarted(tagId, complete);
+			childFragment.onScrollToTop(tagId, complete);
 		}
 	}
 
 	@Override
-	public void notifyRefreshFinished(String tagId, boolean complete) {
-		super.notifyRefreshFinished(tagId, complete);
+	public void onRefreshRequested(String tagId, boolean complete) {
+		super.onRefreshRequested(tagId, complete);
 
 		if (childFragment != null) {
-			childFragment.notifyRefreshFinished(tagId, complete);
+			childFragment.onRefreshRequested(tagId, complete);
 		}
 	}
 	// ===== callbacks of TransformUIFragment finished

@@ -33,7 +33,7 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 
 	@Override
 	public View onCreateContentView(ViewGroup container, Bundle savedInstanceState) {
-		rootView = View.inflate(this.getActivity(), this.getItemCount(), null);
+		rootView = View.inflate(this.getActivity(), this.getLayoutId(), null);
 		// ==== prepare ====
 		replaceContainer = (ViewGroup) rootView.findViewById(R.id.replace_expand_more);
 
@@ -66,12 +66,12 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		if (notNull(navigationView)) {
+		if (shouldRelease(navigationView)) {
 			navigationView.setHomeNavigationTagClickedListener(null);
 			navigationView = null;
 		}
 
-		if (notNull(currentFragment)) {
+		if (shouldRelease(currentFragment)) {
 			currentFragment = null;
 		}
 	}
@@ -179,7 +179,7 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 	}
 
 	@Override
-	protected int getItemCount() {
+	protected int getLayoutId() {
 		return R.layout.fragment_transform_replace;
 	}
 
@@ -203,28 +203,28 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 	}
 
 	@Override
-	public void notifyRefreshStarted(String tagId, boolean complete) {
-		super.notifyRefreshStarted(tagId, complete);
+	public void onScrollToTop(String tagId, boolean complete) {
+		super.onScrollToTop(tagId, complete);
 
 		if (selectedTag != null) {
 			// The incoming tagId is replaced by the selected subtag's key so the child's own tag
 			// check matches. Nothing is forwarded before a subtag is selected.
 			tagId = toTagKey(selectedTag.tagId);
 			if (currentFragment != null) {
-				currentFragment.notifyRefreshStarted(tagId, complete);
+				currentFragment.onScrollToTop(tagId, complete);
 			}
 		}
 	}
 
 	@Override
-	public void notifyRefreshFinished(String tagId, boolean complete) {
-		super.notifyRefreshFinished(tagId, complete);
+	public void onRefreshRequested(String tagId, boolean complete) {
+		super.onRefreshRequested(tagId, complete);
 
 		if (selectedTag != null) {
 			tagId = toTagKey(selectedTag.tagId);
 
 			if (currentFragment != null) {
-				currentFragment.notifyRefreshFinished(tagId, complete);
+				currentFragment.onRefreshRequested(tagId, complete);
 			}
 		}
 	}

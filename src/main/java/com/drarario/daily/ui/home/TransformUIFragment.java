@@ -460,7 +460,7 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 	 * Refresh and load-more follow login state: both are off while logged out and on once logged
 	 * in.
 	 */
-	private UserManager.UserStateListener userStateListener = new UserManager.UserStateListener() {
+	private UserManager.UserStateListener userStateListener = new UserManager.EmptyUserStateListener() {
 		@Override
 		public void onUserStateChanged() {
 			if (!UserManager.getInstance().isLoggedIn()) {
@@ -606,7 +606,7 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 		}
 	}
 
-	protected abstract int getItemCount();
+	protected abstract int getLayoutId();
 
 	protected abstract Fragment createExceptionFragment();
 
@@ -632,9 +632,5 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 			loadContent();
 		}
 	}
-
-	protected abstract void setRefreshEnabled(boolean enabled);
-
-	protected abstract void setLoadMoreEnabled(boolean enabled);
 
 }

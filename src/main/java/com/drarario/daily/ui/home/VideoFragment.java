@@ -46,17 +46,23 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.HashMap;
 
+import in.srain.cube.app.lifecycle.IComponentContainer;
+import in.srain.cube.app.lifecycle.LifeCycleComponent;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
+
 /**
  * Video detail page: plays one post's video with a like and share bar, and lists recommended posts
  * below. Tapping one swaps it in and reloads the page.
  */
-public class VideoFragment extends SlidingBackFragment implements OnRefreshListener, OnLoadMoreListener {
+public class VideoFragment extends SlidingBackFragment implements OnRefreshListener, OnLoadMoreListener, IComponentContainer {
 
 	private Activity activity;
 	static final String TAG5 = TransformListFragment.class.getSimpleName();
 	private SafeHandler handler;
 	Post post;
 	TransformListAdapter adapter;
+	TransformItemView.OnItemViewClickListener itemListener;
 	SwipeToLoadLayout swipeToLoadLayout; // 自定义下拉刷新,上拉加载的布局
 	View ptrHeader;
 	private ListView listView;
@@ -64,7 +70,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	private ViewGroup operateItemBarBox;
 	private OperateItemBar operateItemBar;
 
-	private in.srain.cube.image.c_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	// 视频播放器管理
 	JCVideoPlayerStandard videoPlayer;
@@ -90,7 +96,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	public View onCreateContentView(ViewGroup infalter, Bundle savedInstanceState) {
 		super.onCreateContentView(infalter, savedInstanceState);
 
-		imageLoader = in.srain.cube.image.d.b(getImageContext()).a(this);
+		imageLoader = ImageLoaderFactory.create(getImageContext()).tryToAttachToContainer(this);
 		imageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
 
 		View contentView = LayoutInflater.from(getActivity()).inflate(
@@ -212,32 +218,32 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 		InteractionManager.getInstance()
 				.removeListener(postChangeListener);
 
-		if(isNotNull(postChangeListener)) {
+		if(shouldRelease(postChangeListener)) {
 			postChangeListener = null;
 		}
 
 		// Only pending posts are dropped here. The handler object stays until onDestroy.
-		if(isNotNull(handler)) {
+		if(shouldRelease(handler)) {
 			handler.removeCallbacksAndMessages(null);
 		}
 
-		if(isNotNull(loadStatusContainer)) {
+		if(shouldRelease(loadStatusContainer)) {
 			loadStatusContainer.onRelease();
 			loadStatusContainer = null;
 		}
-		if(isNotNull(imageLoader)) {
+		if(shouldRelease(imageLoader)) {
 			imageLoader = null;
 		}
 
-		boolean hasAdapter = isNotNull(adapter);
+		boolean hasAdapter = shouldRelease(adapter);
 		if(hasAdapter) {
 			adapter.release();
 			adapter = null;
 		}
-		if(isNotNull(swipeToLoadLayout)) {
+		if(shouldRelease(swipeToLoadLayout)) {
 			swipeToLoadLayout = null;
 		}
-		if(isNotNull(ptrHeader)) {
+		if(shouldRelease(ptrHeader)) {
 			ptrHeader = null;
 		}
 
@@ -253,7 +259,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	public void onDestroy() {
 		super.onDestroy();
 		JCVideoPlayer.releaseAllVideos();
-		if(isNotNull(handler)) {
+		if(shouldRelease(handler)) {
 			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
@@ -280,6 +286,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	private InteractionManager.InnerEmptyInteractionListener postChangeListener = new InteractionManager.InnerEmptyInteractionListener() {
 		@Override
 		public void onPostChanged(Post changedPost) {
+			post.setLike(changedPost.isLiked());
 			updateLikeState();
 		}
 
@@ -350,19 +357,23 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	 */
 	private void initVideoPlayerState() {
 		VideoParser videoParser = VideoParser.getInstance();
-		videoParser.setCallback(new VideoParser.Callback() {
+		videoParser.setCallback(new VideoParser.ParseCallback() {
 			@Override
-			public void onTypeResult(String apiType, Post targetPost) {
+			public void onParseResult(String apiType, Post targetPost) {
 				notifyOnTypeResult(apiType, targetPost);
 			}
 
 			@Override
-			public void onWebviewResult(Post targetPost) {
+			public void onParseFailed(Post targetPost) {
+			}
+
+			@Override
+			public void onPostResolved(Post targetPost) {
 				notifyOnWebviewCallback(targetPost);
 			}
 
 			@Override
-			public void onNativeResult(Post targetPost) {
+			public void onPlayerReady(Post targetPost) {
 				notifyOnNativeCallback(targetPost);
 			}
 		});
@@ -372,9 +383,9 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	private void setUpVideoPlayer(String videoUrl, Post targetPost) {
 		String title = targetPost == null ? "" : targetPost.title;
 		// A missing post gives an empty title.
-		videoPlayer.setUp(videoUrl, new HashMap<>(), title);
+		videoPlayer.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, new HashMap<String, String>(), title);
 		try {
-			videoPlayer.overrideBackButton(0, new View.OnClickListener() {
+			videoPlayer.backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					back();
@@ -385,7 +396,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 			titleTextView.setSingleLine();
 			titleTextView.setEllipsize(TextUtils.TruncateAt.END);
 
-			videoPlayer.overrideMoreButton(0, new View.OnClickListener() {
+			contentView.findViewById(R.id.operate_more).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					onMoreClick();
@@ -431,7 +442,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	private void showPostActionDialog(Post post) {
 		final Dialog dialog = CommentHelper.createLoadingDialog(hostActivity, "", false, true);
 		dialog.show();
-		InteractionManager.getInstance().reportPost(post, new InteractionManager.ReportPostCallback() {
+		InteractionManager.getInstance().reportPost(post, new InteractionManager.ResultCallback() {
 			@Override
 			public void onResult(boolean result) {
 				if (dialog != null) {
@@ -524,8 +535,8 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 		if (post != null) {
 			UmengReporter.setReadType(AnalyticsKeys.getContentType(this.post));
 			setUpVideoPlayer(post.getVideoUrl(), post);
-			videoPlayer.requestStartPlay();
-			JCVideoPlayerStandard.setJcBuriedPointStandard(buriedPointListener);
+			videoPlayer.startButton.performClick();
+			JCVideoPlayer.setJcUserAction(buriedPointListener);
 		}
 	}
 
@@ -564,7 +575,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 				updateCount(result.posts.size());
 			}
 			updateCount(result.posts.size());
-			adapter.setData(TransformFactory.fromPosts(result.posts));
+			adapter.setData(PostItemsBuilder.build(result.posts));
 			adapter.notifyDataSetChanged();
 			finishLoading();
 			Logger.debug(TAG5, message);
@@ -611,7 +622,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	}
 
 	@Override
-	public void a(in.srain.cube.app.a.b_2 component) {}
+	public void addComponent(LifeCycleComponent component) {}
 
 	protected int getItemCount() {
 		return adapter != null ? adapter.getCount() : 0;

@@ -17,6 +17,8 @@ public class Effort implements Serializable {
     public String demo;
     public String shareUrl;
     public boolean isCollectGif;
+    /** When it was published, as the lists page by. */
+    public long dateMills;
     public Size size;
 
     public static class Size implements Serializable {

@@ -1,0 +1,20 @@
+package com.drarario.daily.ui.home;
+
+import android.view.View;
+
+/**
+ * The author's avatar on a row of the user's own posts.
+ */
+class AvatarClickListener2 implements View.OnClickListener {
+
+    final TransformItemCRImages3View view;
+
+    AvatarClickListener2(TransformItemCRImages3View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.doUserClick();
+    }
+}
