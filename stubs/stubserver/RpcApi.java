@@ -471,8 +471,10 @@ public class RpcApi implements HttpHandler {
         result.add("posts", paged);
         result.addProperty("append", end > 0);
         result.addProperty("hasMore", paged.size() < posts.size());
-        result.addProperty("start", start == 0);
-        result.addProperty("end", paged.size() == posts.size());
+        // start: the page goes before the posts shown (no end bound); end: after them (no start
+        // bound); both: it replaces them.
+        result.addProperty("start", end <= 0);
+        result.addProperty("end", start <= 0);
         return ok("data", result);
     }
 
