@@ -135,7 +135,9 @@ public class FeedsTest {
         final TransformListFragment list = show(new TransformListFragment(),
                 args(TransformUIFragment.REQUEST_CODE_GIF_HOT, 1, 1));
         // its own first refresh asks for the type "9" the list names, which the seed data lacks
-        await(() -> list.getPageNumber() == 1 && !list.loading);
+        final int[] results = {0};
+        list.effortsAdapter.setListener(counting(results));
+        await(() -> results[0] == 1);
         list.requestTransformsData(false, "gif");
         await(() -> list.effortsAdapter.getCount() == 1);
 
@@ -145,6 +147,24 @@ public class FeedsTest {
                 args(TransformUIFragment.REQUEST_CODE_GIF_MINE, 1, 1));
         mine.onRefresh();
         await(() -> mine.adapter.getCount() == 1 && "video".equals(mine.adapter.getItem(0).effort.type));
+    }
+
+    /** Counts the results a list of effects shows. */
+    static com.drarario.daily.ui.home.adapter.EffortsAdapter.Listener counting(final int[] results) {
+        return new com.drarario.daily.ui.home.adapter.EffortsAdapter.Listener() {
+            @Override
+            public void onDataChanged() {
+                results[0]++;
+            }
+
+            @Override
+            public void onNetworkStateChanged(boolean connected) {
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        };
     }
 
     @Test
@@ -200,7 +220,9 @@ public class FeedsTest {
     public void theFeedShownLastIsShownOffline() {
         Bundle args = args(TransformUIFragment.REQUEST_CODE_GIF_HOT, 1, 1);
         final TransformListFragment online = show(new TransformListFragment(), args);
-        await(() -> online.getPageNumber() == 1 && !online.loading);
+        final int[] results = {0};
+        online.effortsAdapter.setListener(counting(results));
+        await(() -> results[0] == 1);
         online.requestTransformsData(false, "gif");
         await(() -> online.effortsAdapter.getCount() == 1);
         activity.getSupportFragmentManager().beginTransaction().remove(online).commitNow();
