@@ -3,7 +3,9 @@
 // object with this device's openid (made up once and kept in the app's preferences), an access
 // token made up for the login and its lifetime in seconds. A test can make the next login end in a
 // cancel or an error instead. Login results come straight to the listener, so there is no
-// activity result to hand on.
+// activity result to hand on. A share to QQ or QZone is checked for what QQ needs (a local image
+// that exists for an image share, else a title and a target url) and answered the same way: a JSON
+// object with ret 0, or an error naming what is missing.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -13,9 +15,13 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.UUID;
 
 public class Tencent {
@@ -70,6 +76,42 @@ public class Tencent {
                     listener.onError(error);
                 } else {
                     listener.onComplete(response);
+                }
+            }
+        });
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        share(params.getInt("req_type") == 5 ? checkLocalImage(params.getString("imageLocalUrl")) : checkLink(params), listener);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        share(checkLink(params), listener);
+    }
+
+    private static String checkLink(Bundle params) {
+        if (TextUtils.isEmpty(params.getString("title"))) {
+            return "title";
+        }
+        return TextUtils.isEmpty(params.getString("targetUrl")) ? "targetUrl" : null;
+    }
+
+    private static String checkLocalImage(String path) {
+        return path != null && new File(path).isFile() ? null : "imageLocalUrl";
+    }
+
+    private static void share(final String missing, final IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (missing != null) {
+                    listener.onError(new UiError(-6, "missing " + missing, null));
+                    return;
+                }
+                try {
+                    listener.onComplete(new JSONObject().put("ret", 0));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         });

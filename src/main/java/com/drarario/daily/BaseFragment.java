@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ public abstract class BaseFragment extends Fragment {
     protected boolean slideBackEnabled = true;
     public boolean isActive;
     public boolean active;
+    /** Whether onLoadData runs once the view is made; a subclass that loads on its own clears it. */
+    protected boolean autoLoad = true;
 
     @Override
     public void onAttach(Context context) {
@@ -58,6 +61,9 @@ public abstract class BaseFragment extends Fragment {
         }
         isActive = active = true;
         onInitData();
+        if (autoLoad) {
+            onLoadData();
+        }
         return contentView;
     }
 
@@ -78,6 +84,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void onInitData() {
+    }
+
+    protected void onLoadData() {
+    }
+
+    /** The fade a child fragment is shown with. */
+    protected void applyTransition(FragmentTransaction transaction) {
+        transaction.setCustomAnimations(R.anim.anim_fade_in, R.anim.anim_fade_out);
     }
 
     @Override

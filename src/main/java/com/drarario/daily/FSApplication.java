@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.drarario.daily.wifip2p.remote.RemoteConnectionManager;
 import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The application: holds itself and the app context for the classes that need them before any screen.
@@ -20,6 +22,7 @@ public class FSApplication extends Application {
         super.onCreate();
         instance = this;
         AppContextProvider.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         RemoteConnectionManager.getInstance().setConnectedDevice(DeviceRecord.load());
     }
 

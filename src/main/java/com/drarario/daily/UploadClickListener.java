@@ -16,12 +16,19 @@ class UploadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Collects four local image paths and obtains the QiniuStorageManager instance.
+        // Uploads four local images in batch mode, which publishes them as one image post.
         ArrayList<String> list = new ArrayList<String>();
         list.add("/sdcard/Pictures/DrararioPhotos/IMG_290663_1.jpg");
         list.add("/sdcard/Pictures/DrararioPhotos/IMG_200002556_1.jpg");
         list.add("/sdcard/Pictures/DrararioPhotos/IMG_127423_4.jpg");
         list.add("/sdcard/Pictures/DrararioPhotos/IMG_127844_1.jpg");
-        QiniuStorageManager.getInstance();
+        QiniuStorageManager manager = QiniuStorageManager.getInstance().reset().setMode(QiniuStorageManager.MODE_BATCH);
+        for (String path : list) {
+            QiniuStorageManager.RequestTask task = new QiniuStorageManager.RequestTask();
+            task.path = path;
+            task.key = manager.generateKey();
+            manager.addTask(task);
+        }
+        manager.startUpload(false);
     }
 }

@@ -28,6 +28,15 @@ public class ImagePagerAdapter extends PagerAdapter {
         public void onImageClick();
     }
 
+    /**
+     * A screen that shows the pager's pictures and takes more of them, or drops them all.
+     */
+    public interface PictureListCallback extends ClickCallback {
+        void addPictures(ArrayList<Picture> pics);
+
+        void clearPictures();
+    }
+
     private Context context;
     private ArrayList<Picture> pictures;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Full-screen pager over the pictures passed in the intent, starting at the "position" extra; a
  * "flag" of 0 turns on the page counter.
  */
-public class PreviewPictureActivity extends FragmentActivity implements PictureActionListener, PhotoPagerAdapter.PictureListCallback {
+public class PreviewPictureActivity extends FragmentActivity implements PictureActionListener, ImagePagerAdapter.PictureListCallback {
 	private static final String TAG = "PhotoActivity";
 	private static final int REFRESH_CODE = 2;
 	
@@ -38,7 +38,7 @@ public class PreviewPictureActivity extends FragmentActivity implements PictureA
 	}
 
 	private ViewPager viewPager;
-	private PhotoPagerAdapter adapter;
+	private ImagePagerAdapter adapter;
 	private TextView pageCountText;
 	int position;
 	private ArrayList<Picture> pictures;
@@ -55,7 +55,7 @@ public class PreviewPictureActivity extends FragmentActivity implements PictureA
 		flag = getIntent().getIntExtra("flag", 0);
 		pictures = getIntent().getParcelableArrayListExtra("pics");
 		viewPager.setCurrentItem(position);
-		adapter = new PhotoPagerAdapter(this, pictures, this, flag);
+		adapter = new ImagePagerAdapter(this, pictures, this, flag);
 		viewPager.setPageMargin(40);
 		viewPager.setAdapter(adapter);
 		// This is the call that takes effect, since the adapter is attached by now.

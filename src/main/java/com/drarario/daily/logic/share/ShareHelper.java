@@ -227,7 +227,7 @@ public class ShareHelper {
 	/**
 	 * An empty local path shows defaultErrorMessage and starts no activity.
 	 */
-	private void shareLocalImageToQQ(Post post, String localImagePath) {
+	void shareLocalImageToQQ(Post post, String localImagePath) {
 		String title = AppContextProvider.getContext().getResources().getString(R.string.s_share_image_title);
 		String summary = post.excerpt;
 		String targetUrl = post.shareUrl;
@@ -485,7 +485,7 @@ public class ShareHelper {
 	/**
 	 * Same fields as shareToWechatWithAuthor, plus the path of the downloaded gif file.
 	 */
-	private void shareGifFileToWechat(Post post, String gifPath) {
+	void shareGifFileToWechat(Post post, String gifPath) {
 		String title = post.title;
 		if (TextUtils.isEmpty(title)) {
 			if (TextUtils.isEmpty(post.excerpt)) {
@@ -520,7 +520,7 @@ public class ShareHelper {
 		}
 		final Dialog dialog = CommentHelper.createLoadingDialog(activity, activity.getString(R.string.s_loading_post_gif_get), false, true);
 		dialog.show();
-		DownloadManager.getInstance().download(post, new WechatGifDownloadCallback(this, dialog, activity));
+		DownloadManager.getInstance().download(post.image, post.id, new WechatGifDownloadCallback(this, dialog, activity, post));
 	}
 
 	public void shareGifToQQ(Activity activity, Post post) {
@@ -529,7 +529,7 @@ public class ShareHelper {
 		}
 		final Dialog dialog = CommentHelper.createLoadingDialog(activity, activity.getString(R.string.s_loading_post_gif_get), false, true);
 		dialog.show();
-		DownloadManager.getInstance().download(post, new QQGifDownloadCallback(this, dialog, activity));
+		DownloadManager.getInstance().download(post.image, post.id, new QQGifDownloadCallback(this, dialog, activity, post));
 	}
 
 	/**
@@ -568,16 +568,16 @@ public class ShareHelper {
 	}
 
 	/**
-	 * Image URL and text come from currentPost, not from the post argument, so currentPost must
-	 * already be set. The post argument only decides the branch.
+	 * Image URL and text come from the post argument, so callers that skip shareViaSystemChooser
+	 * (and leave currentPost unset) share it as well.
 	 */
 	public void shareToOtherApps(Activity activity, Post post) {
-		final String imageUrl = this.currentPost.image;
+		final String imageUrl = post.image;
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		if (!this.isPhotoPost(post)) {
 			String source = "来自" + context.getResources().getString(R.string.app_name);
 			// Plain text is the title and share URL separated by two spaces.
-			String text = this.currentPost.title + "  " + this.currentPost.shareUrl;
+			String text = post.title + "  " + post.shareUrl;
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_TEXT, text);
 			intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);

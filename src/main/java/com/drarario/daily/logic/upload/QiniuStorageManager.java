@@ -1,6 +1,7 @@
 package com.drarario.daily.logic.upload;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +17,9 @@ import com.drarario.daily.util.UrlOpener;
 import com.drarario.daily.logic.user.InteractionManager;
 import com.drarario.daily.logic.user.UserManager;
 import com.google.gson.annotations.SerializedName;
+import com.qiniu.android.collect.Config;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
@@ -47,6 +51,10 @@ public class QiniuStorageManager {
      * must never contain that text.
      */
     private final static String URL_TEMPLATE = "http://cdn.example/" + KEY_PLACEHOLDER + "?imageInfo";
+    /**
+     * The upload host; AppConfig.resolveUrl points it at the host setting when that is set.
+     */
+    private final static String UPLOAD_URL = "http://upload.example";
 
     // 单例模式
     private static QiniuStorageManager instance = null;
@@ -405,8 +413,10 @@ public class QiniuStorageManager {
     }
     
 	private QiniuStorageManager() {
-		// 七牛文件上传类
-        uploader = new UploadManager();
+		// 七牛文件上传类: a fixed upload host over http; the SDK's own logs stay on the device.
+        Config.isUpload = false;
+        String uploadHost = Uri.parse(AppConfig.resolveUrl(UPLOAD_URL)).getEncodedAuthority();
+        uploader = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{uploadHost})).useHttps(false).build());
         context = AppContextProvider.getContext();
 	}
 

@@ -19,7 +19,7 @@ import com.drarario.daily.view.SettingsItemView;
 public class UserAccountFragment extends BaseFragment {
 
     private static final String TAG = UserAccountFragment.class.getSimpleName();
-    private UserMainHeaderView headerView;
+    private UserHeaderView headerView;
     private Button logoutButton;
 
     public static UserAccountFragment newInstance(Bundle argsBundle) {
@@ -47,7 +47,7 @@ public class UserAccountFragment extends BaseFragment {
         super.createView(container, savedInstanceState);
         // With a null parent, the layout params on the XML root are dropped.
         View view = inflater.inflate(R.layout.fragment_user_accounts, null);
-        headerView = (UserMainHeaderView) view.findViewById(R.id.user_account_header);
+        headerView = (UserHeaderView) view.findViewById(R.id.user_account_header);
         SettingsItemView accountInfoView = (SettingsItemView) view.findViewById(R.id.user_account_icon);
         accountInfoView.enableAll(false);
         accountInfoView.setOnItemViewClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class UserAccountFragment extends BaseFragment {
     };
 
     private void bindUser(User user) {
-        headerView.setData(user, false);
+        headerView.setData(user);
     }
 
 }

@@ -1,0 +1,47 @@
+package com.drarario.daily.ui.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drarario.daily.R;
+import com.drarario.daily.SlidingBackFragment;
+import com.drarario.daily.api.DrararioApi;
+import com.drarario.daily.api.model.User;
+import com.drarario.daily.logic.user.UserManager;
+import com.drarario.daily.util.ScreenUtil;
+
+/**
+ * A user's profile: the header and a row of the user's followers, for the user whose id is the
+ * param_user_id argument. reload fetches the user again.
+ */
+public class UserInfoFragment extends SlidingBackFragment {
+
+    private UserHeaderView headerView;
+    private UserAvatarsView followersView;
+
+    @Override
+    public View createView(ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_user_info, null);
+        headerView = (UserHeaderView) view.findViewById(R.id.user_info_header);
+        followersView = (UserAvatarsView) view.findViewById(R.id.user_info_followers);
+        return view;
+    }
+
+    @Override
+    protected void onLoadData() {
+        reload();
+    }
+
+    public void reload() {
+        long userId = getArguments() == null ? 0L : getArguments().getLong("param_user_id");
+        DrararioApi.fetchUser(UserManager.getInstance().getSessionToken(), userId, new UserInfoLoadCallback(this));
+    }
+
+    final void bindUser(User user) {
+        if (isActive && user != null) {
+            headerView.setData(user);
+            followersView.setData(UserAvatarsView.FROM_USER, user, (int) (ScreenUtil.getDensity(getActivity()) * 40));
+        }
+    }
+}
