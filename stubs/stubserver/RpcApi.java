@@ -245,7 +245,10 @@ public class RpcApi implements HttpHandler {
             }
             case "fetchQiniuToken": {
                 JsonObject token = new JsonObject();
-                token.addProperty("value", "upload-" + UUID.randomUUID());
+                // In the shape the Qiniu SDK reads: access key, signature, base64 policy (scope, deadline).
+                String policy = "{\"scope\":\"daily\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+                token.addProperty("value", "upload:" + UUID.randomUUID() + ":"
+                        + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
                 return ok("token", token);
             }
             case "likePost":

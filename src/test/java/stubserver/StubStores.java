@@ -1,0 +1,14 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/** What the stand-in server's stores hold, for the tests' checks. */
+public class StubStores {
+
+    /** The reports the RPC server took (userId, postId, type). */
+    public static List<JsonObject> reports(StubServer server) {
+        return server.rpc.reports;
+    }
+}
