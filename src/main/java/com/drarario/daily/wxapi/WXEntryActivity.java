@@ -11,11 +11,13 @@ import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.RequestCallback;
 import com.drarario.daily.common.util.FileUtils;
+import com.drarario.daily.logic.share.wechat.WeChatShareActivity;
 import com.drarario.daily.request.BindWeChatLoader;
 import com.drarario.daily.request.WeChatLoginLoader;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -65,11 +67,14 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
 
     /**
      * Only a granted SendAuth answer goes on to the server. A cancel or a refusal lets the login
-     * screen drop its loading dialog.
+     * screen drop its loading dialog. A share's answer goes back to the share screen waiting for it.
      */
     @Override
     public void onResp(BaseResp resp) {
         Log.e(TAG, "onResp: " + resp.errCode);
+        if (resp instanceof SendMessageToWX.Resp) {
+            startActivity(new Intent(this, WeChatShareActivity.class).putExtras(getIntent()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
             if ("toyfx_login".equals(authResp.state)) {
