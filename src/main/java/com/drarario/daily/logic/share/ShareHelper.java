@@ -56,9 +56,8 @@ public class ShareHelper {
 	String defaultErrorMessage = "获取分享图失败";
 
 	/**
-	 * Set by showShareDialog and shareViaSystemChooser and read by reportShare and
-	 * shareToOtherApps. Both setters clear it first, so a rejected call leaves no earlier post
-	 * behind.
+	 * Set by showShareDialog and shareViaSystemChooser and read by reportShare. Both setters clear
+	 * it first, so a rejected call leaves no earlier post behind.
 	 */
 	private Post currentPost = null;
 
