@@ -5,17 +5,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.util.image.ImageUtils;
 
-import java.io.File;
-
 /**
- * Puts the loaded image of a photo post, saved into the share cache, on the prepared ACTION_SEND
- * intent and opens the system chooser. The loading dialog closes first; an image that could not be
- * loaded or saved shows the helper's error toast instead.
+ * Puts the loaded image of a photo post, saved into the media store (a content uri other apps may
+ * read), on the prepared ACTION_SEND intent and opens the system chooser. The loading dialog closes
+ * first; an image that could not be loaded or saved shows the helper's error toast instead.
  */
 class SystemShareImageCallback implements ImageUtils.ImageLoadCallback {
 
@@ -34,20 +33,20 @@ class SystemShareImageCallback implements ImageUtils.ImageLoadCallback {
     @Override
     public void onImageLoaded(Bitmap bitmap) {
         dialog.dismiss();
-        String path = null;
+        String uri = null;
         try {
             if (bitmap != null) {
-                path = ImageUtils.saveBitmap(helper.getCacheDir(), false, bitmap);
+                uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "share", null);
             }
         } catch (Exception e) {
             Logger.e(ShareHelper.TAG, e);
         }
-        if (path == null) {
+        if (uri == null) {
             MainThreadToaster.showToast(helper.defaultErrorMessage);
             return;
         }
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
         intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(Intent.createChooser(intent, "分享到"));
     }
