@@ -2,6 +2,8 @@ package com.drarario.daily.remotecontrol;
 
 import android.view.MotionEvent;
 
+import com.drarario.daily.api.toyfx.model.Effort;
+
 /**
  * The commands to the box, each returned as its JSON text.
  */
@@ -31,5 +33,7 @@ public interface RemoteWrapper {
         String buildWrapperOnRemoteVolumeReduce();
 
         String buildWrapperOnRemoteVolumeIncrease();
+
+        String buildWrapperRemoteEffort(Effort remoteEffort);
     }
 }

@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.drarario.daily.R;
 import com.drarario.daily.view.CustomProgressDialog;
+import com.drarario.daily.wifip2p.remote.RemoteConnectionManager;
+import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
+import com.drarario.daily.wifip2p.remote.record.ToyfxDevice;
+import com.drarario.daily.wifip2p.remote.record.ToyfxDevices;
 
 /**
  * The app's dialogs: loading, confirm, the share pickers, the action sheets on a post and the
@@ -56,6 +62,17 @@ public class CommentHelper {
         void onReport();
 
         void onCancel();
+    }
+
+    /** The picker of the saved boxes: pick one, remove one (long press), buy one, or list them. */
+    public interface DeviceCallback {
+        void onDeviceSelected(ToyfxDevice device);
+
+        void onDeviceRemoved(ToyfxDevice device);
+
+        void onPurchaseClicked();
+
+        void onDeviceListClicked();
     }
 
     /** A loading dialog with the message (none when empty); the caller shows it. */
@@ -221,5 +238,57 @@ public class CommentHelper {
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
         dialog.show();
+    }
+
+    /** The saved boxes by IP: a tap picks one, a long press removes it; buy and list buttons. */
+    public static void showRemoteDevicePicker(Activity activity, final ToyfxDevices devices, String purchaseUrl, final DeviceCallback callback) {
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setItems(deviceIps(devices), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onDeviceSelected(devices.get(which));
+                    }
+                })
+                .setPositiveButton(R.string.s_remote_purchase, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onPurchaseClicked();
+                    }
+                })
+                .setNeutralButton(R.string.s_remote_device_list, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onDeviceListClicked();
+                    }
+                })
+                .create();
+        dialog.show();
+        dialog.getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                callback.onDeviceRemoved(devices.get(position));
+                return true;
+            }
+        });
+    }
+
+    /** The boxes saved on this phone, by IP. */
+    public static void showDeviceList(Activity activity) {
+        DeviceRecord record = RemoteConnectionManager.getInstance().getConnectedDevice();
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(R.string.s_remote_device_list)
+                .setItems(deviceIps(record == null ? new ToyfxDevices() : record.getDevices()), null)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        dialog.show();
+    }
+
+    private static String[] deviceIps(ToyfxDevices devices) {
+        String[] ips = new String[devices.size()];
+        for (int i = 0; i < ips.length; i++) {
+            ips[i] = devices.get(i).ip;
+        }
+        return ips;
     }
 }

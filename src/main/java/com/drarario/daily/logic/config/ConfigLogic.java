@@ -3,6 +3,7 @@ package com.drarario.daily.logic.config;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.drarario.daily.api.model.AppConfigResult;
 import com.drarario.daily.logic.task.BackgroundTask;
 
 import java.util.concurrent.ExecutorService;
@@ -22,6 +23,12 @@ public class ConfigLogic {
         void onError();
     }
 
+    public interface OnConfigResultListener {
+        void onSucc(AppConfigResult result);
+
+        void onFail(String msg);
+    }
+
     public static void execute(BackgroundTask task) {
         executor.execute(task);
     }
@@ -35,6 +42,16 @@ public class ConfigLogic {
             @Override
             public void run() {
                 callback.onSuccess();
+            }
+        });
+    }
+
+    /** Like load(Callback): reports the configuration in place, on the main thread. */
+    public static void requestConfig(final OnConfigResultListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSucc(new AppConfigResult());
             }
         });
     }

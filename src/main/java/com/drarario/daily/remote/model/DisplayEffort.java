@@ -7,7 +7,7 @@ public class DisplayEffort {
     public long id;
     public String title;
     public String desc;
-    public long hot;
+    public String hot;
     public String type;
     public String cover;
     public String source;

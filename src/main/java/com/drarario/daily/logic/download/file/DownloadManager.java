@@ -1,5 +1,13 @@
 package com.drarario.daily.logic.download.file;
 
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
+
+import com.drarario.daily.AppContextProvider;
+import com.drarario.daily.MainThreadToaster;
+import com.drarario.daily.R;
+import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.download.DownloadCache;
 
 import java.io.File;
@@ -56,6 +64,39 @@ public class DownloadManager {
             @Override
             public void onError(File file, String message) {
                 callback.onError(id);
+            }
+        });
+    }
+
+    /**
+     * Downloads the app package at url (its post names it) and then opens the installer on it.
+     * The last argument is unused: the callers pass 0.
+     */
+    public void download(Post post, String url, int flags) {
+        MainThreadToaster.showToast(AppContextProvider.getContext().getString(R.string.download_start) + " " + post.title);
+        File file = DownloadCache.getInstance().getFile(FOLDER, url);
+        DownloadCache.getInstance().download(url, file, new DownloadCache.Listener() {
+            @Override
+            public void onStart(File file) {
+            }
+
+            @Override
+            public void onProgress(File file, long downloaded, long total, int speedKB) {
+            }
+
+            @Override
+            public void onDone(File file) {
+                Context context = AppContextProvider.getContext();
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".download", file),
+                        "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                context.startActivity(intent);
+            }
+
+            @Override
+            public void onError(File file, String message) {
+                MainThreadToaster.showToast(R.string.download_status_failed);
             }
         });
     }

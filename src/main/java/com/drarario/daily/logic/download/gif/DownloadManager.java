@@ -1,5 +1,6 @@
 package com.drarario.daily.logic.download.gif;
 
+import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.download.DownloadCache;
 
 import java.io.File;
@@ -68,6 +69,11 @@ public class DownloadManager {
             }
         }
         start.run();
+    }
+
+    /** Downloads the GIF of a gif post (its image), under the post's id. */
+    public void download(Post post, DownloadCallback callback) {
+        download(post.image, post.id, callback);
     }
 
     /** The path of url's downloaded GIF, or null when it has not been downloaded. */
