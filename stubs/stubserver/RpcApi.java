@@ -71,6 +71,11 @@ public class RpcApi implements HttpHandler {
         failing.add(method);
     }
 
+    /** The push device token the user's last updateUserInfo bound, null when none is bound. */
+    public synchronized String deviceTokenOf(long userId) {
+        return deviceTokens.get(userId);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<String, String>();
