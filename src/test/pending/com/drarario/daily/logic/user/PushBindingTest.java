@@ -1,0 +1,45 @@
+package com.drarario.daily.logic.user;
+
+import static org.junit.Assert.assertFalse;
+
+import com.drarario.daily.api.Reply;
+import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.logic.push.PushHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * The app registers for push at start; logging in binds the device token on the server, logging
+ * out unbinds it. Kept out of src/test/java until logic.push compiles (PushManager's click handler
+ * needs Navigator, PushHelper's link task LinkDispatcher); it then needs, in main code,
+ * FSApplication.onCreate: PushManager.getInstance().register2(); UserManager.onLogin, after
+ * saveUser: PushHelper.getInstance().onLogin(); UserManager.logout, first: if (isLoggedIn())
+ * PushHelper.getInstance().onLogout(). It ran green with those lines and the two UI calls cut.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushBindingTest {
+
+    @Test
+    public void loginBindsTheDeviceTokenAndLogoutUnbindsIt() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
+        try {
+            Reply.awaitTrue(() -> !PushHelper.getInstance().getDeviceToken().isEmpty());
+            String token = PushHelper.getInstance().getDeviceToken();
+            UserManager manager = UserManager.getInstance();
+            new QqAuthCallback(manager, null).onAuthSuccess("code-from-qq");
+            Reply.awaitTrue(() -> token.equals(server.rpc.deviceTokenOf(1L)));
+
+            manager.logout();
+            Reply.awaitTrue(() -> server.rpc.deviceTokenOf(1L) == null);
+            assertFalse(manager.isLoggedIn());
+        } finally {
+            System.clearProperty(AppConfig.HOST_SETTING);
+            server.stop();
+        }
+    }
+}
