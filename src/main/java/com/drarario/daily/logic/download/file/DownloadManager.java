@@ -69,11 +69,12 @@ public class DownloadManager {
     }
 
     /**
-     * Downloads the app package at url (its post names it) and then opens the installer on it.
-     * The last argument is unused: the callers pass 0.
+     * Downloads the app package at url (its post, if any, names it) and then opens the installer on
+     * it. The last argument is unused: the callers pass 0.
      */
     public void download(Post post, String url, int flags) {
-        MainThreadToaster.showToast(AppContextProvider.getContext().getString(R.string.download_start) + " " + post.title);
+        String name = post == null ? "" : " " + post.title;
+        MainThreadToaster.showToast(AppContextProvider.getContext().getString(R.string.download_start) + name);
         File file = DownloadCache.getInstance().getFile(FOLDER, url);
         DownloadCache.getInstance().download(url, file, new DownloadCache.Listener() {
             @Override
