@@ -29,6 +29,8 @@ public abstract class BaseFragment extends Fragment {
     protected boolean slideBackEnabled = true;
     public boolean isActive;
     public boolean active;
+    /** Whether onLoadData runs once the view is made; a subclass that loads on its own clears it. */
+    protected boolean autoLoad = true;
 
     @Override
     public void onAttach(Context context) {
@@ -61,6 +63,9 @@ public abstract class BaseFragment extends Fragment {
         }
         isActive = active = true;
         onInitData();
+        if (autoLoad) {
+            onLoadData();
+        }
         return contentView;
     }
 
@@ -81,6 +86,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void onInitData() {
+    }
+
+    protected void onLoadData() {
+    }
+
+    /** The fade a child fragment is shown with. */
+    protected void applyTransition(FragmentTransaction transaction) {
+        transaction.setCustomAnimations(R.anim.anim_fade_in, R.anim.anim_fade_out);
     }
 
     @Override
@@ -115,8 +128,6 @@ public abstract class BaseFragment extends Fragment {
         return getClass().getName() + "@" + hashCode();
     }
 
-    /** The screen's load status cover, for the subclasses that have one. */
-    protected LoadStatusContainer loadStatusContainer;
     /** True between onAttach and onDetach. */
     protected boolean attached;
     private boolean prepared;
@@ -172,5 +183,53 @@ public abstract class BaseFragment extends Fragment {
     /** The host activity, or the context when the fragment is not attached to one. */
     protected Context getHostContext() {
         return hostActivity != null ? hostActivity : context;
+    }
+
+    /** The page's load status cover, when its layout has one. */
+    protected LoadStatusContainer loadStatusContainer;
+    /** False while the page sits in a pager out of sight. */
+    protected boolean userVisible = true;
+    /** True from prepareRequest until finishLoading. */
+    protected boolean loading;
+    /** The number of items the last load brought. */
+    protected int loadedCount;
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        userVisible = isVisibleToUser;
+    }
+
+    /** The context images load in: the host, or the application before attach. */
+    protected Context getImageContext() {
+        return context != null ? context : AppContextProvider.getContext();
+    }
+
+    /** A request is about to go out. */
+    protected void prepareRequest() {
+        loading = true;
+    }
+
+    /** The request has come back: the load status cover goes away. */
+    protected void finishLoading() {
+        loading = false;
+        if (loadStatusContainer != null) {
+            loadStatusContainer.onLoadFinish(true);
+        }
+    }
+
+    protected void updateCount(int count) {
+        loadedCount = count;
+    }
+
+    /** The view is in place: the page loads its data for the first time. */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onReloadData();
+    }
+
+    /** Loads the page's data, first when the view is in place and again on a retry. */
+    protected void onReloadData() {
     }
 }

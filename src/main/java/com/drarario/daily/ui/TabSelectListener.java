@@ -57,12 +57,12 @@ class TabSelectListener implements TabBarView.OnTabItemClickListener {
         switch (index) {
             case 0:
                 if (fragment.homeFragment != null) {
-                    fragment.homeFragment.refresh(fragment.createPageConfig(8L), true);
+                    fragment.homeFragment.onRefreshRequested(fragment.homeFragment.toTagKey(8L), true);
                 }
                 break;
             case 4:
                 if (fragment.mineFragment != null) {
-                    fragment.mineFragment.refresh(fragment.createPageConfig(-8L), true);
+                    fragment.mineFragment.onRefreshRequested(fragment.mineFragment.toTagKey(-8L), true);
                 }
                 break;
             default:
