@@ -12,10 +12,12 @@ import android.text.TextUtils;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.Tag;
+import com.drarario.daily.api.model.Topic;
 import com.drarario.daily.api.model.User;
 import com.drarario.daily.api.toyfx.model.Effort;
 import com.drarario.daily.remotecontrol.ConnectParams;
 import com.drarario.daily.handler.SafeHandler;
+import com.drarario.daily.logic.analytics.UmengReporter;
 import com.drarario.daily.logic.camera.model.PhotoItem;
 import com.drarario.daily.logic.push.PushHelper;
 import com.drarario.daily.logic.user.ImageProcessor;
@@ -24,6 +26,9 @@ import com.drarario.daily.models.entity.SearchList;
 import com.drarario.daily.models.entity.TFXVideoList;
 import com.drarario.daily.ui.LoginActivity;
 import com.drarario.daily.ui.MainFragment;
+import com.drarario.daily.ui.home.TransformFragment;
+import com.drarario.daily.ui.home.TransformListFragment;
+import com.drarario.daily.ui.home.TransformUIFragment;
 import com.drarario.daily.ui.home.VideoFragment;
 import com.drarario.daily.ui.photopicker.PhotoPreviewActivity;
 import com.drarario.daily.ui.photopicker.model.PhotoModel;
@@ -317,6 +322,42 @@ public class Navigator {
     }
 
     public static void showPost(Post post) {
+    }
+
+    /**
+     * The posts of a tag, over the main screen. from says where the tap came from; it is kept for
+     * the read statistics.
+     */
+    public static void openTagDetail(Activity activity, long tagId, String tagKey, String tagName, String from) {
+        Tag tag = new Tag();
+        tag.tagId = tagId;
+        tag.tagName = tagName;
+
+        Bundle args = new Bundle();
+        args.putInt(TransformFragment.KEY_REQUEST_INTERFACE, TransformUIFragment.REQUEST_CODE_TAG_POSTS);
+        args.putSerializable(TransformFragment.KEY_TAG_MAJOR_OBJECT, tag);
+        args.putSerializable(TransformFragment.KEY_TAG_OBJECT, tag);
+
+        Logger.log(TAG, "openTagDetail: " + tagKey);
+        UmengReporter.setReadFrom(from);
+        showFragment(new TransformListFragment(), true, args);
+    }
+
+    /**
+     * The more posts of a topic: its tag posts, over the main screen.
+     */
+    public static void openReleaseMoreActivity(Activity activity, long topicId) {
+        Topic topic = new Topic();
+        topic.id = topicId;
+        Tag tag = new Tag();
+        tag.tagId = topicId;
+
+        Bundle args = new Bundle();
+        args.putInt(TransformFragment.KEY_REQUEST_INTERFACE, TransformUIFragment.REQUEST_CODE_TAG_POSTS_TOPIC);
+        args.putSerializable(TransformFragment.KEY_TOPIC_OBJECT, topic);
+        args.putSerializable(TransformFragment.KEY_TAG_OBJECT, tag);
+
+        showFragment(new TransformListFragment(), true, args);
     }
 
     /**

@@ -328,7 +328,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
      */
     private void showUnlockDialog(final long videoId) {
 
-        CustomAlertDialog.AlertDialogBuilder mAlertDialogBuilder = new CustomAlertDialog.AlertDialogBuilder(this);
+        CustomAlertDialog.Builder mAlertDialogBuilder = new CustomAlertDialog.Builder(this);
         mAlertDialogBuilder.setMessageRes(R.string.tf_dialog_unlocked);
         mAlertDialogBuilder.setPositiveButtonRes(R.string.tf_confirm, new VideoDeleteConfirmListener(this, videoId));
         mAlertDialogBuilder.setNegativeButtonRes(R.string.tf_cancel, new VideoDeleteCancelListener(this));

@@ -297,7 +297,7 @@ public class TransformItemGifView extends TransformItemView {
     }
 
     /**
-     * If the main fragment is not ready, it is shown instead. If UserManager.isSupported() is
+     * A logged-out user gets the login screen instead. If UserManager.isSupported() is
      * true, only an auth hint is toasted. Otherwise the helper is registered before the comments
      * open.
      */
@@ -307,8 +307,8 @@ public class TransformItemGifView extends TransformItemView {
             return;
         }
 
-        if (!main.isReady()) {
-            main.showFragment(FSMain.getAppContext());
+        if (!main.isLoggedIn()) {
+            main.showLogin(FSMain.getAppContext());
         } else {
             UserManager um = UserManager.getInstance();
             if (um.isSupported()) {

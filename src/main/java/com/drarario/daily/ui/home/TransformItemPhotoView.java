@@ -342,16 +342,16 @@ public class TransformItemPhotoView extends TransformItemView {
   }
 
   /**
-   * Does nothing without a MainFragment instance. If the fragment is not ready, it is shown
-   * instead of opening comments. If isSupported() is true, only the auth hint toast appears.
+   * Does nothing without a MainFragment instance. A logged-out user gets the login screen
+   * instead of the comments. If isSupported() is true, only the auth hint toast appears.
    * Otherwise this card's danmaku helper is handed to DanmakuManager before comments open for the
    * bound post.
    */
   final void doCommentRequest() {
     MainFragment fragment = MainFragment.getInstance();
     if (fragment != null) {
-      if (!fragment.isReady()) {
-        fragment.showFragment(FSMain.getInstance());
+      if (!fragment.isLoggedIn()) {
+        fragment.showLogin(FSMain.getInstance());
       } else {
         UserManager userManager = UserManager.getInstance();
         if (userManager.isSupported()) {

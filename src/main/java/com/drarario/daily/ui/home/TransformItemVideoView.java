@@ -367,7 +367,7 @@ public class TransformItemVideoView extends TransformItemView {
         MainFragment mFragment = MainFragment.getInstance();
         if (mFragment != null) {
             if (!mFragment.isLoggedIn()) {
-                mFragment.showLoginDialog(FSMain.getInstance());
+                mFragment.showLogin(FSMain.getInstance());
             } else {
                 UserManager um = UserManager.getInstance();
                 if (um.isSupported()) {
