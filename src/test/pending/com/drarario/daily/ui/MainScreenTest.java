@@ -120,6 +120,13 @@ public class MainScreenTest {
         }
     }
 
+    @Test
+    public void theShopLinkIsLoadedForTheRemoteDevicePicker() throws Exception {
+        MainFragment main = launch();
+        await(() -> !main.getUserId().isEmpty());
+        assertTrue(main.getUserId().startsWith("http"));
+    }
+
     private static Fragment pageAt(MainFragment main, int index) {
         return main.getChildFragmentManager().getFragments().get(index);
     }
