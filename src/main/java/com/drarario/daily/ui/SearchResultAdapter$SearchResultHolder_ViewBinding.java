@@ -25,18 +25,18 @@ public class SearchResultAdapter$SearchResultHolder_ViewBinding implements Unbin
 
         // The quoted field name labels each binding. Each id must exist in the inflated item view
         // as the given type.
-        target.mVideoImage = butterknife.internal.e.b(source, R.id.iv_video_image, "field 'mVideoImage'", ImageView.class);
-        target.mPlayCount = butterknife.internal.e.b(source, R.id.play_count, "field 'mPlayCount'", TextView.class);
-        target.mPlay = butterknife.internal.e.b(source, R.id.iv_play, "field 'mPlay'", ImageView.class);
-        target.mVideoTitle =  butterknife.internal.e.b(source, R.id.tv_video_title, "field 'mVideoTitle'", TextView.class);
-        target.mPrice = butterknife.internal.e.b(source, R.id.tv_diamond_count, "field 'mPrice'", TextView.class);
-        target.mDiamondImage =  butterknife.internal.e.b(source,R.id.iv_diamond_count, "field 'mDiamondImage'", ImageView.class);
-        target.mFXUnlock = butterknife.internal.e.b(source,R.id.iv_texiao_jiesuo, "field 'mFXUnlock'", ImageView.class);
-        target.mFXCollect = butterknife.internal.e.b(source,R.id.iv_shoucang, "field 'mFXCollect'", ImageView.class);
-        target.mDisplayBox = butterknife.internal.e.b(source,R.id.iv_display_box, "field 'mDisplayBox'", ImageView.class);
-        target.mConsumerIcon = butterknife.internal.e.b(source,R.id.cv_consumer_icon, "field 'mConsumerIcon'", CircleImageView.class );
-        target.mUserName = butterknife.internal.e.b(source,R.id.user_name, "field 'mUserName'", TextView.class);
-        target.mVideoContained = butterknife.internal.e.b(source,R.id.rl_video_contained, "field 'mVideoContained'", RelativeLayout.class);
+        target.mVideoImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_video_image, "field 'mVideoImage'", ImageView.class);
+        target.mPlayCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.play_count, "field 'mPlayCount'", TextView.class);
+        target.mPlay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'mPlay'", ImageView.class);
+        target.mVideoTitle =  butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'mVideoTitle'", TextView.class);
+        target.mPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_diamond_count, "field 'mPrice'", TextView.class);
+        target.mDiamondImage =  butterknife.internal.Utils.findRequiredViewAsType(source,R.id.iv_diamond_count, "field 'mDiamondImage'", ImageView.class);
+        target.mFXUnlock = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.iv_texiao_jiesuo, "field 'mFXUnlock'", ImageView.class);
+        target.mFXCollect = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.iv_shoucang, "field 'mFXCollect'", ImageView.class);
+        target.mDisplayBox = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.iv_display_box, "field 'mDisplayBox'", ImageView.class);
+        target.mConsumerIcon = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.cv_consumer_icon, "field 'mConsumerIcon'", CircleImageView.class );
+        target.mUserName = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.user_name, "field 'mUserName'", TextView.class);
+        target.mVideoContained = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.rl_video_contained, "field 'mVideoContained'", RelativeLayout.class);
     }
 
 

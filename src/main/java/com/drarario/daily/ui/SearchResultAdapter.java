@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.drarario.daily.R;
+import com.drarario.daily.callback.SearchItemActionListener;
 import com.drarario.daily.listener.ItemClickListener;
 import com.drarario.daily.models.entity.SearchList;
 
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResultAdapter extends  DelegateAdapter.Adapter {
-    ItemClickListener itemListener;
+    SearchItemActionListener itemListener;
     Context context;
     private int width;
     private  int itemCount = 0;
@@ -71,7 +72,7 @@ public class SearchResultAdapter extends  DelegateAdapter.Adapter {
             // "...?vframe/jpg/offset/2/w/540". That width is whatever the last measure pass left,
             // which is 0 on a view never measured.
             String vframePath = dataList.get(position).getCover() + "?vframe/jpg/offset/2/w/" + width;
-            com.bumptech.glide.m.c(context).a(vframePath).d(R.drawable.placeholde2x).a(h.mVideoImage);
+            com.bumptech.glide.Glide.with(context).load(vframePath).placeholder(R.drawable.placeholde2x).into(h.mVideoImage);
             h.mPlayCount.setText(String.valueOf(dataList.get(position).getUsed_count()));
             h.mVideoTitle.setText(dataList.get(position).getTitle());
             // Unlocked items hide the diamond price and show the other button image. Both branches
@@ -94,7 +95,7 @@ public class SearchResultAdapter extends  DelegateAdapter.Adapter {
             // getAuthor() must be non-null here. Only a null avatar or name falls back to the
             // default head image or to "ToyFXUser".
             if (dataList.get(position).getAuthor().getAvatar() != null) {
-                com.bumptech.glide.m.c(context).a(dataList.get(position).getAuthor().getAvatar()).d(R.drawable.img_dehead3x).a(h.mConsumerIcon);
+                com.bumptech.glide.Glide.with(context).load(dataList.get(position).getAuthor().getAvatar()).placeholder(R.drawable.img_dehead3x).into(h.mConsumerIcon);
             } else {
                 h.mConsumerIcon.setImageResource(R.drawable.img_dehead3x);
             }
@@ -111,7 +112,7 @@ public class SearchResultAdapter extends  DelegateAdapter.Adapter {
             @Override
             public void onClick(View view) {
                 if (itemListener != null) {
-                    itemListener.onClick(view, position, ItemClickListener.ITEM_VIDEO_COVER);
+                    itemListener.onItemClick(view, ItemClickListener.ITEM_VIDEO_COVER, cacheFile, dataList.get(position));
                 }
             }
         });
@@ -119,7 +120,7 @@ public class SearchResultAdapter extends  DelegateAdapter.Adapter {
             @Override
             public void onClick(View view) {
                 if (itemListener != null) {
-                    itemListener.onClick(view, position, ItemClickListener.ITEM_VIDEO_COVER);
+                    itemListener.onItemClick(view, ItemClickListener.ITEM_VIDEO_COVER, cacheFile, dataList.get(position));
                 }
             }
         });
@@ -127,7 +128,7 @@ public class SearchResultAdapter extends  DelegateAdapter.Adapter {
             @Override
             public void onClick(View view) {
                 if (itemListener != null) {
-                    itemListener.onClick(view, position, ItemClickListener.ITEM_UNLOCK_EFFECT);
+                    itemListener.onItemClick(view, ItemClickListener.ITEM_UNLOCK_EFFECT, cacheFile, dataList.get(position));
                 }
             }
         });
@@ -135,7 +136,7 @@ public class SearchResultAdapter extends  DelegateAdapter.Adapter {
             @Override
             public void onClick(View view) {
                 if (itemListener != null) {
-                    itemListener.onClick(view, position, ItemClickListener.ITEM_DISPLAY_BOX);
+                    itemListener.onSendClick(view, ItemClickListener.ITEM_DISPLAY_BOX, dataList.get(position));
                 }
             }
         });
@@ -143,7 +144,7 @@ public class SearchResultAdapter extends  DelegateAdapter.Adapter {
             @Override
             public void onClick(View view) {
                 if (itemListener != null) {
-                    itemListener.onClick(view, position, ItemClickListener.ITEM_FX_COLLECT);
+                    itemListener.onFavoriteClick(view, ItemClickListener.ITEM_FX_COLLECT, dataList.get(position));
                 }
             }
         });
@@ -194,7 +195,7 @@ public class SearchResultAdapter extends  DelegateAdapter.Adapter {
     }
 
 
-    public void setItemListener(ItemClickListener itemListener) {
+    public void setItemListener(SearchItemActionListener itemListener) {
         this.itemListener = itemListener;
     }
 

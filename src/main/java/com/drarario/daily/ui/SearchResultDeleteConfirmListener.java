@@ -14,8 +14,8 @@ class SearchResultDeleteConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismisses first, then deletes the post id captured when the dialog was built.
+        // Dismisses first, then unlocks the post id captured when the dialog was built.
         dialog.dismiss();
-        activity.deletePost(itemId);
+        activity.unlockItem(itemId);
     }
 }

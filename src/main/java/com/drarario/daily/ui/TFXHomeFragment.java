@@ -71,7 +71,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
     TFXVideoList videoList;
     TFXVideoAdapter videoAdapter;
     private SafeHandler helper;
-    private in.srain.cube.image.c_2 imageLoader;
+    private in.srain.cube.image.ImageLoader imageLoader;
     private List<DelegateAdapter.Adapter> adapters;
     private TFXBannerAdapter bannerAdapter;
     private com.github.a.a.b_2 loadMoreAdapter;
@@ -107,7 +107,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
     @Override
     public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(container, savedInstanceState);
-        imageLoader = in.srain.cube.image.d.b(getHostContext()).a(this);
+        imageLoader = in.srain.cube.image.ImageLoaderFactory.create(getHostContext()).tryToAttachToContainer(this);
         imageLoader.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
         View view = LayoutInflater.from(getHostContext()).inflate(R.layout.fragment_tfx_home, null);
         unbinder = ButterKnife.bind(this, view);

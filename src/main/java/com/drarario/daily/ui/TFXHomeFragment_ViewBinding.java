@@ -23,8 +23,8 @@ public class TFXHomeFragment_ViewBinding implements Unbinder {
   public TFXHomeFragment_ViewBinding(TFXHomeFragment target, View source) {
     this.target = target;
 
-    target.rvTFXHome = butterknife.internal.e.b(source, R.id.rv_video_home, "field 'rvTFXHome'", RecyclerView.class);
-    target.mRefreshlayout = butterknife.internal.e.b(source, R.id.swiperefreshlayout, "field 'mRefreshlayout'", SwipeRefreshLayout.class);
+    target.rvTFXHome = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_video_home, "field 'rvTFXHome'", RecyclerView.class);
+    target.mRefreshlayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'mRefreshlayout'", SwipeRefreshLayout.class);
   }
 
   @CallSuper

@@ -29,9 +29,9 @@ public class TFXSearchKeyWorsdsAdapter$SearchViewHolder_ViewBinding implements U
 
     // Ids and field names mirror the @BindView annotations on SearchViewHolder; rename both
     // together.
-    target.imageviewDestinationMark = butterknife.internal.e.b(source, R.id.imageview_destination_mark, "field 'imageviewDestinationMark'", ImageView.class);
-    target.title = butterknife.internal.e.b(source, R.id.textview_destination_name, "field 'title'", TextView.class);
-    target.relativelayoutDestinationUnit = butterknife.internal.e.b(source, R.id.relativelayout_destination_unit, "field 'relativelayoutDestinationUnit'", RelativeLayout.class);
+    target.imageviewDestinationMark = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageview_destination_mark, "field 'imageviewDestinationMark'", ImageView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textview_destination_name, "field 'title'", TextView.class);
+    target.relativelayoutDestinationUnit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relativelayout_destination_unit, "field 'relativelayoutDestinationUnit'", RelativeLayout.class);
   }
 
   @CallSuper

@@ -264,7 +264,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
     /**
      * 切换收藏
      */
-    private void toggleFavorite(View mCollect) {
+    final void toggleFavorite(View mCollect) {
         // The selected state flips at once, before the server replies; the error callback only
         // shows a toast. Needs videoDetails to be loaded already.
         if (mCollect.isSelected()) {
@@ -328,7 +328,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
      */
     private void showUnlockDialog(final long videoId) {
 
-        CustomAlertDialog.AlertDialogBuilder mAlertDialogBuilder = new CustomAlertDialog.AlertDialogBuilder(this);
+        CustomAlertDialog.Builder mAlertDialogBuilder = new CustomAlertDialog.Builder(this);
         mAlertDialogBuilder.setMessageRes(R.string.tf_dialog_unlocked);
         mAlertDialogBuilder.setPositiveButtonRes(R.string.tf_confirm, new VideoDeleteConfirmListener(this, videoId));
         mAlertDialogBuilder.setNegativeButtonRes(R.string.tf_cancel, new VideoDeleteCancelListener(this));
@@ -337,7 +337,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
 
     }
 
-    private void requestUnlock(long videoId) {
+    final void requestUnlock(long videoId) {
         // The reply is parsed in onResult into responseCode and responseMessage.
         // onComplete then reads them.
         new UnlockTfxTask(mContext, TYPE_UNLOCK, this, videoId).execute();
@@ -441,7 +441,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
 
 
     //加载评论
-    private void loadNextCommentPage() {
+    final void loadNextCommentPage() {
         // comments is replaced by each loaded page, so this guards against a null result.
         if (comments == null)
             return;
@@ -457,18 +457,18 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
     }
 
     //删除回复的评论
-    private void deleteReply(int groupPosition, int childPosition) {
+    final void deleteReply(int groupPosition, int childPosition) {
         new DeleteCommentAction(this, this, videoDetails.getID(), comments.getData().get(groupPosition).getReplies().get(childPosition).getId(), TYPE_DELETE).execute();
     }
 
     //删除评论
-    private void deleteComment(int groupPosition) {
+    final void deleteComment(int groupPosition) {
         new DeleteCommentAction(this, this, videoDetails.getID(), comments.getData().get(groupPosition).getID(), TYPE_DELETE).execute();
     }
 
 
     //设置回复评论的提示语
-    private void setReplyHint(int groupPosition) {
+    final void setReplyHint(int groupPosition) {
         // Any hint other than the default puts submitReply into reply mode for this group.
         mComment.setHint("回复 " + comments.getData().get(groupPosition).getUser().getName() + " 的评论:");
         mUserComment.setOnClickListener(new ReplyClickListener(this, groupPosition));
@@ -546,20 +546,20 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
             // URL must not already have a query string.
             topicImgPath = videoDetails.getCover() + "?vframe/jpg/offset/2/w/"+widthPixel;
 
-            com.bumptech.glide.m.c(mContext)
-                    .a(topicImgPath)//url获取缩略图
-                    .d(R.drawable.placeholde2x)
-                    .a(mTopicImg);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(topicImgPath)//url获取缩略图
+                    .placeholder(R.drawable.placeholde2x)
+                    .into(mTopicImg);
 
             //使用人数
             mViewCounts.setText(String.valueOf(videoDetails.getUsed_count()));
             //发布者头像和名字
-            com.bumptech.glide.m.a(this)
-                    .a(videoDetails.getAuthor().getAvatar())
-                    .a(DiskCacheStrategy.RESULT)
-                    .j(R.drawable.userhead_nor)
-                    .d()
-                    .a(mDetailUserLogo);
+            com.bumptech.glide.Glide.with(this)
+                    .load(videoDetails.getAuthor().getAvatar())
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .error(R.drawable.userhead_nor)
+                    .dontAnimate()
+                    .into(mDetailUserLogo);
             // The author must be non-null, and so must the avatar request above.
             mDetailUserName.setText(videoDetails.getAuthor().getName());
             //评论人数

@@ -228,7 +228,7 @@ public class ToyFXSearchResultActivity extends BaseFragmentActivity implements R
         builder.create().show();
     }
 
-    private void unlockItem(long id) {
+    final void unlockItem(long id) {
         new UnlockTfxTask(activity, ACTION_UNLOCK,this, id).execute();
     }
 

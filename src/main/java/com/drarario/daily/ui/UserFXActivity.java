@@ -222,7 +222,7 @@ public class UserFXActivity extends BaseFragmentActivity implements RequestCallb
         builder.create().show();
     }
 
-    private void unlockItem(long id) {
+    final void unlockItem(long id) {
         new UnlockTfxTask(activity, ACTION_UNLOCK,this, id).execute();
     }
 

@@ -15,6 +15,6 @@ class UserFXDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.deletePost(itemId);
+        activity.unlockItem(itemId);
     }
 }

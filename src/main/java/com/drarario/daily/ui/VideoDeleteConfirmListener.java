@@ -14,9 +14,9 @@ class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismisses first, then deletes the itemId captured when the dialog was built; which is
+        // Dismisses first, then unlocks the itemId captured when the dialog was built; which is
         // ignored.
         dialog.dismiss();
-        activity.deleteVideo(itemId);
+        activity.requestUnlock(itemId);
     }
 }

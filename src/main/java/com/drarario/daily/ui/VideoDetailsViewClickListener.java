@@ -12,7 +12,7 @@ class VideoDetailsViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the clicked view itself to playVideo.
-        activity.playVideo(v);
+        // Passes the clicked view itself to toggleFavorite.
+        activity.toggleFavorite(v);
     }
 }

@@ -182,7 +182,7 @@ public class TransformItemVideoView extends TransformItemView {
 
             // The buried-point listener is set through a static call, so it is shared by every
             // player. Clearing it here leaves no listener until an item starts native playback.
-            JCVideoPlayerStandard.setJcBuriedPointStandard(null);
+            JCVideoPlayerStandard.setJcUserAction(null);
 
             // The player is set up with an empty URL. The real one is set only after a successful
             // native resolve, and the item is left in its cover state.
@@ -452,7 +452,7 @@ public class TransformItemVideoView extends TransformItemView {
             setUpVideoInfos(post.getVideoUrl(), post);
             mVideoPlayer.requestStartPlay();
             // The shared listener is pointed at this item only once it starts native playback.
-            JCVideoPlayerStandard.setJcBuriedPointStandard(mBuriedPointStandard);
+            JCVideoPlayerStandard.setJcUserAction(mBuriedPointStandard);
         }
     }
 

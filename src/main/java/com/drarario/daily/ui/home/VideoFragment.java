@@ -525,7 +525,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 			UmengReporter.setReadType(AnalyticsKeys.getContentType(this.post));
 			setUpVideoPlayer(post.getVideoUrl(), post);
 			videoPlayer.requestStartPlay();
-			JCVideoPlayerStandard.setJcBuriedPointStandard(buriedPointListener);
+			JCVideoPlayerStandard.setJcUserAction(buriedPointListener);
 		}
 	}
 

@@ -16,6 +16,6 @@ class VideoItemPrimaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // There is no null check here, so adapter.listener must be set before any click arrives.
-        adapter.listener.onPrimaryClick(v, position, (TFXVideoList.DataBean) adapter.items.get(position));
+        adapter.listener.onSendClick(v, position, (TFXVideoList.DataBean) adapter.items.get(position));
     }
 }

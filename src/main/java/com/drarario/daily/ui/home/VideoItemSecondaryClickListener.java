@@ -16,6 +16,6 @@ class VideoItemSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // adapter.listener must be non-null when this fires, since it is called without a check.
-        adapter.listener.onSecondaryClick(v, position, (TFXVideoList.DataBean) adapter.items.get(position));
+        adapter.listener.onFavoriteClick(v, position, (TFXVideoList.DataBean) adapter.items.get(position));
     }
 }

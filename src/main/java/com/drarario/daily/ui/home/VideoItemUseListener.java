@@ -23,7 +23,7 @@ class VideoItemUseListener implements View.OnClickListener {
         if (adapter.listener != null) {
             // useMode is read from the adapter at click time, not at the moment this listener was
             // built.
-            adapter.listener.onUseClick(v, position, adapter.useMode, (TFXVideoList.DataBean) adapter.items.get(position));
+            adapter.listener.onItemClick(v, position, adapter.useMode, (TFXVideoList.DataBean) adapter.items.get(position));
         }
     }
 }

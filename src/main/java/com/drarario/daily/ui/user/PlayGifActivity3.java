@@ -205,7 +205,7 @@ public class PlayGifActivity3 extends BaseFragmentActivity implements View.OnCli
 		}
 	}
 
-	private void setControlsVisible(boolean visible) {
+	final void setControlsVisible(boolean visible) {
 		controlsVisible = visible;
 		closeView.setVisibility(visible ? View.VISIBLE : View.GONE);
 		rightBarBox.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -299,7 +299,7 @@ public class PlayGifActivity3 extends BaseFragmentActivity implements View.OnCli
 	 * A null file does nothing. A file that GifDrawable cannot open goes to onGifLoadFailed
 	 * instead of throwing.
 	 */
-	private void showGifFile(String file) {
+	final void showGifFile(String file) {
 		gifPath = file;
 		if (null != gifPath) {
 			if (!fromVideoContent) {

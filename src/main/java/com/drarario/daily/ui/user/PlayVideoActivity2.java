@@ -202,7 +202,7 @@ public class PlayVideoActivity2 extends BaseFragmentActivity implements View.OnC
 	 * Only downloaded files are marked accessed and synced after one second; local content files
 	 * skip both steps. The title is empty when there is no data bean.
 	 */
-	private void playFile(File tempFile) {
+	final void playFile(File tempFile) {
 		if (!this.fromVideoContent) {
 			DownloadCache.getInstance().markAccessed(tempFile.getAbsolutePath());
 		}
@@ -273,7 +273,7 @@ public class PlayVideoActivity2 extends BaseFragmentActivity implements View.OnC
 		JCVideoPlayer.releaseAllVideos();
 	}
 
-	private void setControlsVisible(boolean visible) {
+	final void setControlsVisible(boolean visible) {
 		this.controlsShown = visible;
 		this.closeGifIv.setVisibility(visible ? View.VISIBLE : View.GONE);
 		this.rightBarBox.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -23,12 +23,12 @@ public class JCVideoPlayerStandardShowTitleAfterFullscreen extends JCVideoPlayer
     }
 
     @Override
-    public boolean setUp(String url, Map<String, String> mapHeadData, Object... objects) {
+    public boolean setUp(String url, int screen, Map<String, String> mapHeadData, Object... objects) {
         // Title visibility changes only when the base setUp accepts the source; on false it is
         // left as it was.
-        if (super.setUp(url, mapHeadData, objects)) {
+        if (super.setUp(url, screen, mapHeadData, objects)) {
 
-            if (mIfCurrentIsFullscreen) {
+            if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                 titleTextView.setVisibility(View.VISIBLE);
             } else {
                 titleTextView.setVisibility(View.INVISIBLE);
