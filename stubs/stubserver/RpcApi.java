@@ -71,6 +71,11 @@ public class RpcApi implements HttpHandler {
         failing.add(method);
     }
 
+    /** The push device token the user's last updateUserInfo bound, null when none is bound. */
+    public synchronized String deviceTokenOf(long userId) {
+        return deviceTokens.get(userId);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<String, String>();
@@ -245,7 +250,10 @@ public class RpcApi implements HttpHandler {
             }
             case "fetchQiniuToken": {
                 JsonObject token = new JsonObject();
-                token.addProperty("value", "upload-" + UUID.randomUUID());
+                // In the shape the Qiniu SDK reads: access key, signature, base64 policy (scope, deadline).
+                String policy = "{\"scope\":\"daily\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+                token.addProperty("value", "upload:" + UUID.randomUUID() + ":"
+                        + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
                 return ok("token", token);
             }
             case "likePost":
@@ -471,8 +479,10 @@ public class RpcApi implements HttpHandler {
         result.add("posts", paged);
         result.addProperty("append", end > 0);
         result.addProperty("hasMore", paged.size() < posts.size());
-        result.addProperty("start", start == 0);
-        result.addProperty("end", paged.size() == posts.size());
+        // start: the page goes before the posts shown (no end bound); end: after them (no start
+        // bound); both: it replaces them.
+        result.addProperty("start", end <= 0);
+        result.addProperty("end", start <= 0);
         return ok("data", result);
     }
 
