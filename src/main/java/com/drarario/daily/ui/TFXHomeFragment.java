@@ -99,9 +99,9 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
         super.onCreate(savedInstanceState);
         helper = new SafeHandler();
         isTabletDevice = DeviceUtil.isTablet(getHostContext());
-        // viewContext must be set by the time onCreate runs. Runnables posted here run on the main
+        // context must be set by the time onCreate runs. Runnables posted here run on the main
         // thread.
-        mainHandler = new Handler(viewContext.getMainLooper());
+        mainHandler = new Handler(context.getMainLooper());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
     }
 
     private void initRecyclerView() {
-        final VirtualLayoutManager layoutManager = new VirtualLayoutManager(viewContext);
+        final VirtualLayoutManager layoutManager = new VirtualLayoutManager(context);
         rvTFXHome.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
         rvTFXHome.setRecycledViewPool(recycledViewPool);
@@ -129,7 +129,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
         LinearLayoutHelper bannerLayoutHelper = new LinearLayoutHelper();
         // The banner always occupies exactly one item slot.
         bannerLayoutHelper.setItemCount(1);
-        bannerAdapter = new TFXBannerAdapter(viewContext, bannerLayoutHelper);
+        bannerAdapter = new TFXBannerAdapter(context, bannerLayoutHelper);
         // 适配不同的分辨率
         DisplayMetrics metrics = new DisplayMetrics();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -151,7 +151,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
         videoLayoutHelper.setVGap(screenWidth * 3 / 100);
         videoLayoutHelper.setHGap(screenWidth * 3 / 100);
         videoLayoutHelper.setAutoExpand(false);
-        videoAdapter = new TFXVideoAdapter(viewContext, videoLayoutHelper, screenWidth);
+        videoAdapter = new TFXVideoAdapter(context, videoLayoutHelper, screenWidth);
         videoAdapter.setOnItemActionListener(this);
 
         // List order is screen order: the banner comes before the video grid.
@@ -241,23 +241,23 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (titleView != null) {
-            titleView.setRightClickListener(new TFXRightClickListener(this));
+        if (titleBar != null) {
+            titleBar.setRightClickListener(new TFXRightClickListener(this));
         }
         // 监听标题栏布局完成
-        titleView.getViewTreeObserver().addOnGlobalLayoutListener(new TFXLayoutListener(this));
-        titleView.setButtonEnable(true, true);
-        titleView.setSearchButtonEnable(true);
-        titleView.setTitleIcon(R.drawable.toyfx);
-        titleView.setTitle("");
-        ViewUtil.setFakeBold(titleView.mTabTitleBar, true);
-        titleView.setTitleColor(R.color.color_262626);
-        titleView.setLeftImageRes(R.drawable.material_category_icon);
-        titleView.setLeftClickListener(new TFXLeftClickListener(this));
-        titleView.setRightImageRes(R.drawable.ic_toyfx_action_remote);
-        titleView.setRightClickListener(new TFXRemoteClickListener(this));
+        titleBar.getViewTreeObserver().addOnGlobalLayoutListener(new TFXLayoutListener(this));
+        titleBar.setButtonEnable(true, true);
+        titleBar.setSearchButtonEnable(true);
+        titleBar.setTitleIcon(R.drawable.toyfx);
+        titleBar.setTitle("");
+        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
+        titleBar.setTitleColor(R.color.color_262626);
+        titleBar.setLeftImageRes(R.drawable.material_category_icon);
+        titleBar.setLeftClickListener(new TFXLeftClickListener(this));
+        titleBar.setRightImageRes(R.drawable.ic_toyfx_action_remote);
+        titleBar.setRightClickListener(new TFXRemoteClickListener(this));
         // search box button
-        titleView.setSearchButtonClickListener(new TFXSearchClickListener(this));
+        titleBar.setSearchButtonClickListener(new TFXSearchClickListener(this));
         // listeners
         DrawerEffortNotifier.getInstance().addDrawerListener(eventListener);
     }

@@ -13,6 +13,6 @@ class TFXLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // Only the first layout of the title bar is waited for.
-        fragment.titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        fragment.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

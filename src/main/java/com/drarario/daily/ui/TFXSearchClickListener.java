@@ -13,6 +13,6 @@ class TFXSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent(fragment.context, ToyFXSearchActivity.class));
+        fragment.startActivity(new Intent(fragment.getHostContext(), ToyFXSearchActivity.class));
     }
 }

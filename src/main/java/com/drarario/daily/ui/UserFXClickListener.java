@@ -13,7 +13,7 @@ class UserFXClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent it = new Intent(fragment.context, UserFXActivity.class);
+        Intent it = new Intent(fragment.getHostContext(), UserFXActivity.class);
         // Action 1. UserFXSecondaryClickListener opens the same activity with action 2.
         it.putExtra("action", 1);
         fragment.startActivity(it);

@@ -12,7 +12,7 @@ class UserFXSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent it = new Intent(fragment.context, UserFXActivity.class);
+        Intent it = new Intent(fragment.getHostContext(), UserFXActivity.class);
         // Action 2 separates this entry from UserFXClickListener, which sends 1.
         it.putExtra("action", 2);
         fragment.startActivity(it);
