@@ -1,10 +1,9 @@
-// Stand-in for ijkplayer's IMediaPlayer (tv.danmaku.ijk.media:ijkplayer-java, not served by the
-// registries), which the JieCao video player (fm.jiecao:jiecaovideoplayer) plays through: the
-// player interface and its listeners, with the members the JieCao player calls.
+// Stand-in for ijkplayer-java's IMediaPlayer (tv.danmaku.ijk.media:ijkplayer-java, which
+// jiecaovideoplayer 4.8.3 plays through; not served by a registry): the player's video size and
+// the listeners of its events, as jiecaovideoplayer's JCMediaManager uses them.
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
-
     int getVideoWidth();
 
     int getVideoHeight();

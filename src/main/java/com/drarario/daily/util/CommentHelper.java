@@ -14,6 +14,7 @@ import com.drarario.daily.R;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.BooleanResult;
+import com.drarario.daily.api.model.Comment;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.danmaku.v2.DanmakuManager;
@@ -273,6 +274,42 @@ public class CommentHelper {
                                             if (success) {
                                                 DanmakuManager.getInstance().addComment(text);
                                             }
+                                        }
+
+                                        @Override
+                                        public void onError(VolleyError error) {
+                                            MainThreadToaster.showToast(R.string.s_comment_fail);
+                                        }
+                                    });
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create()
+                .show();
+    }
+
+    /**
+     * The reply box to a comment of a post: what is written is sent as the post's comment in reply
+     * to it.
+     */
+    public static void replyToComment(Activity activity, final Post post, final Comment comment) {
+        final EditText input = new EditText(activity);
+        input.setHint(activity.getString(R.string.s_reply_to, comment.authorName));
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.s_operate_comment)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String text = input.getText().toString().trim();
+                        if (text.length() > 0) {
+                            DrararioApi.addComment(UserManager.getInstance().getSessionToken(), post.id, text, null, comment.id,
+                                    new ResponseListener<BooleanResult>() {
+                                        @Override
+                                        public void onSuccess(BooleanResult result) {
+                                            boolean success = result != null && result.isSuccess();
+                                            MainThreadToaster.showToast(success ? R.string.s_comment_succ : R.string.s_comment_fail);
                                         }
 
                                         @Override
