@@ -78,7 +78,13 @@ public class MainScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The requests still under way are let finish: Volley holds back later requests for the
+        // same url until then, and this test's looper goes with the test.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -168,14 +174,24 @@ public class MainScreenTest {
     public void aNewerVersionOffersTheUpdateWhichOpensTheDownloadPage() throws Exception {
         server.rest.publishVersion("9.0", "Faster effects");
         launch();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        await(() -> updateDialog() != null);
+        Dialog dialog = updateDialog();
         assertEquals("Faster effects", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         dialog.findViewById(R.id.positiveButton).performClick();
         assertFalse(dialog.isShowing());
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(BannerDetailActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("load_url").endsWith("daily.apk"));
+    }
+
+    /** The update dialog, once it shows (the home page shows its own loading dialog too). */
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomAlertDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
