@@ -17,7 +17,7 @@ import com.drarario.daily.view.TitleBar;
  * Bundle)) and puts a TitleBar above it unless the content has its own (R.id.title_bar).
  */
 public abstract class BaseFragment extends Fragment {
-    protected Context context;
+    public Context context;
     protected Activity activity;
     protected Activity hostActivity;
     protected LayoutInflater layoutInflater;

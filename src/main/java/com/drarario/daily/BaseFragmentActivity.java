@@ -14,7 +14,7 @@ import com.drarario.daily.view.TitleBar;
  * binds the layout's title bar (R.id.title_bar) after setContentView.
  */
 public class BaseFragmentActivity extends FragmentActivity {
-    protected Context context;
+    public Context context;
     protected Context mContext;
     protected Activity activity;
     protected Activity mActivity;

@@ -32,9 +32,9 @@ public class EditUserInfoActivity extends BaseFragmentActivity {
     @BindView(R.id.edittext_selfintro)
     EditText                     mSelfIntro;
 
-    int                          maxNameLength = 12;
+    int                          maxUserNameLength = 12;
 
-    int                          maxIntroLength = 100;
+    int                          maxSelfIntroLength = 100;
 
     private boolean              firstInput    = true;
 

@@ -11,7 +11,7 @@ class MineActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A tap only fetches the information count again and opens nothing.
-        fragment.fetchInformationCount();
+        // A tap asks the server for the share message, which then opens the share dialog.
+        fragment.requestShareMessage();
     }
 }

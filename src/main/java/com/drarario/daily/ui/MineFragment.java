@@ -86,7 +86,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
 
     private SafeHandler presenter;
 
-    private in.srain.cube.image.c_2 imageRequest;
+    private in.srain.cube.image.ImageLoader imageRequest;
     private ShareMessage shareMessage;
     private boolean isLogin = false;
 
@@ -107,7 +107,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     @Override
     public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(container, savedInstanceState);
-        imageRequest = in.srain.cube.image.d.b(getSafeContext()).a(this);
+        imageRequest = in.srain.cube.image.ImageLoaderFactory.create(getSafeContext()).tryToAttachToContainer(this);
         imageRequest.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
         View contentView = LayoutInflater.from(getSafeContext()).inflate(getLayoutId(), null);
         // Binding must happen before initTitleBar and setListeners, which use the bound fields.
@@ -167,7 +167,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         mShareVideo.setOnClickListener(new ShareVideoClickListener(MineFragment.this));
         mShareVideoList.setOnClickListener(new ShareVideoListClickListener(MineFragment.this));
         rlConsumerInfo.setOnClickListener(new PersonalProfileClickListener(MineFragment.this));
-        mAboutApp.setOnClickListener(new AboutAppClickListener(MineFragment.this));
+        mAboutApp.setOnClickListener(new AboutToyFXClickListener(MineFragment.this));
         mConsumerDiamond.setOnClickListener(new RechargeClickListener(MineFragment.this));
         mConsumerVfx.setOnClickListener(new UserFXClickListener(MineFragment.this));
         mConsumerWants.setOnClickListener(new UserFXSecondaryClickListener(MineFragment.this));
@@ -322,7 +322,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     }
 
     @Override
-    public void onStateChanged(in.srain.cube.app.a.b_2 component) {
+    public void onStateChanged(in.srain.cube.app.lifecycle.LifeCycleComponent component) {
 
     }
 

@@ -35,9 +35,9 @@ class NotificationAdapter extends com.jimi_wu.ptlrecyclerview.c.b_2<Notification
                 holder.a(R.id.item_information).setBackgroundColor(Color.parseColor("#F1F7FA"));
             }
             Glide.with(c).load(dataBeanX.getData().getUser_avatar())
-                    .d(R.drawable.userhead_nor)
-                    .g()
-                    .h()
+                    .placeholder(R.drawable.userhead_nor)
+                    .centerCrop()
+                    .dontAnimate()
                     .into((ImageView) holder.a(R.id.comment_item_logo));
             ((TextView) holder.a(R.id.comment_item_userName)).setText(dataBeanX.getData().getUser_name());
             // Any type other than "reply" shows as a comment; getType must not return null.

@@ -52,7 +52,7 @@ import com.drarario.daily.view.TitleBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.drarario.daily.ui.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -307,11 +307,11 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 
 	private CallbackManager callbackManager;
 	final void loginFacebook() {
-		LoginManager.getInstance().a(this, Arrays.asList("public_profile"));
+		LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
 		LoginManager.getInstance().registerCallback(callbackManager,new FacebookLoginCallback(this));
 	}
 
-	private void bindWeChat(String accessToken) {
+	final void bindFacebook(String accessToken) {
 		new BindFacebookLoader(PersonalProfileActivity.this, (RequestCallback) PersonalProfileActivity.this, REQUEST_BIND_WECHAT, accessToken)
 				.execute();
 	}

@@ -133,10 +133,10 @@ public class ReplyActivity extends BaseFragmentActivity implements RequestCallba
         if (action == ACTION_VIEW_REPLY) {
             String avatar = FileUtils.getAvatar(context);
             String name = FileUtils.getName(context);
-            Glide.with(this).load(avatar).diskCacheStrategy(DiskCacheStrategy.RESULT).j(R.drawable.userhead_nor).d().into(mCommentLogo);
+            Glide.with(this).load(avatar).diskCacheStrategy(DiskCacheStrategy.RESULT).error(R.drawable.userhead_nor).dontAnimate().into(mCommentLogo);
             mUserName.setText(name);
         } else if (action == ACTION_SHOW_REPLY) {
-            Glide.with(this).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.RESULT).j(R.drawable.userhead_nor).d().into(mCommentLogo);
+            Glide.with(this).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.RESULT).error(R.drawable.userhead_nor).dontAnimate().into(mCommentLogo);
             mUserName.setText(userName);
         }
         mCommentContent.setText(commentText);

@@ -20,7 +20,7 @@ class ReplyOrVideoClickListener implements g {
         Intent intent;
         // The type must be non-null. Any value other than "reply" is opened as a video.
         if (activity.notificationItems.get(pos).getType().equals("reply")) {
-            UserInformationActivity.markNotificationRead(activity, activity.notificationItems.get(pos).getID());
+            activity.submitComment(activity.notificationItems.get(pos).getID());
             int replyId = activity.notificationItems.get(pos).getData().getComment_id();
             // This count comes from the whole list's pagination metadata, not from this item.
             int replyCount = activity.notifications.getMeta().getPagination().getCount();
@@ -32,7 +32,7 @@ class ReplyOrVideoClickListener implements g {
             intent.putExtra("comment", comment);
             activity.startActivityForResult(intent, 1);
         } else {
-            UserInformationActivity.markNotificationRead(activity, activity.notificationItems.get(pos).getID());
+            activity.submitComment(activity.notificationItems.get(pos).getID());
             // The video id is read from comment_id and widened to long for the "id" extra.
             long videoid = activity.notificationItems.get(pos).getData().getComment_id();
             intent = new Intent(activity, TFXVideoDetailsActivity.class);

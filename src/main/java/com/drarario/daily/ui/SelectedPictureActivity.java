@@ -218,7 +218,7 @@ public class SelectedPictureActivity extends Activity {
         previewView.setOnClickListener(new PreviewClickListener(this));
     }
 
-    private void requestCameraPermission() {
+    final void requestCameraPermission() {
         // The result arrives in onRequestPermissionsResult under PERMISSION_REQUEST_CODE. Grant
         // results keep this order: camera first, storage second.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,

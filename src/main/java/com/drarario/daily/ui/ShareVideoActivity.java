@@ -68,7 +68,7 @@ public class ShareVideoActivity extends BaseFragmentActivity implements RequestC
         mVideoCommit.setOnClickListener(new CommitClickListener(this));
     }
 
-    private void sendVideo(String title, String filePath) {
+    final void sendVideo(String title, String filePath) {
         // Both onComplete and onError dismiss this dialog.
         LoadingDialog.show(ShareVideoActivity.this);
         PostVideoAction action = new PostVideoAction(ShareVideoActivity.this, RESULT_SUCCESS, this, title, filePath);

@@ -167,7 +167,7 @@ public class ShareVideoListActivity extends BaseFragmentActivity implements Requ
     /**
      * position must be a valid index into videoList, or get throws IndexOutOfBoundsException.
      */
-    private void deleteVideo(int position) {
+    final void deleteVideo(int position) {
         new DeleteVideoAction(this, this, videoList.get(position).getID(), REQUEST_DELETE).execute();
     }
 

@@ -30,11 +30,7 @@ public class UserInformationActivity extends BaseFragmentActivity implements Req
     public static final int REQUEST_REFRESH = 1;
     private static final int TYPE_LOAD = 0;
     private static final int TYPE_DELETE = 1;//删除数据
-    /**
-     * This has the same value as TYPE_DELETE, so a callback that checks for TYPE_DELETE also
-     * matches a result tagged TYPE_NOTIFY.
-     */
-    private static final int TYPE_NOTIFY = 1;//通知数据状态改变;
+    private static final int TYPE_NOTIFY = 2;//通知数据状态改变;
 
     /**
      * The adapter is given this same list instance, so clear() and add() here change what the list
@@ -117,7 +113,7 @@ public class UserInformationActivity extends BaseFragmentActivity implements Req
      * position must be a valid index into notificationItems. The outcome comes back through
      * onComplete or onError tagged TYPE_DELETE.
      */
-    private void deleteNotification(final int position) {
+    final void deleteNotification(final int position) {
         DeleteInformationAction deleteInformationAction = new DeleteInformationAction(this, UserInformationActivity.this, notificationItems.get(position).getID(), TYPE_DELETE);
         deleteInformationAction.execute();
     }
@@ -149,7 +145,7 @@ public class UserInformationActivity extends BaseFragmentActivity implements Req
     /**
      * The result is routed back through this activity's callbacks tagged TYPE_NOTIFY.
      */
-    private void submitComment(String id) {
+    final void submitComment(String id) {
         MarkReadTask markReadTask = new MarkReadTask(this, TYPE_NOTIFY, this, id);
         markReadTask.execute();
     }
