@@ -322,7 +322,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     }
 
     @Override
-    public void onStateChanged(in.srain.cube.app.lifecycle.LifeCycleComponent component) {
+    public void addComponent(in.srain.cube.app.lifecycle.LifeCycleComponent component) {
 
     }
 
@@ -341,7 +341,6 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         return null;
     }
 
-    @Override
     public void onProgress(int requestType, long newProgress) {
 
     }
