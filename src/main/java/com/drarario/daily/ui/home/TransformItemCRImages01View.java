@@ -146,8 +146,8 @@ public class TransformItemCRImages01View extends TransformItemView {
 								String[] idName = operateTagTextView.getTag()
 										.toString().split("#");
 								if (idName.length == 2) {
-									tag.id = Long.parseLong(idName[0]);
-									tag.name = idName[1];
+									tag.tagId = Long.parseLong(idName[0]);
+									tag.tagName = idName[1];
 									tag.cover = post.image4X3;
 									getUserClickListener().onTagClick(tag);
 								}
@@ -197,7 +197,7 @@ public class TransformItemCRImages01View extends TransformItemView {
 			ImageDisplayer.display(getContext(), mDisplayConfig);
 
 			titleTextView.setText(post.title);
-			setBeenRead(ReadRecordManager.getInstance().isRead(
+			setBeenRead(ReadRecordManager.getInstance().isMarked(
 					post.id));
 
 			String excerpt = post.excerpt;
