@@ -478,7 +478,7 @@ public class RestApi implements HttpHandler {
     private Map<String, Object> issueCode(String to) {
         Code code = new Code();
         code.to = to;
-        code.code = String.format("%04d", random.nextInt(10000));
+        code.code = String.format("%06d", random.nextInt(1000000));
         code.expiresAt = System.currentTimeMillis() + CODE_SECONDS * 1000L;
         String key = "verificationCode_" + Long.toHexString(random.nextLong());
         codes.put(key, code);

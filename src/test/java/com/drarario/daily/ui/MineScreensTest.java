@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.RequestCallback;
 import com.drarario.daily.callback.Task;
+import com.drarario.daily.callback.UserInfoCallback;
+import com.drarario.daily.models.entity.CUserInfo;
+import com.drarario.daily.request.CurrentUserTask;
 import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.models.entity.CUser;
@@ -70,6 +73,14 @@ public class MineScreensTest {
         public void onLoginState(int state) { }
         public void onComplete(int requestId) { done = true; }
         public void onError(int requestId, String message) { done = true; }
+    }
+
+    static class UserInfoRecorder implements UserInfoCallback {
+        CUserInfo userInfo;
+
+        public void onUserInfo(CUserInfo userInfo) { this.userInfo = userInfo; }
+        public void onComplete(int requestId) { }
+        public void onError(int requestId, String message) { }
     }
 
     @Before
@@ -146,6 +157,30 @@ public class MineScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Annabel", shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void phoneIsBoundWithTheCodeItWasSent() throws Exception {
+        register("13900000004");
+        ResetBindPhoneActivity activity = Robolectric.buildActivity(ResetBindPhoneActivity.class).setup().get();
+        activity.mEtPhoneNumber.setText("13900000044");
+        activity.mSendCode.performClick();
+        waitFor(() -> server.rest.sentCode("13900000044") != null && activity.mSendCode.isEnabled());
+
+        activity.mEditCode.setText(server.rest.sentCode("13900000044").equals("000000") ? "000001" : "000000");
+        activity.mTvReset.performClick();
+        waitFor(() -> context.getString(R.string.tf_code_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+
+        activity.mEditCode.setText(server.rest.sentCode("13900000044"));
+        assertTrue(activity.mTvReset.isEnabled());
+        activity.mTvReset.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(4, shadowOf(activity).getResultCode());
+        UserInfoRecorder me = new UserInfoRecorder();
+        new CurrentUserTask(context, 0, me).execute();
+        waitFor(() -> me.userInfo != null);
+        assertTrue(me.userInfo.isBound_phone());
     }
 
     /** What WeChat sends back to the app's pay entry when its payment screen closes. */
