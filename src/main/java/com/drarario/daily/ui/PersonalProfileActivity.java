@@ -582,7 +582,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 				
 				// The upload reply comes back through onResult, which stores the icon id
 				// that saveProfile later sends with UpdateUserInfoTask.
-				new UploadHeadPictureTask(mContext, REQUEST_UPLOAD_AVATAR, this, selectedFile).execute();
+				new UploadHeadPictureTask(mContext, REQUEST_UPLOAD_AVATAR, this, new File(FileUtils.imageCachePath2)).execute();
 				
 			} else if (requestCode == REQUEST_USERNAME) {
 				// Marks the profile as edited before showing the returned nickname.
