@@ -96,7 +96,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         presenter = new SafeHandler();
         // Login state is read once, here. refresh() does not update it.
-        isLogin = FileUtils.isLoggedIn(getSafeContext());
+        isLogin = FileUtils.isLoggedIn(getHostContext());
     }
 
     @Override
@@ -107,9 +107,9 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     @Override
     public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(container, savedInstanceState);
-        imageRequest = in.srain.cube.image.ImageLoaderFactory.create(getSafeContext()).tryToAttachToContainer(this);
+        imageRequest = in.srain.cube.image.ImageLoaderFactory.create(getHostContext()).tryToAttachToContainer(this);
         imageRequest.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
-        View contentView = LayoutInflater.from(getSafeContext()).inflate(getLayoutId(), null);
+        View contentView = LayoutInflater.from(getHostContext()).inflate(getLayoutId(), null);
         // Binding must happen before initTitleBar and setListeners, which use the bound fields.
         // The unbinder is released in onDestroyView.
         unbinder = ButterKnife.bind(this, contentView);
@@ -245,14 +245,14 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         super.onDestroyView();
         // Only the handler's pending work is cleared here. The handler itself stays until onDestroy, where
         // it is also set to null.
-        if (isAlive(presenter)) {
+        if (shouldRelease(presenter)) {
             presenter.removeCallbacksAndMessages(null);
         }
-        if (isAlive((Object) holder)) {
-            holder.onRelease();
-            holder = null;
+        if (shouldRelease((Object) loadStatusContainer)) {
+            loadStatusContainer.onRelease();
+            loadStatusContainer = null;
         }
-        if (isAlive((Object) imageRequest)) {
+        if (shouldRelease((Object) imageRequest)) {
             imageRequest = null;
         }
         // Unbinding nulls every bound view field, so it comes last. A second call throws
@@ -263,7 +263,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isAlive(presenter)) {
+        if (shouldRelease(presenter)) {
             presenter.removeCallbacksAndMessages(null);
             presenter = null;
         }
