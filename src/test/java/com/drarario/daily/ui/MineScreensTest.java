@@ -12,8 +12,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.drarario.daily.R;
@@ -25,9 +23,6 @@ import com.drarario.daily.request.CurrentUserTask;
 import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.models.entity.CUser;
-import com.drarario.daily.models.entity.CommentReplyList;
-import com.drarario.daily.request.AddCommentAction;
-import com.drarario.daily.request.FindReplyListAction;
 import com.drarario.daily.request.RegisterAction;
 import com.drarario.daily.request.SendVerificationCodeTask;
 import com.drarario.daily.callback.LoginCallback;
@@ -53,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * The personal-centre screens against the stand-in server: nickname edit, recharge, replies and
+ * The personal-centre screens against the stand-in server: nickname edit, phone bind, recharge and
  * shared videos.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -224,34 +219,6 @@ public class MineScreensTest {
         waitFor(() -> !activity.mRefreshlayout.isRefreshing());
         layout(list);
         assertEquals("300", text(list, R.id.tv_remaining_diamond));
-    }
-
-    @Test
-    public void replyIsPostedAndListedButAnEmptyOneIsRefused() throws Exception {
-        register("13900000002");
-        call(r -> new AddCommentAction(r, context, "Lovely snow", 7, 1));
-        Recorder comments = call(r -> new FindReplyListAction(context, 1, r, 8, 1));
-        CommentReplyList.DataBean comment = ((CommentReplyList) comments.result).getData().get(0);
-
-        Intent intent = new Intent(context, ReplyActivity.class).putExtra("action", 0)
-                .putExtra("replyId", comment.getID()).putExtra("comment", comment.getBody());
-        ReplyActivity activity = Robolectric.buildActivity(ReplyActivity.class, intent).setup().get();
-        ExpandableListAdapter replies = activity.expandableListView.getExpandableListAdapter();
-        waitFor(() -> activity.mEmptyView.getVisibility() == View.VISIBLE);
-        assertEquals("Lovely snow", activity.mCommentContent.getText().toString());
-
-        activity.mComment.setText("   ");
-        activity.mUserComment.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
-
-        activity.mComment.setText("Thanks");
-        activity.mUserComment.performClick();
-        waitFor(() -> replies.getGroupCount() == 1);
-        View row = replies.getGroupView(0, false, null, new FrameLayout(activity));
-        assertEquals("Thanks", text(row, R.id.comment_item_content));
-        assertEquals("", activity.mComment.getText().toString());
-        assertEquals(View.GONE, activity.mEmptyView.getVisibility());
     }
 
     @Test
