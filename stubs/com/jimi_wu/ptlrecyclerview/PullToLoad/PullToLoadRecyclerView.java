@@ -1,7 +1,8 @@
 // Stand-in for PTLRecyclerView (not served by a registry): a RecyclerView that starts a refresh
 // when pulled down at its top and loads more when scrolled to its end (until setNoMore(true)),
 // telling its listeners, and reports clicks and long presses on its items by position. The app
-// ends a refresh with completeRefresh() and a load with completeLoad(count).
+// ends a refresh with completeRefresh() and a load with completeLoad(count), after which the list
+// shows its adapter's items afresh.
 package com.jimi_wu.ptlrecyclerview.PullToLoad;
 
 import android.content.Context;
@@ -78,13 +79,20 @@ public class PullToLoadRecyclerView extends RecyclerView {
         itemLongClickListener = listener;
     }
 
+    /** Ends a refresh; the list shows its adapter's items afresh. */
     public void completeRefresh() {
         refreshing = false;
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
     }
 
-    /** Ends a load that brought count items. */
+    /** Ends a load that brought count items, which the list then shows. */
     public void completeLoad(int count) {
         loading = false;
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
     }
 
     public void setNoMore(boolean noMore) {
