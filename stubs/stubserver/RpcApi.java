@@ -43,7 +43,7 @@ public class RpcApi implements HttpHandler {
     /** The methods that act for the signed-in user. */
     static final Set<String> NEED_USER = new HashSet<String>(Arrays.asList("fetchQiniuToken", "likePost",
             "unlikePost", "follow", "unfollow", "addComment", "submitPost", "submitPostWithImages", "deletePost",
-            "exchangeExp", "playH5Game", "fetchUserTopics", "updateUserInfo", "reportPost"));
+            "exchangeExp", "playH5Game", "fetchUserTopics", "updateUserInfo", "updateProfile", "reportPost"));
 
     /** Experience one level costs in an exchange. */
     static final int LEVEL_EXP = 100;
@@ -372,6 +372,16 @@ public class RpcApi implements HttpHandler {
                 report.addProperty("postId", id);
                 report.addProperty("type", p.get("type"));
                 reports.add(report);
+                return result(true, null);
+            }
+            case "updateProfile": {
+                JsonObject user = find("users", "id", userId);
+                if (p.get("img_id") != null) {
+                    user.addProperty("avatar", p.get("img_id"));
+                }
+                if (p.get("name") != null) {
+                    user.addProperty("displayName", p.get("name"));
+                }
                 return result(true, null);
             }
             case "updateUserInfo":

@@ -53,6 +53,10 @@ public class GifDrawable extends Drawable implements Animatable {
         return playing;
     }
 
+    public boolean isRecycled() {
+        return frame.isRecycled();
+    }
+
     @Override
     public int getIntrinsicWidth() {
         return frame.getWidth();

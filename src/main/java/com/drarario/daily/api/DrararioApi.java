@@ -704,7 +704,7 @@ public class DrararioApi {
 	 * 修改用户信息
 	 */
 	public static void updateProfile(String jsonData, String img_id, String bg_id, String sex, String joke, String birth, String name, String city, ResponseListener<BooleanResult> listener) {
-
+		send("updateProfile", BooleanResult.class, listener, "token", jsonData, "img_id", img_id, "bg_id", bg_id, "sex", sex, "joke", joke, "birth", birth, "name", name, "city", city);
 	}
 	
 	/**

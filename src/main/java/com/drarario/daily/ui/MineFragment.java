@@ -86,7 +86,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
 
     private SafeHandler presenter;
 
-    private in.srain.cube.image.c_2 imageRequest;
+    private in.srain.cube.image.ImageLoader imageRequest;
     private ShareMessage shareMessage;
     private boolean isLogin = false;
 
@@ -96,7 +96,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         presenter = new SafeHandler();
         // Login state is read once, here. refresh() does not update it.
-        isLogin = FileUtils.isLoggedIn(getSafeContext());
+        isLogin = FileUtils.isLoggedIn(getHostContext());
     }
 
     @Override
@@ -107,9 +107,9 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     @Override
     public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(container, savedInstanceState);
-        imageRequest = in.srain.cube.image.d.b(getSafeContext()).a(this);
+        imageRequest = in.srain.cube.image.ImageLoaderFactory.create(getHostContext()).tryToAttachToContainer(this);
         imageRequest.setImageLoadHandler(ImageShapeConfig.getShape("createpostitemshape"));
-        View contentView = LayoutInflater.from(getSafeContext()).inflate(getLayoutId(), null);
+        View contentView = LayoutInflater.from(getHostContext()).inflate(getLayoutId(), null);
         // Binding must happen before initTitleBar and setListeners, which use the bound fields.
         // The unbinder is released in onDestroyView.
         unbinder = ButterKnife.bind(this, contentView);
@@ -167,7 +167,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         mShareVideo.setOnClickListener(new ShareVideoClickListener(MineFragment.this));
         mShareVideoList.setOnClickListener(new ShareVideoListClickListener(MineFragment.this));
         rlConsumerInfo.setOnClickListener(new PersonalProfileClickListener(MineFragment.this));
-        mAboutApp.setOnClickListener(new AboutAppClickListener(MineFragment.this));
+        mAboutApp.setOnClickListener(new AboutToyFXClickListener(MineFragment.this));
         mConsumerDiamond.setOnClickListener(new RechargeClickListener(MineFragment.this));
         mConsumerVfx.setOnClickListener(new UserFXClickListener(MineFragment.this));
         mConsumerWants.setOnClickListener(new UserFXSecondaryClickListener(MineFragment.this));
@@ -245,14 +245,14 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         super.onDestroyView();
         // Only the handler's pending work is cleared here. The handler itself stays until onDestroy, where
         // it is also set to null.
-        if (isAlive(presenter)) {
+        if (shouldRelease(presenter)) {
             presenter.removeCallbacksAndMessages(null);
         }
-        if (isAlive((Object) holder)) {
-            holder.onRelease();
-            holder = null;
+        if (shouldRelease((Object) loadStatusContainer)) {
+            loadStatusContainer.onRelease();
+            loadStatusContainer = null;
         }
-        if (isAlive((Object) imageRequest)) {
+        if (shouldRelease((Object) imageRequest)) {
             imageRequest = null;
         }
         // Unbinding nulls every bound view field, so it comes last. A second call throws
@@ -263,7 +263,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isAlive(presenter)) {
+        if (shouldRelease(presenter)) {
             presenter.removeCallbacksAndMessages(null);
             presenter = null;
         }
@@ -322,7 +322,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     }
 
     @Override
-    public void onStateChanged(in.srain.cube.app.a.b_2 component) {
+    public void addComponent(in.srain.cube.app.lifecycle.LifeCycleComponent component) {
 
     }
 
@@ -341,7 +341,6 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         return null;
     }
 
-    @Override
     public void onProgress(int requestType, long newProgress) {
 
     }

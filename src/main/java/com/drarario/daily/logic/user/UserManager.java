@@ -155,6 +155,17 @@ public class UserManager {
         }
     }
 
+    /** Sets the uploaded image (its key) as the user's avatar; the callback hears the outcome. */
+    public void updateAvatar(String key, InteractionManager.ResultCallback callback) {
+        DrararioApi.updateProfile(getSessionToken(), key, null, null, null, null, null, null, new ProfileUpdateCallback(this, callback));
+    }
+
+    void notifyCallbackResult(InteractionManager.ResultCallback callback, boolean succeeded) {
+        if (callback != null) {
+            callback.onResult(succeeded);
+        }
+    }
+
     public void onLogin(User user) {
         setUser(user);
         saveUser(user);

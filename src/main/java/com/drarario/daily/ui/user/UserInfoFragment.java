@@ -17,6 +17,11 @@ import com.drarario.daily.util.ScreenUtil;
  */
 public class UserInfoFragment extends SlidingBackFragment {
 
+    /** Told the user a profile page loaded. */
+    public interface UserRefreshListener {
+        void onUserRefresh(User user);
+    }
+
     private UserHeaderView headerView;
     private UserAvatarsView followersView;
 
