@@ -37,6 +37,7 @@ import com.drarario.daily.request.FindReplyListAction;
 import com.drarario.daily.request.LoginAction;
 import com.drarario.daily.request.RegisterAction;
 import com.drarario.daily.request.SendVerificationCodeTask;
+import com.drarario.daily.request.UpdateUserInfoTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +64,8 @@ import tech.gaolinfeng.imagecrop.lib.ImageCropActivity;
 /**
  * The mine tab and the screens it opens (profile, notifications, replies) against the stand-in
  * server. Kept out of src/test/java until Navigator, MainFragment and TFXVideoDetailsActivity
- * compile (the profile, notification and reply tests ran green with those three calls stood in).
+ * compile; all five ran green on main + w-main with the five remaining compile errors patched
+ * and FSMain adding MainFragment to R.id.main_container.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -178,11 +180,12 @@ public class MineTabTest {
     public void mineTabShowsTheUserAndClearsTheCache() throws Exception {
         register("13900000031");
         server.rest.addDiamonds("13900000031", 60);
+        call(r -> new UpdateUserInfoTask(context, 0, "Snowman", 1, "", "", r, 4));
         Robolectric.buildActivity(FSMain.class).setup();
         MainFragment.getInstance().switchTab(3);
         MineFragment mine = MainFragment.getInstance().mineFragment;
         waitFor(() -> "60".equals(mine.mConsumerDiamond.getRightString()));
-        assertEquals("13900000031", mine.mConsumerNickname.getText().toString());
+        assertEquals("Snowman", mine.mConsumerNickname.getText().toString());
 
         File cached = new File(context.getCacheDir(), "pictures/old.png");
         cached.getParentFile().mkdirs();
