@@ -21,7 +21,7 @@ import com.drarario.daily.view.TitleBar;
 public abstract class BaseFragment extends Fragment {
     public Context context;
     protected Activity activity;
-    protected Activity hostActivity;
+    public Activity hostActivity;
     protected LayoutInflater layoutInflater;
     protected LayoutInflater inflater;
     protected TitleBar titleBar;
@@ -36,6 +36,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        attached = true;
         if (context instanceof Activity) {
             activity = hostActivity = (Activity) context;
         }
@@ -125,6 +126,63 @@ public abstract class BaseFragment extends Fragment {
 
     public String getRequestTag() {
         return getClass().getName() + "@" + hashCode();
+    }
+
+    /** True between onAttach and onDetach. */
+    protected boolean attached;
+    private boolean prepared;
+
+    @Override
+    public void onDetach() {
+        attached = false;
+        super.onDetach();
+    }
+
+    /** The first resume prepares the screen and runs its lazy load. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!prepared) {
+            prepared = true;
+            onPrepare();
+            onLazyLoad();
+        }
+    }
+
+    protected void onPrepare() {
+    }
+
+    protected void onLazyLoad() {
+    }
+
+    /** A subclass calls this once its view is set up; the delayed load follows. */
+    protected void afterViewCreated() {
+        onDelayedLoad();
+    }
+
+    protected void onDelayedLoad() {
+    }
+
+    /** The paged content stopped scrolling. */
+    protected void onScrollIdle() {
+    }
+
+    /** Fades a fragment in and out. */
+    protected void applyAnimations(FragmentTransaction transaction) {
+        transaction.setCustomAnimations(R.anim.anim_fade_in, R.anim.anim_fade_out, R.anim.anim_fade_in, R.anim.anim_fade_out);
+    }
+
+    protected boolean isNotNull(Object object) {
+        return object != null;
+    }
+
+    protected boolean isAlive(Object object) {
+        return object != null;
+    }
+
+    /** The host activity, or the context when the fragment is not attached to one. */
+    protected Context getHostContext() {
+        return hostActivity != null ? hostActivity : context;
     }
 
     /** The page's load status cover, when its layout has one. */

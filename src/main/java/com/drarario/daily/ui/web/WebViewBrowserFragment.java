@@ -120,11 +120,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
     
     private int h5Type;
 
-    /**
-     * Static, so it is shared by every instance. Each onCreate overwrites it, and loadData and
-     * findFrIndex read whichever URL was set last.
-     */
-    private static String onlineUrl;
+    private String onlineUrl;
 
     private String shareImgUrl = "";
 
@@ -531,7 +527,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
             Logger.debug(TAG6, "shouldOverrideUrlLoading url : " + url);
 
             boolean disabled = StringUtils.isEmpty(url);
-            if (disabled || url.startsWith("drarario://fanshuapp.com?") || url.startsWith("http")) {
+            if (disabled || url.startsWith(UrlOverrideHandler.APP_SCHEME) || url.startsWith("http")) {
 
             } else {
                 Logger.debug(TAG6, "shouldOverrideUrlLoading false url : " + url);
