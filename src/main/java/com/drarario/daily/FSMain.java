@@ -1,8 +1,9 @@
 package com.drarario.daily;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
+
+import com.drarario.daily.ui.MainFragment;
 
 /**
  * The launcher screen, which hosts the main screen. Other parts reach the running instance
@@ -28,6 +29,9 @@ public class FSMain extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MainFragment()).commit();
+        }
     }
 
     /** Builds the main screen anew. */
