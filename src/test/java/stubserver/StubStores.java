@@ -11,4 +11,11 @@ public class StubStores {
     public static List<JsonObject> reports(StubServer server) {
         return server.rpc.reports;
     }
+
+    /** Whether the failure failNext armed for method still waits for its call. */
+    public static boolean failing(StubServer server, String method) {
+        synchronized (server.rpc) {
+            return server.rpc.failing.contains(method);
+        }
+    }
 }

@@ -1,0 +1,196 @@
+package com.drarario.daily.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+
+import com.drarario.daily.FSMain;
+import com.drarario.daily.R;
+import com.drarario.daily.TestFragment;
+import com.drarario.daily.api.DrararioApi;
+import com.drarario.daily.api.Reply;
+import com.drarario.daily.api.model.LoginResult;
+import com.drarario.daily.api.model.Post;
+import com.drarario.daily.api.model.User;
+import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.logic.share.ShareHelper;
+import com.drarario.daily.logic.share.qq.QQShareActivity;
+import com.drarario.daily.logic.user.UserManager;
+import com.drarario.daily.ui.photopicker.PhotoPreviewActivity;
+import com.drarario.daily.ui.web.WebInnerFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import stubserver.StubStores;
+
+/** The app's links, each reaching its screen or server call on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkDispatcherTest {
+    private static final String LINK = LinkDispatcher.SCHEME_PREFIX;
+    private StubServer server;
+    private Application app;
+    private ActivityController<FSMain> controller;
+    private MainFragment main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        // The share helper keeps the application it was made with; each test runs in a new one.
+        Field instance = ShareHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MainFragment.currentTabIndex = MainFragment.TAB_HOME;
+        controller = Robolectric.buildActivity(FSMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = MainFragment.getInstance();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        await(() -> false, 50);
+        controller.pause().stop().destroy();
+        UserManager.getInstance().logout();
+        System.clearProperty(AppConfig.HOST_SETTING);
+        server.stop();
+    }
+
+    private static boolean await(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        assertTrue("timed out", await(done, 1000));
+    }
+
+    private void logIn() {
+        Reply<LoginResult> login = new Reply<LoginResult>();
+        DrararioApi.login("qq", "code", "", login);
+        User user = new User();
+        user.id = 1;
+        user.token = login.await().result.data.token;
+        UserManager.getInstance().onLogin(user);
+    }
+
+    private void dispatch(String link, Post post) {
+        LinkDispatcher.getInstance().dispatch(controller.get(), link, post, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String json(String action, String fields) {
+        return LINK + "json#{\"action\":\"" + action + "\"," + fields + "}";
+    }
+
+    private Intent started() throws InterruptedException {
+        Intent[] next = {null};
+        await(() -> (next[0] = shadowOf(controller.get()).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The url of the page the main screen shows on top. */
+    private String page() {
+        List<Fragment> fragments = main.getChildFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).getArguments().getString("web_online_url");
+    }
+
+    @Test
+    public void eachCommandReachesItsScreenOrServerCall() throws Exception {
+        int pages = main.getChildFragmentManager().getFragments().size();
+        dispatch(LINK + "nothing#1", null);
+        dispatch(LINK + "tasklist", null);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        dispatch(json("login", "\"x\":1"), null);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(pages, main.getChildFragmentManager().getFragments().size());
+
+        logIn();
+        Post post = new Post();
+        post.id = 200000059L;
+        dispatch(LINK + "picbrower#1", post);
+        Intent preview = started();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("position", 0));
+
+        dispatch(LINK + "openpostdetail#64838", null);
+        await(() -> "http://service.example/posts/64838.html".equals(page()));
+        dispatch(LINK + "tasklist", null);
+        assertTrue(page().contains("page=task&s=" + UserManager.getInstance().getSessionToken()));
+        dispatch(json("webview", "\"url\":\"http://page.example/w\""), null);
+        assertEquals("http://page.example/w", page());
+
+        dispatch(LINK + "browser#http://page.example/b", null);
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://page.example/b", browser.getDataString());
+        dispatch(LINK + "webgame#{\"url\":\"http://service.example/games/1\",\"name\":\"g\"}", null);
+        Intent game = started();
+        assertEquals(WebInnerFragmentActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("http://service.example/games/1", game.getStringExtra("web_online_url"));
+        dispatch(json("share", "\"post_id\":64838,\"type\":\"qq\",\"url\":\"http://share.example/1\""), post);
+        assertEquals("http://share.example/1", started().getStringExtra("qq_share_target_url"));
+
+        dispatch(LINK + "install#http://" + server.host() + "/app.apk", null);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.download_start)));
+        dispatch(json("like", "\"post_id\":64838"), post);
+        await(() -> ShadowToast.showedToast(app.getString(R.string.s_add_collect_success)));
+        post.liked = true;
+        dispatch(json("unlike", "\"post_id\":64838"), post);
+        await(() -> ShadowToast.showedToast(app.getString(R.string.s_cancel_collect)));
+        dispatch(json("download_app_task", "\"package_name\":\"com.tencent.mobileqq\",\"type\":\"app\",\"task_key\":\"42\""), null);
+        await(() -> !StubStores.reports(server).isEmpty());
+        assertEquals("{\"userId\":1,\"postId\":42,\"type\":\"app\"}", StubStores.reports(server).get(0).toString());
+        server.rpc.failNext("fetchMaterialPackageDetail");
+        dispatch(LINK + "openpackage#10045", null);
+        await(() -> !StubStores.failing(server, "fetchMaterialPackageDetail"));
+
+        dispatch(json("comment_reply", "\"post_id\":64838,\"to_uid\":2,\"to_name\":\"路人\""), null);
+        AlertDialog reply = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.s_operate_comment), shadowOf(reply).getTitle().toString());
+    }
+
+    @Test
+    public void theDebugLinkOpensTheTestScreenWhoseTokenButtonShowsAToken() throws Exception {
+        logIn();
+        WebView webView = main.getChildFragmentManager().getFragments().get(MainFragment.TAB_NEWS).getView().findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "exampleapp://settings/ui.debug");
+        shadowOf(Looper.getMainLooper()).idle();
+        TestFragment test = (TestFragment) main.getChildFragmentManager().findFragmentByTag("TestFragment");
+        test.getView().findViewById(R.id.requestQiniuToken).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("upload:"));
+    }
+}
