@@ -101,7 +101,9 @@ public class RpcApi implements HttpHandler {
                 }
             }
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        // The seeded links name the app's own host; they are handed out on the host asked, this one.
+        String json = gson.toJson(reply).replace("http://service.example/", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();

@@ -32,7 +32,6 @@ import stubserver.StubServer;
 /** The update check against the stand-in server, whose newest version is 1.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
-    private static final String APK_URL = "http://service.example/files/daily.apk";
     StubServer server;
     Activity activity;
     final List<Boolean> results = new ArrayList<Boolean>();
@@ -70,7 +69,7 @@ public class UpdateCheckerTest {
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("新版本1.0.1\n\n"));
 
         // the package is already downloaded, so confirming opens the installer on it
-        assertTrue(DownloadCache.getInstance().getFile("file", APK_URL).createNewFile());
+        assertTrue(DownloadCache.getInstance().getFile("file", "http://" + server.host() + "/files/daily.apk").createNewFile());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Reply.awaitTrue(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
