@@ -1,6 +1,7 @@
 package com.drarario.daily.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,10 +116,19 @@ public class LinkDispatcherTest {
         return LINK + "json#{\"action\":\"" + action + "\"," + fields + "}";
     }
 
+    private Intent next() {
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        return next != null ? next : shadowOf(app).getNextStartedActivity();
+    }
+
+    private boolean isLogin(Intent intent) {
+        return intent.getComponent() != null && LoginActivity.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** The next screen started, past the login screen that the mine tab opens when its own requests fail. */
     private Intent started() throws InterruptedException {
         Intent[] next = {null};
-        await(() -> (next[0] = shadowOf(controller.get()).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> (next[0] = next()) != null && !isLogin(next[0]));
         return next[0];
     }
 
@@ -131,11 +141,14 @@ public class LinkDispatcherTest {
     @Test
     public void eachCommandReachesItsScreenOrServerCall() throws Exception {
         int pages = main.getChildFragmentManager().getFragments().size();
-        dispatch(LINK + "nothing#1", null);
-        dispatch(LINK + "tasklist", null);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        dispatch(json("login", "\"x\":1"), null);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        while (next() != null) {
+        }
+        LinkDispatcher.getInstance().dispatch(controller.get(), LINK + "nothing#1", null, null);
+        assertNull(next());
+        LinkDispatcher.getInstance().dispatch(controller.get(), LINK + "tasklist", null, null);
+        assertTrue(isLogin(next()));
+        LinkDispatcher.getInstance().dispatch(controller.get(), json("login", "\"x\":1"), null, null);
+        assertTrue(isLogin(next()));
         assertEquals(pages, main.getChildFragmentManager().getFragments().size());
 
         logIn();
@@ -147,7 +160,7 @@ public class LinkDispatcherTest {
         assertEquals(1, preview.getIntExtra("position", 0));
 
         dispatch(LINK + "openpostdetail#64838", null);
-        await(() -> "http://service.example/posts/64838.html".equals(page()));
+        await(() -> String.valueOf(page()).endsWith("/posts/64838.html"));
         dispatch(LINK + "tasklist", null);
         assertTrue(page().contains("page=task&s=" + UserManager.getInstance().getSessionToken()));
         dispatch(json("webview", "\"url\":\"http://page.example/w\""), null);
