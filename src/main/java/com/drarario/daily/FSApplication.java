@@ -2,6 +2,7 @@ package com.drarario.daily;
 
 import android.app.Application;
 
+import com.drarario.daily.logic.push.PushManager;
 import com.drarario.daily.wifip2p.remote.RemoteConnectionManager;
 import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -24,6 +25,7 @@ public class FSApplication extends Application {
         AppContextProvider.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         RemoteConnectionManager.getInstance().setConnectedDevice(DeviceRecord.load());
+        PushManager.getInstance().register2();
     }
 
     public static void exit() {

@@ -11,6 +11,7 @@ import com.drarario.daily.R;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.model.User;
 import com.drarario.daily.logic.auth.AuthManager;
+import com.drarario.daily.logic.push.PushHelper;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -169,6 +170,7 @@ public class UserManager {
     public void onLogin(User user) {
         setUser(user);
         saveUser(user);
+        PushHelper.getInstance().onLogin();
         notifyStateChanged();
         notifyObservers();
     }
@@ -180,6 +182,9 @@ public class UserManager {
     }
 
     public void logout() {
+        if (isLoggedIn()) {
+            PushHelper.getInstance().onLogout();
+        }
         setUser(null);
         saveUser(null);
         notifyStateChanged();

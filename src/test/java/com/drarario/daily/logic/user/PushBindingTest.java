@@ -14,11 +14,7 @@ import stubserver.StubServer;
 
 /**
  * The app registers for push at start; logging in binds the device token on the server, logging
- * out unbinds it. Kept out of src/test/java until logic.push compiles (PushManager's click handler
- * needs Navigator, PushHelper's link task LinkDispatcher); it then needs, in main code,
- * FSApplication.onCreate: PushManager.getInstance().register2(); UserManager.onLogin, after
- * saveUser: PushHelper.getInstance().onLogin(); UserManager.logout, first: if (isLoggedIn())
- * PushHelper.getInstance().onLogout(). It ran green with those lines and the two UI calls cut.
+ * out unbinds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushBindingTest {

@@ -1,0 +1,54 @@
+package com.drarario.daily.logic.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.drarario.daily.FSMain;
+import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.ui.MainFragment;
+import com.drarario.daily.ui.web.WebViewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushClickTest {
+
+    @Test
+    public void aClickOnAPushWithALinkOpensIt() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
+        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            PushManager.getInstance().getPushAgent().onNotificationClick("{\"msg_id\":\"m2\",\"body\":{\"title\":\"New\"},"
+                    + "\"extra\":{\"link\":\"exampleapp://link.example?openurl#http://www.playbox.example/news/9\"}}");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            Fragment opened = MainFragment.getInstance().getChildFragmentManager()
+                    .findFragmentByTag(WebViewFragment.class.getSimpleName());
+            assertNotNull(opened);
+            assertEquals("http://www.playbox.example/news/9", opened.getArguments().getString("web_online_url"));
+        } finally {
+            // The start's requests are let finish: Volley holds back later ones for the same url.
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            controller.pause().stop().destroy();
+            System.clearProperty(AppConfig.HOST_SETTING);
+            server.stop();
+        }
+    }
+}
