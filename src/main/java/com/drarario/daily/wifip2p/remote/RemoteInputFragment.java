@@ -30,6 +30,7 @@ public class RemoteInputFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.remote_input_send).setOnClickListener(new RemoteInputSendClickListener(this));
         ready = true;
     }
 

@@ -23,6 +23,7 @@ public class RemoteScanFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.remote_scan_next).setOnClickListener(new RemoteScanClickListener(this));
         ready = true;
     }
 

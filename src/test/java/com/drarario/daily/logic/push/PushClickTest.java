@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -29,7 +28,7 @@ public class PushClickTest {
     public void aClickOnAPushWithALinkOpensIt() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
-        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        Robolectric.buildActivity(FSMain.class).setup();
         try {
             shadowOf(Looper.getMainLooper()).idle();
             PushManager.getInstance().getPushAgent().onNotificationClick("{\"msg_id\":\"m2\",\"body\":{\"title\":\"New\"},"
@@ -46,7 +45,6 @@ public class PushClickTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
-            controller.pause().stop().destroy();
             System.clearProperty(AppConfig.HOST_SETTING);
             server.stop();
         }

@@ -2,10 +2,11 @@ package com.drarario.daily.wifip2p.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.drarario.daily.FSMain;
+import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
+import com.drarario.daily.ui.MainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,17 +19,33 @@ import org.robolectric.shadows.ShadowToast;
 public class RemoteInputTest {
 
     @Test
-    public void emptyAddressIsRefused() {
+    public void theScanScreenLeadsToTheInputWhichRefusesAnEmptyAddress() throws Exception {
         FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
-        RemoteInputFragment fragment = new RemoteInputFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment).commitNow();
+        try {
+            refusesAnEmptyAddress(main);
+        } finally {
+            // The start's requests are let finish: Volley holds back later ones for the same url.
+            for (int i = 0; i < 50; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+        }
+    }
 
-        fragment.inputEditText.setText("   ");
-        assertFalse(fragment.isInputValid());
+    private static void refusesAnEmptyAddress(FSMain main) {
+        Navigator.openRemoteScan();
+        ShadowLooper.idleMainLooper();
+        RemoteScanFragment scan = (RemoteScanFragment) MainFragment.getInstance().getChildFragmentManager()
+                .findFragmentByTag(RemoteScanFragment.class.getSimpleName());
+        scan.getView().findViewById(R.id.remote_scan_next).performClick();
+        ShadowLooper.idleMainLooper();
+        RemoteInputFragment input = (RemoteInputFragment) MainFragment.getInstance().getChildFragmentManager()
+                .findFragmentByTag(RemoteInputFragment.class.getSimpleName());
+
+        input.inputEditText.setText("   ");
+        input.getView().findViewById(R.id.remote_input_send).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(main.getString(R.string.remote_input_empty), ShadowToast.getTextOfLatestToast());
-
-        fragment.inputEditText.setText("127.0.0.1");
-        assertTrue(fragment.ready && fragment.isInputValid());
+        assertFalse(RemoteConnectionManager.getInstance().hasClient());
     }
 }

@@ -1,0 +1,130 @@
+package com.drarario.daily.wifip2p.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarario.daily.FSMain;
+import com.drarario.daily.R;
+import com.drarario.daily.callback.RequestCallback;
+import com.drarario.daily.common.util.FileUtils;
+import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.remote.model.RemoteCommand;
+import com.drarario.daily.request.LoginQQAction;
+import com.drarario.daily.util.CommandSerializer;
+import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubbox.StubBox;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteFromHomeGridTest {
+
+    @Test
+    public void aSavedBoxPickedFromTheHomeGridConnectsAndShowsTheVideo() throws Exception {
+        StubBox box = StubBox.start(4545);
+        StubServer server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
+        RemoteConnectionManager manager = RemoteConnectionManager.getInstance();
+        DeviceRecord saved = manager.getConnectedDevice();
+        saved.addDevice(manager.createToyfxDevice("127.0.0.1"));
+        saved.save();
+        logIn();
+        FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
+        try {
+            View[] sendButton = new View[1];
+            await(() -> (sendButton[0] = find(main.getWindow().getDecorView(), R.id.iv_display_box)) != null);
+            View item = (View) sendButton[0].getParent();
+            while (item.findViewById(R.id.tv_video_title) == null) {
+                item = (View) item.getParent();
+            }
+            String title = ((TextView) item.findViewById(R.id.tv_video_title)).getText().toString();
+
+            sendButton[0].performClick();
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            ListView devices = picker.getListView();
+            assertEquals("127.0.0.1", devices.getAdapter().getItem(0));
+            assertFalse(manager.isConnected());
+            shadowOf(devices).performItemClick(0);
+            await(manager::isConnected);
+
+            sendButton[0].performClick();
+            await(() -> box.commands().size() == 1);
+            RemoteCommand command = CommandSerializer.getInstance().fromJson(box.commands().get(0), RemoteCommand.class);
+            assertEquals("remote_command_action_display", command.action);
+            assertNotNull(command.header.effort);
+            assertEquals(title, command.header.effort.title);
+            assertTrue(command.header.effort.id > 0);
+            assertEquals(RemoteControlActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            // The start's requests are let finish: Volley holds back later ones for the same url.
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            manager.disconnect();
+            System.clearProperty(AppConfig.HOST_SETTING);
+            server.stop();
+        }
+    }
+
+    /** The home grid lists a signed-in user's effects: a QQ sign-in's token is kept. */
+    private static void logIn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String[] body = new String[1];
+        new LoginQQAction(context, new RequestCallback() {
+            public void onResult(Object result, int requestId) { body[0] = (String) result; }
+            public void onComplete(int requestId) { }
+            public void onError(int requestId, String message) { body[0] = message; }
+        }, 1, "openid-grid", "token").execute();
+        await(() -> body[0] != null);
+        JSONObject token = new JSONObject(body[0]);
+        FileUtils.saveToken(context, token.getString("access_token"), token.getString("token_type"), token.getInt("expires_in"));
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
