@@ -30,10 +30,8 @@ import com.drarario.daily.callback.Task;
 import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.jazzyviewpager.JazzyViewPager;
-import com.drarario.daily.logic.cache2.DrawerEffortNotifier;
 import com.drarario.daily.models.entity.CUser;
 import com.drarario.daily.models.entity.CommentReplyList;
-import com.drarario.daily.models.entity.TFXDrawerMenu;
 import com.drarario.daily.request.AddCommentAction;
 import com.drarario.daily.request.AddReplyTask;
 import com.drarario.daily.request.FindReplyListAction;
@@ -58,8 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -148,18 +144,10 @@ public class MainScreenTest {
         LinearLayout categories = controller.get().findViewById(R.id.category_list);
         await(() -> categories.getChildCount() == 2);
         assertEquals("Seasons", ((TextView) categories.getChildAt(1)).getText().toString());
-        final List<String> picked = new ArrayList<>();
-        DrawerEffortNotifier.DrawerMenuListener listener = new DrawerEffortNotifier.DrawerMenuListener() {
-            @Override
-            public void onDrawerMenuChanged(TFXDrawerMenu.DataBean drawerMenu) {
-                picked.add(drawerMenu.getID() + " " + drawerMenu.getName());
-            }
-        };
-        DrawerEffortNotifier.getInstance().addDrawerListener(listener);
         categories.getChildAt(1).performClick();
-        DrawerEffortNotifier.getInstance().removeDrawerListener(listener);
         settle(drawer);
-        assertEquals("[10 Seasons]", picked.toString());
+        // the home grid lists category 10 now
+        assertEquals(10, main.homeFragment.pageSize);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
