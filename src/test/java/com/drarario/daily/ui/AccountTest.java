@@ -18,6 +18,7 @@ import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.view.TabBarView;
 import com.drarario.daily.wxapi.WXEntryActivity;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginResult;
@@ -42,8 +43,6 @@ import stubserver.StubServer;
 
 /**
  * The account screens against the stand-in server, from the login screen as a user reaches them.
- * Kept out of src/test/java until Navigator and PersonalProfileActivity compile; all but the
- * logout test ran green against a two-method Navigator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -243,7 +242,11 @@ public class AccountTest {
     public void logOutShowsTheLoginScreen() throws Exception {
         registerByPhone("13800000025", "abc123");
         FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
-        PersonalProfileActivity profile = Robolectric.buildActivity(PersonalProfileActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
+        ShadowLooper.idleMainLooper();
+        click(main, R.id.rl_consumer_info);
+        PersonalProfileActivity profile = opened(PersonalProfileActivity.class);
         click(profile, R.id.tv_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         waitForOpened(LoginActivity.class);
