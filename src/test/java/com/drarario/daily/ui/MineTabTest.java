@@ -63,9 +63,7 @@ import tech.gaolinfeng.imagecrop.lib.ImageCropActivity;
 
 /**
  * The mine tab and the screens it opens (profile, notifications, replies) against the stand-in
- * server. Kept out of src/test/java until Navigator, MainFragment and TFXVideoDetailsActivity
- * compile; all five ran green on main + w-main with the five remaining compile errors patched
- * and FSMain adding MainFragment to R.id.main_container.
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
