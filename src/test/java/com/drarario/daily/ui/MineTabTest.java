@@ -30,11 +30,13 @@ import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.models.entity.CUser;
 import com.drarario.daily.models.entity.CUserInfo;
 import com.drarario.daily.models.entity.CommentReplyList;
+import com.drarario.daily.models.entity.NotificationsCount;
 import com.drarario.daily.request.AddCommentAction;
 import com.drarario.daily.request.AddReplyTask;
 import com.drarario.daily.request.CurrentUserTask;
 import com.drarario.daily.request.FindReplyListAction;
 import com.drarario.daily.request.LoginAction;
+import com.drarario.daily.request.NotificationsRequestTask;
 import com.drarario.daily.request.RegisterAction;
 import com.drarario.daily.request.SendVerificationCodeTask;
 import com.drarario.daily.request.UpdateUserInfoTask;
@@ -168,7 +170,36 @@ public class MineTabTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void confirmLatestDialog() {
+    private int unreadCount() throws InterruptedException {
+        return ((NotificationsCount) call(r -> new NotificationsRequestTask(context, 0, r)).result).getUnread_count();
+    }
+
+    /** FSMain on its mine tab, the current user shown. */
+    static MineFragment mineTab() throws InterruptedException {
+        Robolectric.buildActivity(FSMain.class).setup();
+        MainFragment.getInstance().switchTab(3);
+        MineFragment mine = MainFragment.getInstance().mineFragment;
+        waitFor(() -> mine.mConsumerNickname.length() > 0);
+        return mine;
+    }
+
+    /** Taps the view and builds the screen it starts from the intent it sent. */
+    static <T extends Activity> T open(View view, Class<T> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        view.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The notifications screen as the mine tab opens it, its one notification listed. */
+    private UserInformationActivity notifications() throws InterruptedException {
+        UserInformationActivity activity = open(mineTab().mUserInformationBox, UserInformationActivity.class);
+        waitFor(() -> activity.notificationItems.size() == 1);
+        return activity;
+    }
+
+    static void confirmLatestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.positiveButton).performClick();
         ShadowLooper.idleMainLooper();
@@ -179,10 +210,8 @@ public class MineTabTest {
         register("13900000031");
         server.rest.addDiamonds("13900000031", 60);
         call(r -> new UpdateUserInfoTask(context, 0, "Snowman", 1, "", "", r, 4));
-        Robolectric.buildActivity(FSMain.class).setup();
-        MainFragment.getInstance().switchTab(3);
-        MineFragment mine = MainFragment.getInstance().mineFragment;
-        waitFor(() -> "60".equals(mine.mConsumerDiamond.getRightString()));
+        MineFragment mine = mineTab();
+        assertEquals("60", mine.mConsumerDiamond.getRightString());
         assertEquals("Snowman", mine.mConsumerNickname.getText().toString());
 
         File cached = new File(context.getCacheDir(), "pictures/old.png");
@@ -209,7 +238,8 @@ public class MineTabTest {
     @Test
     public void profileEditsAreSavedAndShownAgain() throws Exception {
         register("13900000041");
-        PersonalProfileActivity activity = Robolectric.buildActivity(PersonalProfileActivity.class).setup().get();
+        MineFragment mine = mineTab();
+        PersonalProfileActivity activity = open(mine.rlConsumerInfo, PersonalProfileActivity.class);
         waitFor(() -> context.getString(R.string.tf_bound).equals(activity.mBindPhone.getRightString()));
 
         activity.mUsername.performClick();
@@ -250,7 +280,8 @@ public class MineTabTest {
         save.get(0).performClick();
         waitFor(activity::isFinishing);
 
-        PersonalProfileActivity again = Robolectric.buildActivity(PersonalProfileActivity.class).setup().get();
+        waitFor(() -> "Snowman".equals(mine.mConsumerNickname.getText().toString()));
+        PersonalProfileActivity again = open(mine.rlConsumerInfo, PersonalProfileActivity.class);
         waitFor(() -> "Snowman".equals(again.mUsername.getRightString()));
         assertEquals(context.getString(R.string.tf_sex_man), again.mConsumerSex.getRightString());
         assertEquals("1990-01-02", again.mConsumerBirthday.getRightString());
@@ -265,8 +296,7 @@ public class MineTabTest {
     @Test
     public void notificationOfAReplyIsListedOpenedAndDeleted() throws Exception {
         CommentReplyList.DataBean comment = commentRepliedBy("13900000051", "13900000052");
-        UserInformationActivity activity = Robolectric.buildActivity(UserInformationActivity.class).setup().get();
-        waitFor(() -> activity.notificationItems.size() == 1);
+        UserInformationActivity activity = notifications();
         layout(activity.recyclerView);
         View row = activity.recyclerView.getChildAt(0);
         assertEquals("回复了你", text(row, R.id.comment_item_content));
@@ -276,6 +306,9 @@ public class MineTabTest {
         Intent replies = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ReplyActivity.class.getName(), replies.getComponent().getClassName());
         assertEquals(comment.getID(), replies.getIntExtra("replyId", 0));
+        // the user reads the replies while the tap marks the notification read on the server
+        for (int i = 0; i < 100 && unreadCount() > 0; i++) { }
+        assertEquals(0, unreadCount());
         shadowOf(activity).receiveResult(replies, Activity.RESULT_CANCELED, null);
         waitFor(() -> activity.notificationItems.size() == 1 && activity.notificationItems.get(0).isRead_at());
         layout(activity.recyclerView);
@@ -288,12 +321,13 @@ public class MineTabTest {
 
     @Test
     public void replyIsPostedAndListedButAnEmptyOneIsRefused() throws Exception {
-        CommentReplyList.DataBean comment = commentRepliedBy("13900000061", null);
-        Intent intent = new Intent(context, ReplyActivity.class).putExtra("action", 0)
-                .putExtra("replyId", comment.getID()).putExtra("comment", comment.getBody());
+        commentRepliedBy("13900000061", "13900000062");
+        UserInformationActivity notifications = notifications();
+        touchFirstRow(notifications.recyclerView, false);
+        Intent intent = shadowOf(notifications).getNextStartedActivityForResult().intent;
         ReplyActivity activity = Robolectric.buildActivity(ReplyActivity.class, intent).setup().get();
         ExpandableListAdapter replies = activity.expandableListView.getExpandableListAdapter();
-        waitFor(() -> activity.mEmptyView.getVisibility() == View.VISIBLE);
+        waitFor(() -> replies.getGroupCount() == 1);
         assertEquals("Lovely snow", activity.mCommentContent.getText().toString());
 
         activity.mComment.setText("   ");
@@ -301,12 +335,11 @@ public class MineTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
 
-        activity.mComment.setText("Thanks");
+        activity.mComment.setText("Me too");
         activity.mUserComment.performClick();
-        waitFor(() -> replies.getGroupCount() == 1);
+        waitFor(() -> replies.getGroupCount() == 2);
         View row = replies.getGroupView(0, false, null, new FrameLayout(activity));
-        assertEquals("Thanks", text(row, R.id.comment_item_content));
+        assertEquals("Me too", text(row, R.id.comment_item_content));
         assertEquals("", activity.mComment.getText().toString());
-        assertEquals(View.GONE, activity.mEmptyView.getVisibility());
     }
 }
