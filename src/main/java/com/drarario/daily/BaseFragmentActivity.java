@@ -3,7 +3,7 @@ package com.drarario.daily;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -13,7 +13,7 @@ import com.drarario.daily.view.TitleBar;
  * Base of the app's screens: holds the context and activity under the names the screens use, and
  * binds the layout's title bar (R.id.title_bar) after setContentView.
  */
-public class BaseFragmentActivity extends FragmentActivity {
+public class BaseFragmentActivity extends AppCompatActivity {
     public Context context;
     protected Context mContext;
     protected Activity activity;
