@@ -14,14 +14,16 @@ import com.drarario.daily.config.AppConfig;
 import java.io.File;
 
 /**
- * The app's one Volley request queue and its retry policies. URLs pass AppConfig.resolveUrl, so the
+ * The application's one Volley request queue and its retry policies. URLs pass AppConfig.resolveUrl, so the
  * host setting reaches every request.
  */
 public class VolleyManager {
     private static VolleyManager instance;
+    private final Context context;
     private final RequestQueue requestQueue;
 
     private VolleyManager(Context context) {
+        this.context = context;
         HurlStack stack = new HurlStack(new HurlStack.UrlRewriter() {
             @Override
             public String rewriteUrl(String originalUrl) {
@@ -34,8 +36,12 @@ public class VolleyManager {
     }
 
     public static synchronized VolleyManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new VolleyManager(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            if (instance != null) {
+                instance.requestQueue.stop();
+            }
+            instance = new VolleyManager(appContext);
         }
         return instance;
     }

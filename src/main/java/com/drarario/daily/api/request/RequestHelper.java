@@ -18,10 +18,7 @@ public class RequestHelper {
 
     private static RequestHelper instance;
 
-    private final VolleyManager volleyManager;
-
     private RequestHelper(Context context) {
-        volleyManager = VolleyManager.getInstance(context);
     }
 
     public static void init() {
@@ -36,7 +33,7 @@ public class RequestHelper {
     }
 
     public void addRequest(Request<?> request) {
-        volleyManager.addRequest(request);
+        VolleyManager.getInstance(AppContextProvider.getContext()).addRequest(request);
     }
 
     /**
