@@ -188,6 +188,7 @@ public class UserManager {
         setUser(null);
         saveUser(null);
         notifyStateChanged();
+        notifyObservers();
     }
 
     public void addUserStateListener(UserStateListener listener) {

@@ -65,7 +65,7 @@ public class UserManagerTest {
         assertEquals("[in, 小编]", events.toString());
         manager.logout();
         assertFalse(manager.isLoggedIn());
-        assertEquals("[in, 小编, out]", events.toString());
+        assertEquals("[in, 小编, out, null]", events.toString());
     }
 
     @Test
