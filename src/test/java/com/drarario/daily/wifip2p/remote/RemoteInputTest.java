@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
+import com.drarario.daily.config.AppConfig;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,8 +17,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class RemoteInputTest {
+    private StubServer server;
+
+    /** FSMain's main screen asks the servers at once: the stand-in answers them. */
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        System.clearProperty(AppConfig.HOST_SETTING);
+        server.stop();
+    }
 
     @Test
     public void emptyAddressIsRefused() {
