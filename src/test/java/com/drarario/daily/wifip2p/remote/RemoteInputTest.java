@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
+import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.ui.MainFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,8 +18,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class RemoteInputTest {
+    private StubServer server;
+
+    /** FSMain's main screen asks the servers at once: the stand-in answers them. */
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(AppConfig.HOST_SETTING);
+        server.stop();
+    }
 
     @Test
     public void theScanScreenLeadsToTheInputWhichRefusesAnEmptyAddress() throws Exception {
