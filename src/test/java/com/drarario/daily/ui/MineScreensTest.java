@@ -17,12 +17,10 @@ import android.widget.TextView;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.RequestCallback;
 import com.drarario.daily.callback.Task;
-import com.drarario.daily.callback.UserInfoCallback;
-import com.drarario.daily.models.entity.CUserInfo;
-import com.drarario.daily.request.CurrentUserTask;
 import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.models.entity.CUser;
+import com.drarario.daily.request.LoginAction;
 import com.drarario.daily.request.RegisterAction;
 import com.drarario.daily.request.SendVerificationCodeTask;
 import com.drarario.daily.callback.LoginCallback;
@@ -48,8 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * The personal-centre screens against the stand-in server: nickname edit, phone bind, recharge and
- * shared videos.
+ * The personal-centre screens against the stand-in server: nickname edit, and from the mine tab the
+ * phone bind, recharge and shared videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
@@ -68,14 +66,6 @@ public class MineScreensTest {
         public void onLoginState(int state) { }
         public void onComplete(int requestId) { done = true; }
         public void onError(int requestId, String message) { done = true; }
-    }
-
-    static class UserInfoRecorder implements UserInfoCallback {
-        CUserInfo userInfo;
-
-        public void onUserInfo(CUserInfo userInfo) { this.userInfo = userInfo; }
-        public void onComplete(int requestId) { }
-        public void onError(int requestId, String message) { }
     }
 
     @Before
@@ -157,7 +147,11 @@ public class MineScreensTest {
     @Test
     public void phoneIsBoundWithTheCodeItWasSent() throws Exception {
         register("13900000004");
-        ResetBindPhoneActivity activity = Robolectric.buildActivity(ResetBindPhoneActivity.class).setup().get();
+        PersonalProfileActivity profile = MineTabTest.open(MineTabTest.mineTab().rlConsumerInfo, PersonalProfileActivity.class);
+        profile.mBindPhone.performClick();
+        MineTabTest.confirmLatestDialog();
+        Intent bind = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ResetBindPhoneActivity activity = Robolectric.buildActivity(ResetBindPhoneActivity.class, bind).setup().get();
         activity.mEtPhoneNumber.setText("13900000044");
         activity.mSendCode.performClick();
         waitFor(() -> server.rest.sentCode("13900000044") != null && activity.mSendCode.isEnabled());
@@ -172,10 +166,12 @@ public class MineScreensTest {
         activity.mTvReset.performClick();
         waitFor(activity::isFinishing);
         assertEquals(4, shadowOf(activity).getResultCode());
-        UserInfoRecorder me = new UserInfoRecorder();
-        new CurrentUserTask(context, 0, me).execute();
-        waitFor(() -> me.userInfo != null);
-        assertTrue(me.userInfo.isBound_phone());
+        shadowOf(profile).receiveResult(bind, 4, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.tf_binding_success), ShadowToast.getTextOfLatestToast());
+        // the account now signs in with the new number
+        Recorder login = call(r -> new LoginAction(context, "13900000044", "secret1", r, 3));
+        assertTrue(new JSONObject((String) login.result).has("access_token"));
     }
 
     /** What WeChat sends back to the app's pay entry when its payment screen closes. */
@@ -198,7 +194,7 @@ public class MineScreensTest {
     @Test
     public void rechargeShowsTheOptionsAndTheBalanceOnlyAsTheServerSays() throws Exception {
         register("13900000001");
-        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RechargeActivity activity = MineTabTest.open(MineTabTest.mineTab().mConsumerDiamond, RechargeActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_recharge);
         // the balance row and the three diamond packs of the seed
         waitFor(() -> list.getAdapter().getItemCount() == 4 && !activity.mRefreshlayout.isRefreshing());
@@ -224,14 +220,15 @@ public class MineScreensTest {
     @Test
     public void sharedVideoIsPostedListedAndDeleted() throws Exception {
         register("13900000003");
-        ShareVideoActivity share = Robolectric.buildActivity(ShareVideoActivity.class).setup().get();
+        MineFragment mine = MineTabTest.mineTab();
+        ShareVideoActivity share = MineTabTest.open(mine.mShareVideo, ShareVideoActivity.class);
         share.mVideoTitle.setText("Snow day");
         share.mVideoContent.setText("/sdcard/DCIM/snow.mp4");
         share.mVideoCommit.performClick();
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", share.mVideoTitle.getText().toString());
 
-        ShareVideoListActivity activity = Robolectric.buildActivity(ShareVideoListActivity.class).setup().get();
+        ShareVideoListActivity activity = MineTabTest.open(mine.mShareVideoList, ShareVideoListActivity.class);
         RecyclerView list = activity.pullToRecyclerView;
         waitFor(() -> activity.videoList.size() == 1);
         layout(list);
