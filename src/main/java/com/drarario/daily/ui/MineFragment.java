@@ -89,6 +89,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     private in.srain.cube.image.ImageLoader imageRequest;
     private ShareMessage shareMessage;
     private boolean isLogin = false;
+    private MineInformationReceiver informationReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,9 +140,10 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("android.intent.action.CART_BROADCAST");
-        // The receiver listens for the local "android.intent.action.CART_BROADCAST" action. It is
-        // registered each time the activity is created.
-        instance.registerReceiver(new MineInformationReceiver(this), mIntentFilter);
+        // The receiver listens for the local "android.intent.action.CART_BROADCAST" action while
+        // the view exists.
+        informationReceiver = new MineInformationReceiver(this);
+        instance.registerReceiver(informationReceiver, mIntentFilter);
     }
 
     /**
@@ -243,6 +245,7 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(informationReceiver);
         // Only the handler's pending work is cleared here. The handler itself stays until onDestroy, where
         // it is also set to null.
         if (shouldRelease(presenter)) {

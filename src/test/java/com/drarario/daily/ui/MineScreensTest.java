@@ -76,7 +76,8 @@ public class MineScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        MineTabTest.closeMainScreen();
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }

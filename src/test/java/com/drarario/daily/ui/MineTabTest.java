@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -40,11 +41,14 @@ import com.drarario.daily.request.NotificationsRequestTask;
 import com.drarario.daily.request.RegisterAction;
 import com.drarario.daily.request.SendVerificationCodeTask;
 import com.drarario.daily.request.UpdateUserInfoTask;
+import com.drarario.daily.view.DatePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import org.json.JSONObject;
@@ -55,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +74,7 @@ import tech.gaolinfeng.imagecrop.lib.ImageCropActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+    private static ActivityController<FSMain> main;
     private StubServer server;
     private Context context;
 
@@ -95,8 +101,24 @@ public class MineTabTest {
         context = RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Lets the requests under way finish (Volley holds back later ones for the same url until
+     * then) and closes the FSMain a test opened, stopping its notification timer.
+     */
+    static void closeMainScreen() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+            main = null;
+        }
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        closeMainScreen();
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }
@@ -174,9 +196,26 @@ public class MineTabTest {
         return ((NotificationsCount) call(r -> new NotificationsRequestTask(context, 0, r)).result).getUnread_count();
     }
 
+    /** Clicks the view under root that shows the text, as the title bar's buttons have no id. */
+    private static void clickText(View root, String label) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** Taps a profile row, works the edit screen it starts and hands that screen's result back. */
+    private static <T extends Activity> void edit(Activity profile, View row, Class<T> screen, Consumer<T> work) {
+        row.performClick();
+        Intent started = shadowOf(profile).getNextStartedActivityForResult().intent;
+        T editor = Robolectric.buildActivity(screen, started).setup().get();
+        work.accept(editor);
+        assertTrue(editor.isFinishing());
+        shadowOf(profile).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
     /** FSMain on its mine tab, the current user shown. */
     static MineFragment mineTab() throws InterruptedException {
-        Robolectric.buildActivity(FSMain.class).setup();
+        main = Robolectric.buildActivity(FSMain.class).setup();
         MainFragment.getInstance().switchTab(3);
         MineFragment mine = MainFragment.getInstance().mineFragment;
         waitFor(() -> mine.mConsumerNickname.length() > 0);
@@ -227,10 +266,10 @@ public class MineTabTest {
     public void mineTabSendsAnExpiredSessionToLogin() throws Exception {
         register("13900000032");
         FileUtils.saveToken(context, "expired", "Bearer", 3600);
-        FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
+        main = Robolectric.buildActivity(FSMain.class).setup();
         MainFragment.getInstance().switchTab(3);
         waitFor(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
+            Intent next = shadowOf(main.get()).peekNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
     }
@@ -242,16 +281,20 @@ public class MineTabTest {
         PersonalProfileActivity activity = open(mine.rlConsumerInfo, PersonalProfileActivity.class);
         waitFor(() -> context.getString(R.string.tf_bound).equals(activity.mBindPhone.getRightString()));
 
-        activity.mUsername.performClick();
-        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("userName", edit.getStringExtra("flag"));
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("result", "Snowman"));
-        activity.mConsumerSex.performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().putExtra("result", 1));
-        activity.mConsumerBirthday.performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().putExtra("get_to_show_date", "1990-01-02").putExtra("collectDateTime", "19900102000000"));
+        edit(activity, activity.mUsername, EditUserInfoActivity.class, editor -> {
+            ((EditText) editor.findViewById(R.id.edittext_username)).setText("Snowman");
+            clickText(editor.findViewById(R.id.title_bar), context.getString(R.string.tf_finish));
+        });
+        edit(activity, activity.mConsumerSex, EditUserSexActivity.class, editor -> {
+            editor.findViewById(R.id.iv_man).performClick();
+            editor.findViewById(R.id.btn_ok).performClick();
+        });
+        edit(activity, activity.mConsumerBirthday, SelectDateTimeActivity.class, editor -> {
+            Calendar birthday = Calendar.getInstance();
+            birthday.set(1990, Calendar.JANUARY, 2);
+            ((DatePicker) editor.findViewById(R.id.datePicker)).init(birthday);
+            editor.findViewById(R.id.textview_confirm).performClick();
+        });
 
         // a new avatar: picked, cropped by the crop screen, uploaded
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -275,9 +318,7 @@ public class MineTabTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(() -> FileUtils.getIconId(context) != oldIconId);
 
-        ArrayList<View> save = new ArrayList<View>();
-        activity.findViewById(R.id.title_bar).findViewsWithText(save, context.getString(R.string.tf_save), View.FIND_VIEWS_WITH_TEXT);
-        save.get(0).performClick();
+        clickText(activity.findViewById(R.id.title_bar), context.getString(R.string.tf_save));
         waitFor(activity::isFinishing);
 
         waitFor(() -> "Snowman".equals(mine.mConsumerNickname.getText().toString()));
