@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -260,6 +261,18 @@ public class MineTabTest {
         assertTrue(cached.exists());
         confirmLatestDialog();
         assertEquals(0, context.getCacheDir().listFiles().length);
+    }
+
+    @Test
+    public void aMineTabOpenedAgainTakesTheRefreshAlone() throws Exception {
+        register("13900000033");
+        mineTab();
+        closeMainScreen();
+        MineFragment mine = mineTab();
+        call(r -> new UpdateUserInfoTask(context, 0, "Snowman", 1, "", "", r, 4));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent("android.intent.action.CART_BROADCAST").putExtra("data", "refresh"));
+        waitFor(() -> "Snowman".equals(mine.mConsumerNickname.getText().toString()));
     }
 
     @Test
