@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -26,10 +27,12 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
-        FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
+        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        FSMain main = controller.get();
         ShadowLooper.idleMainLooper();
         System.out.println("== " + main.getClass().getName() + " shows:");
         print(main.getWindow().getDecorView());
+        controller.destroy();
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }

@@ -46,5 +46,6 @@ public class FSMainTest {
         assertNotNull(AppContextProvider.getContext());
         assertSame(FSApplication.getInstance(), AppContextProvider.getContext());
         assertNotNull(main.findViewById(R.id.main_container));
+        controller.destroy();
     }
 }

@@ -9,6 +9,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.config.AppConfig;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public class VolleyManager {
     }
 
     public static synchronized VolleyManager getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
+        Context appContext = AppContextProvider.getContext() != null ? AppContextProvider.getContext() : context.getApplicationContext();
         if (instance == null || instance.context != appContext) {
             if (instance != null) {
                 instance.requestQueue.stop();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,15 +40,11 @@ public class RemoteInputTest {
 
     @Test
     public void theScanScreenLeadsToTheInputWhichRefusesAnEmptyAddress() throws Exception {
-        FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
+        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
         try {
-            refusesAnEmptyAddress(main);
+            refusesAnEmptyAddress(controller.get());
         } finally {
-            // The start's requests are let finish: Volley holds back later ones for the same url.
-            for (int i = 0; i < 50; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
+            controller.destroy();
         }
     }
 
