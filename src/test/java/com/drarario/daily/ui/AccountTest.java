@@ -25,7 +25,9 @@ import com.facebook.login.LoginResult;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,7 @@ import stubserver.StubServer;
 public class AccountTest {
     private StubServer server;
     private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +62,10 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        // Closes the screens' windows as the system would: the code countdowns still tick into them.
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }
@@ -74,7 +82,13 @@ public class AccountTest {
     private <T extends Activity> T opened(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return show(type, intent);
+    }
+
+    private <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private void waitForOpened(Class<? extends Activity> type) throws InterruptedException {
@@ -103,7 +117,7 @@ public class AccountTest {
     }
 
     private LoginActivity loginScreen() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return show(LoginActivity.class, null);
     }
 
     private void logIn(String phone, String password) {
@@ -241,7 +255,7 @@ public class AccountTest {
     @Test
     public void logOutShowsTheLoginScreen() throws Exception {
         registerByPhone("13800000025", "abc123");
-        FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
+        FSMain main = show(FSMain.class, null);
         ShadowLooper.idleMainLooper();
         main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
         ShadowLooper.idleMainLooper();
