@@ -62,7 +62,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        // Closes the screens' windows as the system would: the code countdowns still tick into them.
+        // Closes the screens' windows as the system would; the register screens' countdowns still tick.
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
