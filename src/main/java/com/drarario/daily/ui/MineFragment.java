@@ -140,8 +140,8 @@ public class MineFragment extends TransformUIFragment implements View.OnClickLis
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("android.intent.action.CART_BROADCAST");
-        // The receiver listens for the local "android.intent.action.CART_BROADCAST" action. It is
-        // registered each time the activity is created.
+        // The receiver listens for the local "android.intent.action.CART_BROADCAST" action while
+        // the view exists.
         informationReceiver = new MineInformationReceiver(this);
         instance.registerReceiver(informationReceiver, mIntentFilter);
     }
