@@ -71,7 +71,6 @@ public class LinkDispatcherTest {
         controller = Robolectric.buildActivity(FSMain.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         main = MainFragment.getInstance();
-        shadowOf(app).clearNextStartedActivities();
     }
 
     @After
