@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -28,7 +29,7 @@ public class PushClickTest {
     public void aClickOnAPushWithALinkOpensIt() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
-        Robolectric.buildActivity(FSMain.class).setup();
+        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
         try {
             shadowOf(Looper.getMainLooper()).idle();
             PushManager.getInstance().getPushAgent().onNotificationClick("{\"msg_id\":\"m2\",\"body\":{\"title\":\"New\"},"
@@ -40,11 +41,7 @@ public class PushClickTest {
             assertNotNull(opened);
             assertEquals("http://www.playbox.example/news/9", opened.getArguments().getString("web_online_url"));
         } finally {
-            // The start's requests are let finish: Volley holds back later ones for the same url.
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            controller.destroy();
             System.clearProperty(AppConfig.HOST_SETTING);
             server.stop();
         }

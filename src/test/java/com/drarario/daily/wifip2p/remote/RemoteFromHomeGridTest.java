@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,7 +52,8 @@ public class RemoteFromHomeGridTest {
         saved.addDevice(manager.createToyfxDevice("127.0.0.1"));
         saved.save();
         logIn();
-        FSMain main = Robolectric.buildActivity(FSMain.class).setup().get();
+        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        FSMain main = controller.get();
         try {
             View[] sendButton = new View[1];
             await(() -> (sendButton[0] = find(main.getWindow().getDecorView(), R.id.iv_display_box)) != null);
@@ -79,12 +81,8 @@ public class RemoteFromHomeGridTest {
             assertEquals(RemoteControlActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            // The start's requests are let finish: Volley holds back later ones for the same url.
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
             manager.disconnect();
+            controller.destroy();
             System.clearProperty(AppConfig.HOST_SETTING);
             server.stop();
         }
