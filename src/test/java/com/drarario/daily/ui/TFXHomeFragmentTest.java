@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.LinearLayout;
 
+import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.RequestCallback;
 import com.drarario.daily.callback.UserInfoCallback;
@@ -28,20 +32,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /**
- * The home tab's grid of effects against the stand-in server: paging, favourites, unlocking.
+ * The home tab's grid of effects, as FSMain shows it, against the stand-in server: paging,
+ * favourites, unlocking, an effect's detail with its comments, a category picked in the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TFXHomeFragmentTest {
     private static final String PHONE = "13900000002";
     private StubServer server;
     private Context context;
-    private FragmentActivity host;
+    private ActivityController<FSMain> controller;
+    private FSMain host;
     private TFXHomeFragment home;
 
     @Before
@@ -50,14 +58,21 @@ public class TFXHomeFragmentTest {
         System.setProperty(AppConfig.HOST_SETTING, server.host());
         context = RuntimeEnvironment.getApplication();
         EffectsTestSupport.signIn(context, server, PHONE);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home = new TFXHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        MainFragment.currentTabIndex = MainFragment.TAB_HOME;
+        controller = Robolectric.buildActivity(FSMain.class).setup();
+        host = controller.get();
+        home = MainFragment.getInstance().homeFragment;
         waitFor("the first page", () -> home.videoAdapter.getItemCount() >= 6);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The requests still under way are let finish before the activity and the server go.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        controller.pause().stop().destroy();
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }
@@ -74,14 +89,58 @@ public class TFXHomeFragmentTest {
     }
 
     @Test
-    public void aFavouriteShowsInTheLikedEffects() throws Exception {
-        card(home.rvTFXHome, "Bubbles").findViewById(R.id.iv_shoucang).performClick();
+    public void aFavouriteTogglesAndShowsInTheLikedEffects() throws Exception {
+        View heart = card(home.rvTFXHome, "Bubbles").findViewById(R.id.iv_shoucang);
+        heart.performClick();
+        assertTrue(heart.isSelected());
         waitFor("the favourite", () -> context.getString(R.string.tf_favorite_success).equals(ShadowToast.getTextOfLatestToast()));
 
         Intent liked = new Intent(context, UserFXActivity.class).putExtra("action", UserFXActivity.ACTION_LIKED);
         UserFXActivity mine = Robolectric.buildActivity(UserFXActivity.class, liked).setup().get();
         waitFor("the liked effects", () -> !shownTitles(mine.mRecyclerView).isEmpty());
         assertEquals(Arrays.asList("Bubbles"), shownTitles(mine.mRecyclerView));
+
+        View likedHeart = card(mine.mRecyclerView, "Bubbles").findViewById(R.id.iv_shoucang);
+        assertTrue(likedHeart.isSelected());
+        likedHeart.performClick();
+        waitFor("the favourite's end", () -> context.getString(R.string.tf_favorite_cancel).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCardOpensItsDetailWhichTakesACommentButNotAnEmptyOneAndAReplyToIt() throws Exception {
+        card(home.rvTFXHome, "Rain").findViewById(R.id.tv_video_title).performClick();
+        TFXVideoDetailsActivity detail = Robolectric.buildActivity(TFXVideoDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor("the detail", () -> "Rain".equals(detail.mVideoTitle.getText().toString()));
+        ExpandableListAdapter comments = detail.expandableListView.getExpandableListAdapter();
+
+        detail.mComment.setText("  ");
+        detail.mUserComment.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        detail.mComment.setText("Lovely rain");
+        detail.mUserComment.performClick();
+        waitFor("the comment", () -> comments.getGroupCount() == 1);
+        assertEquals("1", detail.mCommentCount.getText().toString());
+
+        // A tap on the comment turns the send button into a reply to it.
+        detail.expandableListView.performItemClick(null, 0, 0);
+        assertTrue(detail.mComment.getHint().toString().startsWith("回复 "));
+        detail.mComment.setText("Thanks");
+        detail.mUserComment.performClick();
+        waitFor("the reply", () -> comments.getGroupCount() == 1 && comments.getChildrenCount(0) == 1);
+    }
+
+    @Test
+    public void aCategoryPickedInTheDrawerFillsTheGrid() throws Exception {
+        // The grid's footer asks for the next page of the list it shows; that is let end first.
+        shownTitles(home.rvTFXHome);
+        waitFor("the second page", () -> home.videoAdapter.getItemCount() == 7);
+        LinearLayout categories = host.findViewById(R.id.category_list);
+        waitFor("the categories", () -> categories.getChildCount() == 2);
+        categories.getChildAt(1).performClick();
+        waitFor("the category's effects", () -> shownTitles(home.rvTFXHome).equals(Arrays.asList("Autumn leaves", "Spring bloom")));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.RequestCallback;
 import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.logic.download.gif.DownloadManager;
 import com.drarario.daily.request.UnlockTfxTask;
 
 import java.util.Arrays;
@@ -30,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * My unlocked effects: an unlocked effect is listed, and its play button previews its demo.
+ * My unlocked effects: an unlocked effect is listed, and its play button previews its demo while
+ * the effect's display file is fetched to the cache for use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserFXActivityTest {
@@ -71,7 +73,9 @@ public class UserFXActivityTest {
         assertEquals(TFXVideoPlayActivity.class.getName(), preview.getComponent().getClassName());
         TFXVideoPlayActivity player = Robolectric.buildActivity(TFXVideoPlayActivity.class, preview).setup().get();
         ImageView gif = (ImageView) player.findViewById(R.id.preview_gif);
-        waitFor("the demo", () -> gif.getDrawable() instanceof pl.droidsonroids.gif.GifDrawable);
+        String display = "http://" + server.host() + "/api/files/display1.gif";
+        waitFor("the demo", () -> gif.getDrawable() instanceof pl.droidsonroids.gif.GifDrawable
+                && DownloadManager.getInstance().getLocalPath(display) != null);
         assertEquals(View.VISIBLE, gif.getVisibility());
         player.findViewById(R.id.close_gif_iv).performClick();
         assertTrue(player.isFinishing());
