@@ -28,24 +28,24 @@ public class FSMainTest {
     }
 
     @After
-    public void stopServer() throws Exception {
-        // The requests under way are let finish before the server goes.
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    public void stopServer() {
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }
 
     @Test
-    public void appStartsFromTheLauncherActivity() {
+    public void appStartsFromTheLauncherActivity() throws Exception {
         ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
         FSMain main = controller.get();
         assertSame(main, FSMain.getInstance());
         assertNotNull(AppContextProvider.getContext());
         assertSame(FSApplication.getInstance(), AppContextProvider.getContext());
         assertNotNull(main.findViewById(R.id.main_container));
+        // The requests under way are let finish before the screen closes.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         controller.destroy();
     }
 }
