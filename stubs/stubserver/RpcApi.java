@@ -183,8 +183,13 @@ public class RpcApi implements HttpHandler {
                 return posts(p, userId, post -> true);
             case "fetchRecommendIndex":
             case "fetchRecommendFollow":
-            case "fetchRecommend":
-                return posts(p, userId, post -> long_(post, "channelId") == id);
+            case "fetchRecommend": {
+                // pull 0 (up): the page of `count` posts after the `count` shown, put after them
+                boolean up = "0".equals(p.get("pull")) && p.put("page", "2") == null;
+                JsonObject reply = posts(p, userId, post -> long_(post, "channelId") == id);
+                reply.getAsJsonObject("data").addProperty("start", !up);
+                return reply;
+            }
             case "search": {
                 JsonArray posts = new JsonArray();
                 String keyword = p.get("keyword");

@@ -27,7 +27,8 @@ public class PostsResult implements Serializable {
         return data != null && data.end;
     }
 
+    /** the page is the first and the last one at once: it replaces the posts shown */
     public boolean isStartOrEnd() {
-        return isStart() || isEnd();
+        return isStart() && isEnd();
     }
 }

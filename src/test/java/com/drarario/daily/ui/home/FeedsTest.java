@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
@@ -24,6 +25,7 @@ import com.drarario.daily.api.model.Posts;
 import com.drarario.daily.api.model.Tag;
 import com.drarario.daily.api.model.Transform;
 import com.drarario.daily.api.model.User;
+import com.drarario.daily.common.VolleyManager;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.settings.LocalSettings;
@@ -37,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -60,7 +64,17 @@ public class FeedsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        UserManager.getInstance().logout();
+        // The requests under way are let finish while this test's looper, where they answer, runs
+        // (TestFSApplication).
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> inFlight = (Set<?>) current.get(VolleyManager.getRequestQueue(activity));
+        for (int i = 0; i < 300 && !inFlight.isEmpty(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }
@@ -99,8 +113,17 @@ public class FeedsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main looper's clock run with real time (the feeds post delayed work) until it holds. */
     static void await(BooleanSupplier condition) {
-        Reply.awaitTrue(condition);
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no reply from the stand-in server", condition.getAsBoolean());
     }
 
     Post post(long id) {
@@ -127,6 +150,7 @@ public class FeedsTest {
             Posts newest = new Posts();
             newest.add(post(feed[4]));
             fragment.adapter.setItems(PostItemsBuilder.build(newest));
+            fragment.adapter.notifyDataSetChanged();
             fragment.onLoadMore();
             await(() -> fragment.adapter.getPostCount() == count);
         }
@@ -197,8 +221,8 @@ public class FeedsTest {
         article.setData(PostItemsBuilder.build(post(64838L)));
         article.findViewById(R.id.operateTag).performClick();
         idle();
-        Fragment shown = activity.getSupportFragmentManager().getFragments().get(
-                activity.getSupportFragmentManager().getFragments().size() - 1);
+        Fragment shown = com.drarario.daily.ui.MainFragment.getInstance().getChildFragmentManager()
+                .findFragmentByTag(TransformListFragment.class.getSimpleName());
         assertEquals(12L, ((TransformFragment) shown).getTagId());
     }
 
