@@ -400,7 +400,7 @@ public class RpcApi implements HttpHandler {
                 return result(true, null);
             case "parseVideo": {
                 JsonObject post = find("posts", "id", id);
-                if (post == null || !post.has("videolink")) {
+                if (post == null || !post.has("videolink") && !post.has("metaExtra")) {
                     return ok("data", null);
                 }
                 JsonObject file = new JsonObject();
@@ -414,7 +414,8 @@ public class RpcApi implements HttpHandler {
                 JsonObject detail = new JsonObject();
                 detail.add("result", result);
                 JsonObject video = new JsonObject();
-                video.addProperty("type", "native");
+                // a video with no file of its own plays on its web page
+                video.addProperty("type", post.has("videolink") ? "native" : "webview");
                 video.add("detail", detail);
                 video.add("post", publicPost(post, userId));
                 return ok("data", video);

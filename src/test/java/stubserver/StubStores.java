@@ -11,4 +11,9 @@ public class StubStores {
     public static List<JsonObject> reports(StubServer server) {
         return server.rpc.reports;
     }
+
+    /** A post as the RPC server keeps it (a test may change it). */
+    public static JsonObject post(StubServer server, long id) {
+        return server.rpc.find("posts", "id", id);
+    }
 }

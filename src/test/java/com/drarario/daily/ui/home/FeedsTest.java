@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,12 @@ import com.drarario.daily.common.VolleyManager;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.settings.LocalSettings;
+import com.drarario.daily.ui.MainFragment;
+import com.drarario.daily.ui.home.adapter.EffortsAdapter;
+import com.drarario.daily.ui.home.adapter.TransformItemAdapter;
+import com.drarario.daily.ui.home.launch.TransformLauncher;
+import com.drarario.daily.ui.web.WebViewFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +51,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.StubStores;
 
 /**
  * The feeds against the stand-in server: each request code's feed loads, refreshes and loads
@@ -174,8 +182,8 @@ public class FeedsTest {
     }
 
     /** Counts the results a list of effects shows. */
-    static com.drarario.daily.ui.home.adapter.EffortsAdapter.Listener counting(final int[] results) {
-        return new com.drarario.daily.ui.home.adapter.EffortsAdapter.Listener() {
+    static EffortsAdapter.Listener counting(final int[] results) {
+        return new EffortsAdapter.Listener() {
             @Override
             public void onDataChanged() {
                 results[0]++;
@@ -217,11 +225,11 @@ public class FeedsTest {
         await(() -> post(200000066L).commentCnt == comments + 1);
 
         TransformItemArticleView article = new TransformItemArticleView(activity);
-        article.setUserClickListener(new com.drarario.daily.ui.home.adapter.TransformItemAdapter(activity, null));
+        article.setUserClickListener(new TransformItemAdapter(activity, null));
         article.setData(PostItemsBuilder.build(post(64838L)));
         article.findViewById(R.id.operateTag).performClick();
         idle();
-        Fragment shown = com.drarario.daily.ui.MainFragment.getInstance().getChildFragmentManager()
+        Fragment shown = MainFragment.getInstance().getChildFragmentManager()
                 .findFragmentByTag(TransformListFragment.class.getSimpleName());
         assertEquals(12L, ((TransformFragment) shown).getTagId());
     }
@@ -233,7 +241,7 @@ public class FeedsTest {
         row.setData(article);
         assertFalse(row.findViewById(R.id.post_list_title).isSelected());
 
-        com.drarario.daily.ui.home.launch.TransformLauncher.launch(activity, row, article, Navigator.VALUE_HOME);
+        TransformLauncher.launch(activity, row, article, Navigator.VALUE_HOME);
 
         TransformItemArticleView again = new TransformItemArticleView(activity);
         again.setData(article);
@@ -257,14 +265,19 @@ public class FeedsTest {
         assertEquals("转圈", offline.effortsAdapter.getItem(0).effort.title);
     }
 
+    VideoFragment openVideo(Post video) {
+        Transform row = PostItemsBuilder.build(video);
+        TransformLauncher.launch(activity, null, row, Navigator.VALUE_HOME);
+        idle();
+        return (VideoFragment) MainFragment.getInstance().getChildFragmentManager()
+                .findFragmentByTag(VideoFragment.class.getSimpleName());
+    }
+
     @Test
     public void theVideoPagePlaysListsMoreAndDeletesTheOwnPost() {
         login();
         Post video = post(200000066L);
-        Bundle args = new Bundle();
-        args.putSerializable(Navigator.PARAM_OBJECT_POST, video);
-        args.putBoolean(Navigator.PARAM_UI_IS_SLIDE_BACK, false);
-        final VideoFragment fragment = show(new VideoFragment(), args);
+        final VideoFragment fragment = openVideo(video);
 
         await(() -> video.videolink.equals(fragment.videoPlayer.url));
         await(() -> fragment.adapter.getCount() == 1 && fragment.adapter.getItem(0).post.id == 200000059L);
@@ -274,5 +287,20 @@ public class FeedsTest {
         shadowOf(sheet).clickOnItem(0);
         sheet.dismiss();
         await(() -> post(200000066L) == null);
+    }
+
+    @Test
+    public void aVideoWithNoFileOpensItsWebPage() {
+        JsonObject stored = StubStores.post(server, 200000066L);
+        stored.remove("videolink");
+        JsonObject extra = new JsonObject();
+        extra.addProperty("directUrl", "http://service.example/videos/200000066.html");
+        stored.add("metaExtra", extra);
+        openVideo(post(200000066L));
+
+        final FragmentManager pages = MainFragment.getInstance().getChildFragmentManager();
+        await(() -> pages.findFragmentByTag(WebViewFragment.class.getSimpleName()) != null);
+        assertEquals("http://" + server.host() + "/videos/200000066.html", pages.findFragmentByTag(
+                WebViewFragment.class.getSimpleName()).getArguments().getString("web_online_url"));
     }
 }
