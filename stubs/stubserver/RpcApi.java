@@ -183,8 +183,13 @@ public class RpcApi implements HttpHandler {
                 return posts(p, userId, post -> true);
             case "fetchRecommendIndex":
             case "fetchRecommendFollow":
-            case "fetchRecommend":
-                return posts(p, userId, post -> long_(post, "channelId") == id);
+            case "fetchRecommend": {
+                // pull 0 (up): the page of `count` posts after the `count` shown, put after them
+                boolean up = "0".equals(p.get("pull")) && p.put("page", "2") == null;
+                JsonObject reply = posts(p, userId, post -> long_(post, "channelId") == id);
+                reply.getAsJsonObject("data").addProperty("start", !up);
+                return reply;
+            }
             case "search": {
                 JsonArray posts = new JsonArray();
                 String keyword = p.get("keyword");
@@ -395,7 +400,7 @@ public class RpcApi implements HttpHandler {
                 return result(true, null);
             case "parseVideo": {
                 JsonObject post = find("posts", "id", id);
-                if (post == null || !post.has("videolink")) {
+                if (post == null || !post.has("videolink") && !post.has("metaExtra")) {
                     return ok("data", null);
                 }
                 JsonObject file = new JsonObject();
@@ -409,7 +414,8 @@ public class RpcApi implements HttpHandler {
                 JsonObject detail = new JsonObject();
                 detail.add("result", result);
                 JsonObject video = new JsonObject();
-                video.addProperty("type", "native");
+                // a video with no file of its own plays on its web page
+                video.addProperty("type", post.has("videolink") ? "native" : "webview");
                 video.add("detail", detail);
                 video.add("post", publicPost(post, userId));
                 return ok("data", video);

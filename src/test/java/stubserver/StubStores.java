@@ -18,4 +18,9 @@ public class StubStores {
             return server.rpc.failing.contains(method);
         }
     }
+
+    /** A post as the RPC server keeps it (a test may change it). */
+    public static JsonObject post(StubServer server, long id) {
+        return server.rpc.find("posts", "id", id);
+    }
 }

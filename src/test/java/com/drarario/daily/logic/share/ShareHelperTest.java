@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,8 +70,13 @@ public class ShareHelperTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         UserManager.getInstance().logout();
+        // The push unbind the logout sends is let finish while the server is up.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }

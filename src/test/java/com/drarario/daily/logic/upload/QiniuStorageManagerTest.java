@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -55,9 +56,14 @@ public class QiniuStorageManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         manager.release();
         UserManager.getInstance().logout();
+        // The push unbind the logout sends is let finish while the server is up.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }

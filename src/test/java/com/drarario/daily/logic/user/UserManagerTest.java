@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,9 +47,14 @@ public class UserManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         manager.removeUserStateListener(listener);
         manager.logout();
+        // The push unbind the logout sends is let finish while the server is up.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,9 +47,14 @@ public class UserAccountTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         UserManager.getInstance().logout();
+        // The push unbind the logout sends is let finish while the server is up.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }

@@ -9,9 +9,11 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
@@ -24,22 +26,33 @@ import com.drarario.daily.api.model.Posts;
 import com.drarario.daily.api.model.Tag;
 import com.drarario.daily.api.model.Transform;
 import com.drarario.daily.api.model.User;
+import com.drarario.daily.common.VolleyManager;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.settings.LocalSettings;
+import com.drarario.daily.ui.MainFragment;
+import com.drarario.daily.ui.home.adapter.EffortsAdapter;
+import com.drarario.daily.ui.home.adapter.TransformItemAdapter;
+import com.drarario.daily.ui.home.launch.TransformLauncher;
+import com.drarario.daily.ui.web.WebViewFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.StubStores;
 
 /**
  * The feeds against the stand-in server: each request code's feed loads, refreshes and loads
@@ -60,7 +73,22 @@ public class FeedsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        UserManager.getInstance().logout();
+        // The push unbind the logout sends is let finish while the server is up.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        // The requests under way are let finish while this test's looper, where they answer, runs
+        // (TestFSApplication).
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> inFlight = (Set<?>) current.get(VolleyManager.getRequestQueue(activity));
+        for (int i = 0; i < 300 && !inFlight.isEmpty(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }
@@ -99,8 +127,17 @@ public class FeedsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main looper's clock run with real time (the feeds post delayed work) until it holds. */
     static void await(BooleanSupplier condition) {
-        Reply.awaitTrue(condition);
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no reply from the stand-in server", condition.getAsBoolean());
     }
 
     Post post(long id) {
@@ -127,6 +164,7 @@ public class FeedsTest {
             Posts newest = new Posts();
             newest.add(post(feed[4]));
             fragment.adapter.setItems(PostItemsBuilder.build(newest));
+            fragment.adapter.notifyDataSetChanged();
             fragment.onLoadMore();
             await(() -> fragment.adapter.getPostCount() == count);
         }
@@ -150,8 +188,8 @@ public class FeedsTest {
     }
 
     /** Counts the results a list of effects shows. */
-    static com.drarario.daily.ui.home.adapter.EffortsAdapter.Listener counting(final int[] results) {
-        return new com.drarario.daily.ui.home.adapter.EffortsAdapter.Listener() {
+    static EffortsAdapter.Listener counting(final int[] results) {
+        return new EffortsAdapter.Listener() {
             @Override
             public void onDataChanged() {
                 results[0]++;
@@ -193,12 +231,12 @@ public class FeedsTest {
         await(() -> post(200000066L).commentCnt == comments + 1);
 
         TransformItemArticleView article = new TransformItemArticleView(activity);
-        article.setUserClickListener(new com.drarario.daily.ui.home.adapter.TransformItemAdapter(activity, null));
+        article.setUserClickListener(new TransformItemAdapter(activity, null));
         article.setData(PostItemsBuilder.build(post(64838L)));
         article.findViewById(R.id.operateTag).performClick();
         idle();
-        Fragment shown = activity.getSupportFragmentManager().getFragments().get(
-                activity.getSupportFragmentManager().getFragments().size() - 1);
+        Fragment shown = MainFragment.getInstance().getChildFragmentManager()
+                .findFragmentByTag(TransformListFragment.class.getSimpleName());
         assertEquals(12L, ((TransformFragment) shown).getTagId());
     }
 
@@ -209,7 +247,7 @@ public class FeedsTest {
         row.setData(article);
         assertFalse(row.findViewById(R.id.post_list_title).isSelected());
 
-        com.drarario.daily.ui.home.launch.TransformLauncher.launch(activity, row, article, Navigator.VALUE_HOME);
+        TransformLauncher.launch(activity, row, article, Navigator.VALUE_HOME);
 
         TransformItemArticleView again = new TransformItemArticleView(activity);
         again.setData(article);
@@ -233,14 +271,19 @@ public class FeedsTest {
         assertEquals("转圈", offline.effortsAdapter.getItem(0).effort.title);
     }
 
+    VideoFragment openVideo(Post video) {
+        Transform row = PostItemsBuilder.build(video);
+        TransformLauncher.launch(activity, null, row, Navigator.VALUE_HOME);
+        idle();
+        return (VideoFragment) MainFragment.getInstance().getChildFragmentManager()
+                .findFragmentByTag(VideoFragment.class.getSimpleName());
+    }
+
     @Test
     public void theVideoPagePlaysListsMoreAndDeletesTheOwnPost() {
         login();
         Post video = post(200000066L);
-        Bundle args = new Bundle();
-        args.putSerializable(Navigator.PARAM_OBJECT_POST, video);
-        args.putBoolean(Navigator.PARAM_UI_IS_SLIDE_BACK, false);
-        final VideoFragment fragment = show(new VideoFragment(), args);
+        final VideoFragment fragment = openVideo(video);
 
         await(() -> video.videolink.equals(fragment.videoPlayer.url));
         await(() -> fragment.adapter.getCount() == 1 && fragment.adapter.getItem(0).post.id == 200000059L);
@@ -250,5 +293,20 @@ public class FeedsTest {
         shadowOf(sheet).clickOnItem(0);
         sheet.dismiss();
         await(() -> post(200000066L) == null);
+    }
+
+    @Test
+    public void aVideoWithNoFileOpensItsWebPage() {
+        JsonObject stored = StubStores.post(server, 200000066L);
+        stored.remove("videolink");
+        JsonObject extra = new JsonObject();
+        extra.addProperty("directUrl", "http://service.example/videos/200000066.html");
+        stored.add("metaExtra", extra);
+        openVideo(post(200000066L));
+
+        final FragmentManager pages = MainFragment.getInstance().getChildFragmentManager();
+        await(() -> pages.findFragmentByTag(WebViewFragment.class.getSimpleName()) != null);
+        assertEquals("http://" + server.host() + "/videos/200000066.html", pages.findFragmentByTag(
+                WebViewFragment.class.getSimpleName()).getArguments().getString("web_online_url"));
     }
 }
