@@ -655,8 +655,7 @@ public class Navigator {
     }
 
     /**
-     * Same flow as sendEffortToRemote, but builds the command from a video and picks with
-     * VideoRemoteDeviceCallback.
+     * Same flow as sendEffortToRemote, but builds the command from a video.
      */
     public static void sendVideoToRemote(final TFXVideoList.DataBean effort) {
         boolean isConnected = RemoteConnectionManager.getInstance().isConnected();
@@ -680,7 +679,7 @@ public class Navigator {
                     }
 
                     final ToyfxDevices devices = device.getDevices();
-                    CommentHelper.showRemoteDevicePicker(FSMain.getInstance(), devices, addr, new VideoRemoteDeviceCallback(addr));
+                    CommentHelper.showRemoteDevicePicker(FSMain.getInstance(), devices, addr, new RemoteDeviceCallback(addr));
                 }
             }
         }
@@ -742,7 +741,7 @@ public class Navigator {
                     }
 
                     final ToyfxDevices devices = device.getDevices();
-                    CommentHelper.showRemoteDevicePicker(context, devices, addr, new RemoteDeviceCallbackThree(addr,context));
+                    CommentHelper.showRemoteDevicePicker(context, devices, addr, new RemoteDeviceCallbackTwo(addr,context));
                 }
             }
         }

@@ -10,8 +10,8 @@ import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
 import com.drarario.daily.wifip2p.remote.record.ToyfxDevice;
 
 /**
- * Picker callbacks for saved remote devices when a video of the home list is sent from a screen
- * of its own; the device list opens on that screen.
+ * Picker callbacks for saved remote devices when a video of the home list or a search result is
+ * sent from a screen of its own; the device list opens on that screen.
  */
 final class RemoteDeviceCallbackTwo implements CommentHelper.DeviceCallback {
 	final String purchaseUrl;

@@ -567,6 +567,10 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	 * empty tip with 0 posts.
 	 */
 	protected void onMorePostsResult(MorePostsResult result, boolean showLoadingView) {
+		// A video that opens its web page closes this page first; its list is gone by the answer.
+		if (adapter == null) {
+			return;
+		}
 		int numberPosts = 0;
 		if (result != null && result.posts != null) {
 			numberPosts = result.posts.size();

@@ -80,8 +80,7 @@ public class FeedsTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        // The requests under way are let finish while this test's looper, where they answer, runs
-        // (TestFSApplication).
+        // The requests under way are let finish while this test's looper, where they answer, runs.
         Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
         current.setAccessible(true);
         Set<?> inFlight = (Set<?>) current.get(VolleyManager.getRequestQueue(activity));
