@@ -347,6 +347,10 @@ public class LinkDispatcher {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (post == null) {
+                    post = new Post();
+                    post.id = post_id;
+                }
                 InteractionManager.getInstance().toggleLike(null, post.isLiked(), post_id);
             }
         }
@@ -355,17 +359,22 @@ public class LinkDispatcher {
     private void sharePost(Activity activity, JSONObject obj, Post post) {
         Logger.debug("==+" + TAG, "notifyShareWeixin -> " + obj);
 
+        long post_id = -1;
         String type = "";
         String url = "";
 
         try {
-            obj.getLong("post_id");
+            post_id = obj.getLong("post_id");
             type = obj.getString("type");
             url = obj.getString("url");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
+        if (post == null) {
+            post = new Post();
+            post.id = post_id;
+        }
         post.shareUrl = url;
 
         if ("wechat".equals(type)) {

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
 import com.drarario.daily.MainThreadToaster;
+import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.callback.ResponseListener;
@@ -19,8 +20,6 @@ import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.danmaku.v2.DanmakuManager;
 import com.drarario.daily.view.CustomProgressDialog;
-import com.drarario.daily.wifip2p.remote.RemoteConnectionManager;
-import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
 import com.drarario.daily.wifip2p.remote.record.ToyfxDevice;
 import com.drarario.daily.wifip2p.remote.record.ToyfxDevices;
 
@@ -358,15 +357,9 @@ public class CommentHelper {
         });
     }
 
-    /** The boxes saved on this phone, by IP. */
+    /** The way to add a box: the scan screen, which leads to the address input. */
     public static void showDeviceList(Activity activity) {
-        DeviceRecord record = RemoteConnectionManager.getInstance().getConnectedDevice();
-        AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setTitle(R.string.s_remote_device_list)
-                .setItems(deviceIps(record == null ? new ToyfxDevices() : record.getDevices()), null)
-                .setPositiveButton(android.R.string.ok, null)
-                .create();
-        dialog.show();
+        Navigator.openRemoteScan();
     }
 
     private static String[] deviceIps(ToyfxDevices devices) {

@@ -202,7 +202,7 @@ public class FSpopupView extends RelativeLayout {
 
             // If shouldOverride returns true, this method returns false and the WebView loads the
             // URL itself. Otherwise the URL is handled here and true is returned.
-            boolean requiredOverride = UrlOverrideHandler.shouldOverride(activity, view, url);
+            boolean requiredOverride = UrlOverrideHandler.shouldOverride(activity, view, url, null);
 
             if (requiredOverride) {
 

@@ -3,6 +3,7 @@ package com.drarario.daily.ui.web;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.drarario.daily.api.model.Post;
 import com.drarario.daily.ui.DebugLinkHandler;
 import com.drarario.daily.ui.LinkDispatcher;
 
@@ -18,14 +19,15 @@ final class UrlOverrideHandler {
     }
 
     /**
-     * True when the app took the url. A web url gives false, and the caller loads it.
+     * True when the app took the url. A web url gives false, and the caller loads it. The post is
+     * the page's own (null on a page of no post); its links act on it.
      */
-    static boolean shouldOverride(Activity activity, WebView view, String url) {
+    static boolean shouldOverride(Activity activity, WebView view, String url, Post post) {
         if (!url.startsWith(APP_SCHEME)) {
             return false;
         }
         if (!DebugLinkHandler.handleSettingsUrl(url)) {
-            LinkDispatcher.getInstance().dispatch(activity, url, null, null);
+            LinkDispatcher.getInstance().dispatch(activity, url, post, null);
         }
         return true;
     }

@@ -18,8 +18,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.SlidingBackFragment;
+import com.drarario.daily.api.model.Post;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.view.LoadStatusContainer;
@@ -536,7 +538,8 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
 
             boolean requiredOverride = true;
             if (!disabled) {
-                requiredOverride = UrlOverrideHandler.shouldOverride(activity, view, url);
+                requiredOverride = UrlOverrideHandler.shouldOverride(activity, view, url,
+                        (Post) getArguments().getSerializable(Navigator.PARAM_OBJECT_POST));
                 // When the override handler declines, the load is queued through MSG_LOAD_URL so
                 // it gets a timeout, and true stops the WebView's own load.
                 if (!requiredOverride) {
