@@ -27,6 +27,9 @@ import com.drarario.daily.logic.share.qq.QQShareActivity;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.photopicker.PhotoPreviewActivity;
 import com.drarario.daily.ui.web.WebInnerFragmentActivity;
+import com.drarario.daily.ui.web.WebViewFragment;
+import com.drarario.daily.view.TabBarView;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +144,69 @@ public class LinkDispatcherTest {
     private String page() {
         List<Fragment> fragments = main.getChildFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1).getArguments().getString("web_online_url");
+    }
+
+    /** The page of the news tab, tapped on the main screen. */
+    private WebView newsPage() {
+        controller.get().<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_NEWS).performClick();
+        return main.getChildFragmentManager().getFragments().get(MainFragment.TAB_NEWS).getView().findViewById(R.id.webview);
+    }
+
+    /** A link taken by a page, as the page's web view hands it to the page's client. */
+    private static void follow(WebView page, String link) {
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The web page of post 64838, opened by a link in the news tab's page. */
+    private WebView postPage() throws InterruptedException {
+        follow(newsPage(), LINK + "openpostdetail#64838");
+        Fragment[] page = {null};
+        await(() -> (page[0] = main.getChildFragmentManager().findFragmentByTag(WebViewFragment.class.getSimpleName())) != null);
+        return page[0].getView().findViewById(R.id.webview);
+    }
+
+    private long likes() {
+        return StubStores.post(server, 64838L).get("likeCnt").getAsLong();
+    }
+
+    @Test
+    public void aPictureLinkOnAPostsPageOpensThePreviewOfItsPictures() throws Exception {
+        JsonArray pictures = new JsonArray();
+        pictures.add("http://service.example/files/64838-1.jpg");
+        pictures.add("http://service.example/files/64838-2.jpg");
+        StubStores.post(server, 64838L).add("pictures", pictures);
+        follow(postPage(), LINK + "picbrower#1");
+        Intent preview = started();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("position", 0));
+        assertEquals(64838L, ((Post) preview.getSerializableExtra("post")).id);
+        assertEquals(2, ((List<?>) preview.getSerializableExtra("photos")).size());
+    }
+
+    @Test
+    public void aLikeLinkOnAPostsPageLikesThePost() throws Exception {
+        logIn();
+        long likes = likes();
+        follow(postPage(), json("like", "\"post_id\":64838"));
+        await(() -> likes() == likes + 1);
+    }
+
+    @Test
+    public void aQqShareLinkOnAPostsPageSharesThePostThroughQq() throws Exception {
+        follow(postPage(), json("share", "\"post_id\":64838,\"type\":\"qq\",\"url\":\"http://share.example/64838\""));
+        Intent share = started();
+        assertEquals("新手入门", share.getStringExtra("qq_share_title"));
+        assertEquals("http://share.example/64838", share.getStringExtra("qq_share_target_url"));
+        assertTrue(Robolectric.buildActivity(QQShareActivity.class, share).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aLikeLinkOnAPageOfNoPostLikesThePostItNames() throws Exception {
+        logIn();
+        long likes = likes();
+        follow(newsPage(), json("like", "\"post_id\":64838"));
+        await(() -> likes() == likes + 1);
     }
 
     @Test
