@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.remote.model.RemoteCommand;
 import com.drarario.daily.request.LoginQQAction;
+import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.util.CommandSerializer;
 import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
 
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -80,6 +84,51 @@ public class RemoteFromHomeGridTest {
             assertTrue(command.header.effort.id > 0);
             assertEquals(RemoteControlActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            manager.disconnect();
+            controller.destroy();
+            System.clearProperty(AppConfig.HOST_SETTING);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void onANewInstallThePickersDeviceListLeadsToAddingTheBox() throws Exception {
+        StubBox box = StubBox.start(4545);
+        StubServer server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
+        RemoteConnectionManager manager = RemoteConnectionManager.getInstance();
+        logIn();
+        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        FSMain main = controller.get();
+        try {
+            View[] sendButton = new View[1];
+            await(() -> (sendButton[0] = find(main.getWindow().getDecorView(), R.id.iv_display_box)) != null);
+            sendButton[0].performClick();
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(0, picker.getListView().getAdapter().getCount());
+            picker.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            ShadowLooper.idleMainLooper();
+            FragmentManager pages = MainFragment.getInstance().getChildFragmentManager();
+            pages.findFragmentByTag(RemoteScanFragment.class.getSimpleName()).getView()
+                    .findViewById(R.id.remote_scan_next).performClick();
+            ShadowLooper.idleMainLooper();
+            RemoteInputFragment input = (RemoteInputFragment) pages.findFragmentByTag(RemoteInputFragment.class.getSimpleName());
+
+            input.inputEditText.setText("   ");
+            input.getView().findViewById(R.id.remote_input_send).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(main.getString(R.string.remote_input_empty), ShadowToast.getTextOfLatestToast());
+            assertFalse(manager.hasClient());
+            input.inputEditText.setText("127.0.0.1");
+            input.getView().findViewById(R.id.remote_input_send).performClick();
+            await(manager::isConnected);
+            assertEquals("127.0.0.1", DeviceRecord.load().getDevices().get(0).ip);
+
+            sendButton[0].performClick();
+            await(() -> box.commands().size() == 1);
+            assertEquals("remote_command_action_display",
+                    CommandSerializer.getInstance().fromJson(box.commands().get(0), RemoteCommand.class).action);
         } finally {
             manager.disconnect();
             controller.destroy();
