@@ -11,7 +11,7 @@ import com.drarario.daily.wifip2p.remote.record.ToyfxDevice;
 
 /**
  * Picker callbacks for saved remote devices when a video of the home list or a search result is
- * sent from a screen of its own; the device list opens on that screen.
+ * sent from a screen of its own; the device list button opens the scan screen on the main screen.
  */
 final class RemoteDeviceCallbackTwo implements CommentHelper.DeviceCallback {
 	final String purchaseUrl;
