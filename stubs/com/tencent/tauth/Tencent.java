@@ -1,9 +1,8 @@
 // Stand-in for the QQ open SDK's entry (not served by a registry). There is no QQ app or server
 // here: login hands the listener, on the main thread, what QQ's login gives the app: a JSON
 // object with this device's openid (made up once and kept in the app's preferences), an access
-// token made up for the login and its lifetime in seconds. A test can make the next login end in a
-// cancel or an error instead. Login results come straight to the listener, so there is no
-// activity result to hand on. A share to QQ or QZone is checked for what QQ needs (a local image
+// token made up for the login and its lifetime in seconds. Login results come straight to the
+// listener, so there is no activity result to hand on. A share to QQ or QZone is checked for what QQ needs (a local image
 // that exists for an image share, else a title and a target url) and answered the same way: a JSON
 // object with ret 0, or an error naming what is missing.
 package com.tencent.tauth;
@@ -25,9 +24,6 @@ import java.io.File;
 import java.util.UUID;
 
 public class Tencent {
-    private static boolean cancelNext;
-    private static UiError errorNext;
-
     private final String appId;
     private final Context context;
     private String openId;
@@ -43,21 +39,7 @@ public class Tencent {
         return new Tencent(appId, context);
     }
 
-    /** For tests: the next login is cancelled. */
-    public static void cancelNextLogin() {
-        cancelNext = true;
-    }
-
-    /** For tests: the next login ends with this error. */
-    public static void failNextLogin(UiError error) {
-        errorNext = error;
-    }
-
     public void login(Activity activity, String scope, final IUiListener listener) {
-        final boolean cancel = cancelNext;
-        final UiError error = errorNext;
-        cancelNext = false;
-        errorNext = null;
         final JSONObject response = new JSONObject();
         try {
             response.put("ret", 0);
@@ -70,13 +52,7 @@ public class Tencent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (cancel) {
-                    listener.onCancel();
-                } else if (error != null) {
-                    listener.onError(error);
-                } else {
-                    listener.onComplete(response);
-                }
+                listener.onComplete(response);
             }
         });
     }

@@ -28,6 +28,7 @@ import com.drarario.daily.models.entity.NotificationsCount;
 import com.drarario.daily.request.CheckVersionTask;
 import com.drarario.daily.request.NotificationsRequestTask;
 import com.drarario.daily.ui.user.MaterialCategoryFragment;
+import com.drarario.daily.ui.user.UserCenterFragment;
 import com.drarario.daily.ui.web.WebViewBrowserFragment;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.common.util.FileUtils;
@@ -352,9 +353,9 @@ public class MainFragment extends BaseFragment implements RequestCallback, Navig
         return Navigator.isLoggedIn();
     }
 
-    /** Opens the login screen over the given one. */
+    /** Opens the user centre, whose login page signs in the user the posts account needs. */
     public void showLogin(Activity activity) {
-        Navigator.openLogin(activity);
+        showFragment(new UserCenterFragment(), true, null);
     }
 
     private void updateTabBar(int index) {

@@ -11,6 +11,7 @@ import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.RequestCallback;
 import com.drarario.daily.common.util.FileUtils;
+import com.drarario.daily.logic.auth.AuthManager;
 import com.drarario.daily.logic.share.wechat.WeChatShareActivity;
 import com.drarario.daily.request.BindWeChatLoader;
 import com.drarario.daily.request.WeChatLoginLoader;
@@ -29,7 +30,8 @@ import org.json.JSONObject;
  * WeChat opens this screen with the answer to a SendAuth request. The request's state tells the
  * login screen's request ("toyfx_login") from the profile's bind request ("toyfx_bind_wechat");
  * the auth code then goes to the server, and the waiting screen hears the outcome through the
- * local CART_BROADCAST.
+ * local CART_BROADCAST. A request of AuthManager (the package name) has its code and openid handed
+ * to AuthManager.
  */
 public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEventHandler, RequestCallback {
 
@@ -83,6 +85,8 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
             } else if ("toyfx_bind_wechat".equals(authResp.state)) {
                 new BindWeChatLoader(this, this, REQUEST_BIND, authResp.code).execute();
                 return;
+            } else if (getPackageName().equals(authResp.state)) {
+                AuthManager.getInstance().onWechatAuth(authResp.code, authResp.openId);
             }
         }
         sendCartBroadcast("messages", "dialog_hidden");

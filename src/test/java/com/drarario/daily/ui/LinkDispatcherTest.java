@@ -145,16 +145,10 @@ public class LinkDispatcherTest {
 
     @Test
     public void eachCommandReachesItsScreenOrServerCall() throws Exception {
-        int pages = main.getChildFragmentManager().getFragments().size();
         while (next() != null) {
         }
         LinkDispatcher.getInstance().dispatch(controller.get(), LINK + "nothing#1", null, null);
         assertNull(next());
-        LinkDispatcher.getInstance().dispatch(controller.get(), LINK + "tasklist", null, null);
-        assertTrue(isLogin(next()));
-        LinkDispatcher.getInstance().dispatch(controller.get(), json("login", "\"x\":1"), null, null);
-        assertTrue(isLogin(next()));
-        assertEquals(pages, main.getChildFragmentManager().getFragments().size());
 
         logIn();
         Post post = new Post();

@@ -1,9 +1,9 @@
 // Stand-in for the Weibo SDK's sign-in (not served by a registry). There is no Weibo app or
 // server here: a(listener) authorizes at once and hands the listener, on the main thread, the
 // values Weibo gives the app: this device's uid (made up once and kept in the app's preferences),
-// an access token made up for it and its lifetime in seconds. A test can make the next
-// authorization end in a cancel or an error instead. Results come straight to the listener, so
-// the activity results handed on (authorizeCallBack, a(int, int, Intent)) carry nothing.
+// an access token made up for it and its lifetime in seconds. Results come straight to the
+// listener, so the activity results handed on (authorizeCallBack, a(int, int, Intent)) carry
+// nothing.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -15,15 +15,11 @@ import android.os.Looper;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
-import com.sina.weibo.sdk.exception.WeiboException;
 
 import java.util.Random;
 import java.util.UUID;
 
 public class SsoHandler {
-    private static boolean cancelNext;
-    private static WeiboException errorNext;
-
     private final Activity activity;
     private final AuthInfo authInfo;
 
@@ -32,22 +28,8 @@ public class SsoHandler {
         this.authInfo = authInfo;
     }
 
-    /** For tests: the next authorization is cancelled. */
-    public static void cancelNextAuthorize() {
-        cancelNext = true;
-    }
-
-    /** For tests: the next authorization ends with this error. */
-    public static void failNextAuthorize(WeiboException error) {
-        errorNext = error;
-    }
-
     /** Authorizes. */
     public void a(final WeiboAuthListener listener) {
-        final boolean cancel = cancelNext;
-        final WeiboException error = errorNext;
-        cancelNext = false;
-        errorNext = null;
         final Bundle values = new Bundle();
         values.putString("uid", deviceUid());
         values.putString("access_token", UUID.randomUUID().toString().replace("-", ""));
@@ -55,13 +37,7 @@ public class SsoHandler {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (cancel) {
-                    listener.onCancel();
-                } else if (error != null) {
-                    listener.onWeiboException(error);
-                } else {
-                    listener.onComplete(values);
-                }
+                listener.onComplete(values);
             }
         });
     }

@@ -333,13 +333,13 @@ public class InteractionManager {
     public void likePostWithVerify(Activity activity, final TransformItemView button, Post post) {
         Logger.debug(TAG, "invokeOnPostLikeClickedWithVerify");
         // Nothing happens when post is null or MainFragment has no instance. A logged-out user
-        // gets the login screen and no request is sent. Otherwise the post's current collected
+        // gets the user centre's login and no request is sent. Otherwise the post's current collected
         // flag picks the opposite action.
         if (post != null) {
             MainFragment fragment = MainFragment.getInstance();
             if (fragment != null) {
                 if (!Navigator.isLoggedIn()) {
-                    Navigator.openLogin(activity);
+                    fragment.showLogin(activity);
                 } else {
                     toggleLike(button, post.isLiked(), post.id);
                 }

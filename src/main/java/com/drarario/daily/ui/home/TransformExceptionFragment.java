@@ -10,13 +10,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.logic.user.UserManager;
+import com.drarario.daily.ui.MainFragment;
 
 /**
  * What a feed shows in place of its list: a logged-out user is asked to log in (with a button to
- * the login screen); a logged-in user is told there is nothing to show.
+ * the user centre's login); a logged-in user is told there is nothing to show.
  */
 public class TransformExceptionFragment extends Fragment {
 
@@ -42,7 +42,7 @@ public class TransformExceptionFragment extends Fragment {
             login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.openLogin(getActivity());
+                    MainFragment.getInstance().showLogin(getActivity());
                 }
             });
             root.addView(login);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.SlidingBackFragment;
 import com.drarario.daily.api.DrararioApi;
@@ -13,7 +14,8 @@ import com.drarario.daily.util.ScreenUtil;
 
 /**
  * A user's profile: the header and a row of the user's followers, for the user whose id is the
- * param_user_id argument. reload fetches the user again.
+ * param_user_id argument, and the signed-in user's account, name and likes screens. reload fetches
+ * the user again.
  */
 public class UserInfoFragment extends SlidingBackFragment {
 
@@ -30,6 +32,22 @@ public class UserInfoFragment extends SlidingBackFragment {
         View view = inflater.inflate(R.layout.fragment_user_info, null);
         headerView = (UserHeaderView) view.findViewById(R.id.user_info_header);
         followersView = (UserAvatarsView) view.findViewById(R.id.user_info_followers);
+        View.OnClickListener screenOpener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                User user = UserManager.getInstance().getUser();
+                if (v.getId() == R.id.user_info_account) {
+                    Navigator.openAccount(user);
+                } else if (v.getId() == R.id.user_info_modify_name) {
+                    Navigator.openModifyName(user);
+                } else {
+                    Navigator.openLikes(user);
+                }
+            }
+        };
+        view.findViewById(R.id.user_info_account).setOnClickListener(screenOpener);
+        view.findViewById(R.id.user_info_modify_name).setOnClickListener(screenOpener);
+        view.findViewById(R.id.user_info_likes).setOnClickListener(screenOpener);
         return view;
     }
 

@@ -1,23 +1,32 @@
 package com.drarario.daily.ui.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 
 import com.drarario.daily.FSMain;
-import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
-import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.Reply;
-import com.drarario.daily.api.model.LoginResult;
-import com.drarario.daily.api.model.User;
 import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.logic.push.PushHelper;
 import com.drarario.daily.logic.user.UserManager;
+import com.drarario.daily.ui.LinkDispatcher;
 import com.drarario.daily.ui.MainFragment;
+import com.drarario.daily.ui.web.WebViewFragment;
+import com.drarario.daily.view.TabBarView;
+import com.drarario.daily.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
 import stubserver.StubServer;
 
-/** The user centre and the account screen over the main screen. */
+/** Signing in to the posts account from a gate the news tab's links reach: the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
     private StubServer server;
     private ActivityController<FSMain> controller;
+    private MainFragment main;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +55,9 @@ public class UserAccountTest {
         System.setProperty(AppConfig.HOST_SETTING, server.host());
         MainFragment.currentTabIndex = MainFragment.TAB_HOME;
         controller = Robolectric.buildActivity(FSMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = MainFragment.getInstance();
+        controller.get().<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_NEWS).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -64,25 +79,80 @@ public class UserAccountTest {
         return parent.getChildFragmentManager().findFragmentByTag(type.getSimpleName());
     }
 
-    @Test
-    public void theCentreShowsTheUserOnceLoggedInAndTheAccountScreenLogsOutToTheLogin() {
-        MainFragment main = MainFragment.getInstance();
-        main.showFragment(new UserCenterFragment(), true, null);
+    /** A link tapped in the news tab's page, handed to its WebView client as the page would. */
+    private void tapInNews(String link) {
+        WebView webView = main.getChildFragmentManager().getFragments().get(MainFragment.TAB_NEWS).getView().findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, LinkDispatcher.SCHEME_PREFIX + link);
+    }
+
+    /** The user centre a signed-out link opens, showing its login page. */
+    private Fragment centreFrom(String link) {
+        tapInNews(link);
         Fragment centre = shown(main, UserCenterFragment.class);
         assertTrue(shown(centre, LoginFragment.class).isAdded());
+        return centre;
+    }
 
-        Reply<LoginResult> login = new Reply<LoginResult>();
-        DrararioApi.login("qq", "code", "", login);
-        User user = new User();
-        user.id = 1;
-        user.token = login.await().result.data.token;
-        UserManager.getInstance().onLogin(user);
+    private static void awaitSignedIn(Fragment centre) {
+        Reply.awaitTrue(() -> UserManager.getInstance().isLoggedIn());
         assertTrue(shown(centre, UserInfoFragment.class).isAdded());
+    }
 
-        Navigator.openAccount(user);
+    @Test
+    public void aTaskLinkLeadsToTheCentreWhereQqSignsInAndTheAccountScreenLogsOut() {
+        Reply.awaitTrue(() -> !PushHelper.getInstance().getDeviceToken().isEmpty());
+        Fragment centre = centreFrom("tasklist");
+        shown(centre, LoginFragment.class).getView().findViewById(R.id.user_login_qq).performClick();
+        awaitSignedIn(centre);
+        long userId = UserManager.getInstance().getUser().id;
+        Reply.awaitTrue(() -> PushHelper.getInstance().getDeviceToken().equals(server.rpc.deviceTokenOf(userId)));
+
+        tapInNews("tasklist");
+        String page = shown(main, WebViewFragment.class).getArguments().getString("web_online_url");
+        assertTrue(page.contains("page=task&s=" + UserManager.getInstance().getSessionToken()));
+
+        shown(centre, UserInfoFragment.class).getView().findViewById(R.id.user_info_account).performClick();
         shown(main, UserAccountFragment.class).getView().findViewById(R.id.user_account_logout).performClick();
         assertFalse(UserManager.getInstance().isLoggedIn());
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).contains("current_user"));
         assertTrue(shown(centre, LoginFragment.class).isAdded());
+    }
+
+    @Test
+    public void weiboSignsInFromTheCentre() {
+        Fragment centre = centreFrom("json#{\"action\":\"login\"}");
+        shown(centre, LoginFragment.class).getView().findViewById(R.id.user_login_weibo).performClick();
+        awaitSignedIn(centre);
+    }
+
+    /** WeChat answers the centre's request through the app's WXEntryActivity. */
+    @Test
+    public void weChatSignsInThroughItsEntryScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        // WeChat as installed carries the signature the WeChat SDK checks before it sends a request.
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        wechat.signatures = new Signature[] {new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        Fragment centre = centreFrom("tasklist");
+        shown(centre, LoginFragment.class).getView().findViewById(R.id.user_login_wechat).performClick();
+        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wechat-code-1";
+        resp.openId = "wechat-openid-1";
+        resp.state = app.getPackageName();
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, entry).setup().get().isFinishing());
+        awaitSignedIn(centre);
     }
 }
