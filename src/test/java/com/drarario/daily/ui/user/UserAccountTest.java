@@ -12,7 +12,10 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -117,11 +121,36 @@ public class UserAccountTest {
         assertTrue(shown(centre, LoginFragment.class).isAdded());
     }
 
+    /** The name screen refuses a name under 3 characters and saves a longer one; the likes screen shows it. */
+    @Test
+    public void theUserPageRenamesTheUserAndShowsTheLikesScreen() {
+        Fragment centre = centreFrom("tasklist");
+        shown(centre, LoginFragment.class).getView().findViewById(R.id.user_login_qq).performClick();
+        awaitSignedIn(centre);
+        shown(centre, UserInfoFragment.class).getView().findViewById(R.id.user_info_modify_name).performClick();
+        View nameScreen = shown(main, UserModifyNameFragment.class).getView();
+        EditText name = (EditText) nameScreen.findViewById(R.id.user_modify_name);
+        assertEquals("小编", name.getText().toString());
+        name.setText("雪人");
+        nameScreen.findViewById(R.id.user_modify_name_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tf_toast_edit_nickname), ShadowToast.getTextOfLatestToast());
+        name.setText("雪人君");
+        nameScreen.findViewById(R.id.user_modify_name_save).performClick();
+        Reply.awaitTrue(() -> "雪人君".equals(UserManager.getInstance().getUser().displayName));
+
+        shown(centre, UserInfoFragment.class).getView().findViewById(R.id.user_info_likes).performClick();
+        TextView likesName = shown(main, UserLikesFragment.class).getView().findViewById(R.id.user_name);
+        assertEquals("雪人君", likesName.getText().toString());
+    }
+
+    /** The Weibo sign-in reaches the server's Weibo account. */
     @Test
     public void weiboSignsInFromTheCentre() {
         Fragment centre = centreFrom("json#{\"action\":\"login\"}");
         shown(centre, LoginFragment.class).getView().findViewById(R.id.user_login_weibo).performClick();
         awaitSignedIn(centre);
+        assertEquals("路人", UserManager.getInstance().getUser().displayName);
     }
 
     /** WeChat answers the centre's request through the app's WXEntryActivity. */
@@ -154,5 +183,7 @@ public class UserAccountTest {
         assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, entry).setup().get().isFinishing());
         awaitSignedIn(centre);
+        // the account of this openid, new to the server
+        assertEquals("用户3", UserManager.getInstance().getUser().displayName);
     }
 }
