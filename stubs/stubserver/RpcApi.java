@@ -4,6 +4,7 @@
 // the query), a JSON reply shaped like the app's api.model result class plus "code" (10000 for
 // success, else an error code of api.ErrorCodes with "message"). The session token the login
 // issues is sent as "token"; methods that need a user answer 10008 without a valid one.
+// It also serves the news tab's page (/news): the seeded "news" items as links (the app's own links).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -106,6 +107,22 @@ public class RpcApi implements HttpHandler {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** The news tab's page: a link for each seeded news item. */
+    void news(HttpExchange exchange) throws IOException {
+        StringBuilder page = new StringBuilder("<html><body>");
+        synchronized (this) {
+            for (JsonObject item : list("news")) {
+                page.append("<p><a href=\"").append(string(item, "link")).append("\">").append(string(item, "title")).append("</a></p>");
+            }
+        }
+        byte[] body = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();

@@ -30,6 +30,7 @@ public class StubServer {
         http.createContext("/api/", server.rest);
         server.rpc = new RpcApi(new File("stubs/stubserver/rpc-data.json"));
         http.createContext("/api", server.rpc);
+        http.createContext("/news", server.rpc::news);
         http.createContext("/", new UploadApi());
         http.start();
         return server;

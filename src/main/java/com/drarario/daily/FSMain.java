@@ -3,6 +3,7 @@ package com.drarario.daily;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.drarario.daily.logic.cache.OfflineTagCache;
 import com.drarario.daily.ui.MainFragment;
 
 /**
@@ -37,6 +38,13 @@ public class FSMain extends BaseFragmentActivity {
     /** Builds the main screen anew. */
     public void refresh() {
         recreate();
+    }
+
+    /** The app leaves the foreground: the feeds kept in memory are written for offline use. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        OfflineTagCache.getInstance().persistOfflineTagPostsToCache();
     }
 
     @Override

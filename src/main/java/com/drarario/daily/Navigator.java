@@ -26,8 +26,10 @@ import com.drarario.daily.models.entity.SearchList;
 import com.drarario.daily.models.entity.TFXVideoList;
 import com.drarario.daily.ui.LoginActivity;
 import com.drarario.daily.ui.MainFragment;
+import com.drarario.daily.ui.header.RootHeaderConfig;
 import com.drarario.daily.ui.home.TransformFragment;
 import com.drarario.daily.ui.home.TransformListFragment;
+import com.drarario.daily.ui.home.TransformRecyclerFragment;
 import com.drarario.daily.ui.home.TransformUIFragment;
 import com.drarario.daily.ui.home.VideoFragment;
 import com.drarario.daily.ui.photopicker.PhotoPreviewActivity;
@@ -337,10 +339,32 @@ public class Navigator {
         args.putInt(TransformFragment.KEY_REQUEST_INTERFACE, TransformUIFragment.REQUEST_CODE_TAG_POSTS);
         args.putSerializable(TransformFragment.KEY_TAG_MAJOR_OBJECT, tag);
         args.putSerializable(TransformFragment.KEY_TAG_OBJECT, tag);
+        args.putSerializable(PARAM_LIST_HEADER_CONFIG, new RootHeaderConfig().setHeaderViewEnable(true)
+                .setTypeViewHeaderTopEnable(true).putTypeViewOrder(0, RootHeaderConfig.TYPE_VIEW_HEADER_TOP));
 
         Logger.log(TAG, "openTagDetail: " + tagKey);
         UmengReporter.setReadFrom(from);
         showFragment(new TransformListFragment(), true, args);
+    }
+
+    /**
+     * The featured posts (the group of the selected tag, -1000) over the main screen, under the
+     * banners; the feed is kept offline under the HOME key of that tag.
+     */
+    public static void openJingxuanPage() {
+        Tag tag = new Tag();
+        tag.tagId = -1000L;
+
+        Bundle args = new Bundle();
+        args.putString(PARAM_HOME_UI_TYPE, VALUE_HOME);
+        args.putInt(TransformFragment.KEY_REQUEST_INTERFACE, TransformUIFragment.REQUEST_CODE_JINGXUAN_POSTS);
+        args.putSerializable(TransformFragment.KEY_TAG_MAJOR_OBJECT, tag);
+        args.putSerializable(TransformFragment.KEY_TAG_OBJECT, tag);
+        args.putBoolean(TransformFragment.KEY_TAG_OFFLINE_ENABLE, true);
+        args.putSerializable(PARAM_LIST_HEADER_CONFIG, new RootHeaderConfig().setHeaderViewEnable(true)
+                .setTypeViewBannerEnable(true).putTypeViewOrder(0, RootHeaderConfig.TYPE_VIEW_BANNER));
+
+        showFragment(new TransformRecyclerFragment(), true, args);
     }
 
     /**

@@ -61,7 +61,7 @@ public class LinkDispatcher {
     // 暂时无用
     public static final String OPEN_USER_DETAIL = "openuserdetail";
 
-    // 暂时没有
+    // 打开标签页
     public static final String OPEN_TAG = "opentag";
 
     public static final String PIC_BROWSER = "picbrower";
@@ -143,6 +143,7 @@ public class LinkDispatcher {
         } else if (data.startsWith(OPEN_POST_DETAIL)) {
             this.openPostDetailLink(act, data);
         } else if (data.startsWith(OPEN_TAG)) {
+            this.openTag(act, data);
         } else if (data.startsWith(PIC_BROWSER)) {
             this.openPictureBrowser(act, data, post);
         } else if (data.startsWith(OPEN_PACKAGE)) {
@@ -300,6 +301,7 @@ public class LinkDispatcher {
 
 
     private void openJingxuanPage(Activity activity) {
+        Navigator.openJingxuanPage();
     }
 
     private void commentReply(Activity activity, JSONObject obj, Post post) {
@@ -453,6 +455,20 @@ public class LinkDispatcher {
 
         String id = params[1];
         if (!TextUtils.isEmpty(id)) {
+        }
+    }
+
+    private void openTag(Activity act, String data) {
+        Logger.debug(TAG, "goTag -> " + data);
+        String[] params = data.split("#");
+        String id = params[1];
+        if (!TextUtils.isEmpty(id)) {
+            try {
+                Navigator.openTagDetail(act, Long.parseLong(id), id, "", OPEN_TAG);
+            } catch (NumberFormatException ne) {
+                ne.printStackTrace();
+                return;
+            }
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.Map;
 public class OfflineTagCache {
 
 	/**
-	 * Singleton holding two in-memory maps keyed by ukey, each guarded by its own lock, plus
+	 * Singleton holding three in-memory maps keyed by ukey, each guarded by its own lock, plus
 	 * pass-through calls to OfflineStore.
 	 */
 	private final static String TAG = OfflineTagCache.class.getSimpleName();
@@ -61,6 +61,11 @@ public class OfflineTagCache {
 	private Map<String, Efforts> effortsCache;
 
 	/**
+	 * 保存离线标签帖子 transforms, until persistOfflineTagPostsToCache writes them
+	 */
+	private Map<String, Transforms> transformsCache;
+
+	/**
 	 * 删除监听
 	 */
 	private ArrayList<ClearListener> clearListeners;
@@ -71,6 +76,7 @@ public class OfflineTagCache {
 
 		transformEffortsCache = new HashMap<String, TransformEfforts>();
 		effortsCache = new HashMap<String, Efforts>();
+		transformsCache = new HashMap<String, Transforms>();
 		
 		clearListeners = new ArrayList<OfflineTagCache.ClearListener>();
 		
@@ -141,6 +147,18 @@ public class OfflineTagCache {
 			}
 		}
 
+		return this;
+	}
+
+	/**
+	 * A null list is ignored; the list is kept in memory until persistOfflineTagPostsToCache.
+	 */
+	public OfflineTagCache putTransforms(String ukey, Transforms transforms) {
+		if (null != transforms) {
+			synchronized (transformsCache) {
+				transformsCache.put(ukey, transforms);
+			}
+		}
 		return this;
 	}
 
@@ -299,11 +317,11 @@ public class OfflineTagCache {
 
 		Logger.debug(TAG, "offlineTagPostsToCache, ukey = ");
 
-		if (null != transformEffortsCache) {
-			synchronized (transformEffortsCache) {
+		if (null != transformsCache) {
+			synchronized (transformsCache) {
 				String key = null;
 				Transforms value = null;
-				Iterator offlineCacheIterator = transformEffortsCache.entrySet().iterator();
+				Iterator offlineCacheIterator = transformsCache.entrySet().iterator();
 				while (offlineCacheIterator.hasNext()) {
 					Map.Entry offlineEntry = (Map.Entry) offlineCacheIterator.next();
 					key = (String) offlineEntry.getKey();
@@ -311,7 +329,7 @@ public class OfflineTagCache {
 
 					OfflineStore.getInstance().saveTransforms(key, value);
 				}
-				transformEffortsCache.clear();
+				transformsCache.clear();
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.drarario.daily.logic.user;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.VolleyError;
 import com.drarario.daily.AppContextProvider;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.api.DrararioApi;
@@ -428,9 +429,18 @@ public class InteractionManager {
 
     // Post
     public void reportPost(Post post, ResultCallback callback) {
-        final Context context = AppContextProvider.getContext();
-        // post must be non-null because its id is read directly. The request sent is deletePost.
-        DrararioApi.deletePost(UserManager.getInstance().getSessionToken(), post.id, new PostDeleteCallback(this, context, post, callback));
+        // post must be non-null because its id is read directly. The callback hears whether the server took the report.
+        DrararioApi.reportPost(UserManager.getInstance().getSessionToken(), post.id, "report_post", new ResponseListener<BooleanResult>() {
+            @Override
+            public void onSuccess(BooleanResult result) {
+                callback.onResult(null != result && result.isSuccess());
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                callback.onResult(false);
+            }
+        });
     }
 
     /**

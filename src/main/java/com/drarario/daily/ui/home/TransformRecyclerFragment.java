@@ -23,6 +23,8 @@ import com.drarario.daily.logic.cache.OfflineTagCache;
 import com.drarario.daily.logic.config.ConfigLogic;
 import com.drarario.daily.logic.tag.CrTagManager;
 import com.drarario.daily.logic.user.InteractionManager;
+import com.drarario.daily.ui.header.HeaderParam;
+import com.drarario.daily.ui.header.RootHeaderView;
 import com.drarario.daily.ui.home.adapter.SpaceItemDecoration;
 import com.drarario.daily.ui.home.adapter.TransformAdapter;
 import com.drarario.daily.ui.user.UserInfoFragment;
@@ -45,6 +47,7 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 	private RecyclerView recyclerView;
 	TransformAdapter adapter;
 	View headerView;
+	RootHeaderView rootHeaderView;
 	private TextView debugInfoView;
 
 	private ImageLoader imageHolder;
@@ -128,9 +131,16 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 		recyclerView.setLayoutManager(layoutManager);
 
 		adapter = new TransformAdapter(context, imageHolder);
-		// No header is set, so getPageSize subtracts nothing unless adapter.hasHeader() reports
-		// one.
-		adapter.setHeaderView(null);
+		// The page's list header (its config's banners) is the first row; without a valid config
+		// no header is set, so getPageSize subtracts nothing.
+		if (headerConfig != null && headerConfig.isValid()) {
+			rootHeaderView = new RootHeaderView(getHostContext());
+			rootHeaderView.setUIType(uiType);
+			rootHeaderView.setHeaderConfig(headerConfig);
+			rootHeaderView.setImageLoader(imageHolder);
+			rootHeaderView.buildView();
+		}
+		adapter.setHeaderView(rootHeaderView);
 		adapter.setShowAuthor(showAuthor);
 		adapter.setShowTags(showTags);
 		adapter.setTitleBarVisible(titleBarVisible);
@@ -175,6 +185,13 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 		super.onViewCreated(view, savedInstanceState);
 
 		InteractionManager.getInstance().addListener(userEventListener);
+		if (rootHeaderView != null) {
+			HeaderParam param = new HeaderParam();
+			param.tag = tag;
+			param.mReadFrom = "FROM_TAB";
+			param.mUIType = uiType;
+			rootHeaderView.load(param);
+		}
 		// The tag listener is registered only for CR tags.
 		if (isCrTag()) {
 			CrTagManager.getInstance().addListener(tagEventListener);
@@ -228,6 +245,11 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 
 		if (shouldRelease(headerView)) {
 			headerView = null;
+		}
+
+		if (shouldRelease(rootHeaderView)) {
+			rootHeaderView.releaseView();
+			rootHeaderView = null;
 		}
 	}
 
@@ -474,6 +496,10 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 
 			if (pr.isEnd()) {
 				adapter.setAppendedCount(pullCount);
+			}
+			// The cards shown are kept in memory for the offline copy the host writes when it stops.
+			if (offlineEnable) {
+				OfflineTagCache.getInstance().putTransforms(getUKey(), adapter.getTransforms());
 			}
 
 			// Appending 10 posts with append position 30 notifies items 30 to 39. A non-append

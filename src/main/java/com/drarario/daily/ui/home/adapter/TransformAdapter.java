@@ -86,6 +86,13 @@ public class TransformAdapter extends RecyclerView.Adapter<TransformAdapter.View
         mItems.addAll(transforms);
     }
 
+    /** A copy of the cards shown, as the offline copy keeps them. */
+    public Transforms getTransforms() {
+        Transforms copy = new Transforms();
+        copy.addAll(mItems);
+        return copy;
+    }
+
     public void appendItems(Transforms transforms) {
         mItems.addAll(transforms);
     }
