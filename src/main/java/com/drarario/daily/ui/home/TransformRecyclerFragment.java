@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +130,8 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 			}
 		});
 		recyclerView.setLayoutManager(layoutManager);
+		// A changed row keeps its holder: the header row's one view cannot sit in two holders.
+		((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
 		adapter = new TransformAdapter(context, imageHolder);
 		// The page's list header (its config's banners) is the first row; without a valid config

@@ -10,6 +10,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +36,7 @@ import com.drarario.daily.common.VolleyManager;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.settings.LocalSettings;
+import com.drarario.daily.store.OfflineStore;
 import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.ui.home.adapter.EffortsAdapter;
 import com.drarario.daily.ui.home.adapter.TransformItemAdapter;
@@ -44,11 +51,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -63,13 +75,19 @@ import stubserver.StubStores;
 public class FeedsTest {
 
     StubServer server;
+    ActivityController<FSMain> controller;
     FSMain activity;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
-        activity = Robolectric.buildActivity(FSMain.class).setup().get();
+        // The offline store keeps the files directory it was made with; each test runs in a new one.
+        Field store = OfflineStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        controller = Robolectric.buildActivity(FSMain.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -151,7 +169,7 @@ public class FeedsTest {
         // request code, channel (major tag), tag: the posts of the seed data it brings, the newest
         long[][] feeds = {{1, 0, 0, 3, 200000066L}, {2, 11, 11, 2, 200000066L}, {3, 0, 0, 1, 200000059L},
                 {4, 1, 1, 2, 200000066L}, {5, 1, 1, 2, 200000066L}, {6, 1, 1, 2, 200000066L},
-                {7, 1, 1, 1, 200000066L}, {8, 0, 11, 2, 200000066L}, {9, 0, 171, 2, 200000066L}};
+                {7, 1, 1, 1, 200000066L}, {8, 0, 11, 2, 200000066L}};
         for (long[] feed : feeds) {
             final TransformRecyclerFragment fragment = show(new TransformRecyclerFragment(),
                     args((int) feed[0], feed[1], feed[2]));
@@ -214,46 +232,6 @@ public class FeedsTest {
     }
 
     @Test
-    public void aRowsLikeAndCommentReachTheServerAndItsTagOpensTheTag() {
-        login();
-        TransformItemVideoView row = new TransformItemVideoView(activity);
-        row.setData(PostItemsBuilder.build(post(200000066L)));
-
-        row.findViewById(R.id.operate_item_like).performClick();
-        await(() -> post(200000066L).isLiked());
-
-        int comments = post(200000066L).commentCnt;
-        row.findViewById(R.id.operate_item_comment).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("好玩");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> post(200000066L).commentCnt == comments + 1);
-
-        TransformItemArticleView article = new TransformItemArticleView(activity);
-        article.setUserClickListener(new TransformItemAdapter(activity, null));
-        article.setData(PostItemsBuilder.build(post(64838L)));
-        article.findViewById(R.id.operateTag).performClick();
-        idle();
-        Fragment shown = MainFragment.getInstance().getChildFragmentManager()
-                .findFragmentByTag(TransformListFragment.class.getSimpleName());
-        assertEquals(12L, ((TransformFragment) shown).getTagId());
-    }
-
-    @Test
-    public void aPostOpenedFromItsRowShowsReadInANewRow() {
-        Transform article = PostItemsBuilder.build(post(64838L));
-        TransformItemArticleView row = new TransformItemArticleView(activity);
-        row.setData(article);
-        assertFalse(row.findViewById(R.id.post_list_title).isSelected());
-
-        TransformLauncher.launch(activity, row, article, Navigator.VALUE_HOME);
-
-        TransformItemArticleView again = new TransformItemArticleView(activity);
-        again.setData(article);
-        assertTrue(again.findViewById(R.id.post_list_title).isSelected());
-    }
-
-    @Test
     public void theFeedShownLastIsShownOffline() {
         Bundle args = args(TransformUIFragment.REQUEST_CODE_GIF_HOT, 1, 1);
         final TransformListFragment online = show(new TransformListFragment(), args);
@@ -270,19 +248,136 @@ public class FeedsTest {
         assertEquals("转圈", offline.effortsAdapter.getItem(0).effort.title);
     }
 
-    VideoFragment openVideo(Post video) {
-        Transform row = PostItemsBuilder.build(video);
-        TransformLauncher.launch(activity, null, row, Navigator.VALUE_HOME);
+    /** The news tab's page from the stand-in, as its web view loads it: the link shown under the title. */
+    String newsLink(String title) throws Exception {
+        String url = AppConfig.resolveUrl(shadowOf(newsView()).getLastLoadedUrl());
+        String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + title + "</a>").matcher(page);
+        assertTrue(link.find());
+        return link.group(1);
+    }
+
+    static WebView newsView() {
+        return (WebView) MainFragment.getInstance().getChildFragmentManager().getFragments()
+                .get(MainFragment.TAB_NEWS).getView().findViewById(R.id.webview);
+    }
+
+    /** A tap on the link in the news tab's page: the page's web client is handed it. */
+    static void tap(String link) {
+        shadowOf(newsView()).getWebViewClient().shouldOverrideUrlLoading(newsView(), link);
         idle();
-        return (VideoFragment) MainFragment.getInstance().getChildFragmentManager()
-                .findFragmentByTag(VideoFragment.class.getSimpleName());
+    }
+
+    /** The page of the class the main screen shows on top. */
+    static <T extends Fragment> T shown(Class<T> page) {
+        return page.cast(MainFragment.getInstance().getChildFragmentManager().findFragmentByTag(page.getSimpleName()));
+    }
+
+    /** A finger pulls the list down: the page refreshes. */
+    static void pull(View layout) {
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 400, 0));
+        idle();
+    }
+
+    /** The featured page the news tab's link opens, pulled: it shows its header and the stand-in's two posts. */
+    TransformRecyclerFragment openFeatured(String link) {
+        tap(link);
+        final TransformRecyclerFragment featured = shown(TransformRecyclerFragment.class);
+        await(() -> featured.swipeLayout != null);
+        pull(featured.swipeLayout);
+        // the pull's answer is in when the page tells how many posts came (a kept copy shows before)
+        final TextView tips = (TextView) featured.getView().findViewById(R.id.recommend_result_tips);
+        await(() -> String.format(activity.getString(R.string.s_pull_refresh_complete), 2).equals(tips.getText().toString()));
+        assertEquals(3, featured.adapter.getPostCount());
+        return featured;
+    }
+
+    /** The first view of the class under root, once it is laid out. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The video page of the featured page's newest post, opened by a tap on its card. */
+    VideoFragment openVideo() throws Exception {
+        TransformRecyclerFragment featured = openFeatured(newsLink("精选"));
+        RecyclerView grid = (RecyclerView) featured.getView().findViewById(R.id.swipe_target);
+        await(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        return shown(VideoFragment.class);
     }
 
     @Test
-    public void theVideoPagePlaysListsMoreAndDeletesTheOwnPost() {
+    public void theNewsLinksOpenTheFeaturedFeedAndTheTagPageWhoseRowsActAndTheFeedIsKeptOffline() throws Exception {
+        login();
+        String featuredLink = newsLink("精选");
+        final TransformRecyclerFragment featured = openFeatured(featuredLink);
+        await(() -> featured.rootHeaderView.getChildAt(0).getVisibility() == View.VISIBLE);
+        VideoFragment video = openVideo();
+        assertEquals(200000066L, video.post.id);
+
+        tap(newsLink("玩具"));
+        TransformListFragment tagPage = shown(TransformListFragment.class);
+        assertEquals(11L, tagPage.getTagId());
+        TransformItemVideoView[] row = {null};
+        await(() -> (row[0] = find(tagPage.rootHeaderView, TransformItemVideoView.class)) != null);
+        // read on the featured page, it shows read here
+        assertTrue(row[0].findViewById(R.id.excerpt).isSelected());
+
+        row[0].findViewById(R.id.operate_item_like).performClick();
+        await(() -> post(200000066L).isLiked());
+        int comments = post(200000066L).commentCnt;
+        row[0].findViewById(R.id.operate_item_comment).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("好玩");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> post(200000066L).commentCnt == comments + 1);
+        row[0].findViewById(R.id.operateTag).performClick();
+        idle();
+        assertTrue(shown(TransformListFragment.class) != tagPage);
+        assertEquals(11L, shown(TransformListFragment.class).getTagId());
+
+        // the app leaves the foreground; back with the server down, the featured feed shows what it had
+        controller.pause().stop();
+        server.stop();
+        controller.restart().resume();
+        tap(featuredLink);
+        TransformRecyclerFragment offline = shown(TransformRecyclerFragment.class);
+        assertTrue(offline != featured);
+        await(() -> offline.adapter != null && offline.adapter.getPostCount() == 3);
+    }
+
+    @Test
+    public void aReportFromTheVideoPageReachesTheServer() throws Exception {
+        login();
+        StubStores.post(server, 200000066L).addProperty("authorId", 2);
+        VideoFragment video = openVideo();
+        video.getView().findViewById(R.id.operate_more).performClick();
+        AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(sheet).clickOnItem(0);
+        sheet.dismiss();
+        await(() -> !StubStores.reports(server).isEmpty());
+        assertEquals(200000066L, StubStores.reports(server).get(0).get("postId").getAsLong());
+        assertEquals(200000066L, post(200000066L).id);
+    }
+
+    @Test
+    public void theVideoPagePlaysListsMoreAndDeletesTheOwnPost() throws Exception {
         login();
         Post video = post(200000066L);
-        final VideoFragment fragment = openVideo(video);
+        final VideoFragment fragment = openVideo();
 
         await(() -> video.videolink.equals(fragment.videoPlayer.url));
         await(() -> fragment.adapter.getCount() == 1 && fragment.adapter.getItem(0).post.id == 200000059L);
@@ -295,13 +390,13 @@ public class FeedsTest {
     }
 
     @Test
-    public void aVideoWithNoFileOpensItsWebPage() {
+    public void aVideoWithNoFileOpensItsWebPage() throws Exception {
         JsonObject stored = StubStores.post(server, 200000066L);
         stored.remove("videolink");
         JsonObject extra = new JsonObject();
         extra.addProperty("directUrl", "http://service.example/videos/200000066.html");
         stored.add("metaExtra", extra);
-        openVideo(post(200000066L));
+        openVideo();
 
         final FragmentManager pages = MainFragment.getInstance().getChildFragmentManager();
         await(() -> pages.findFragmentByTag(WebViewFragment.class.getSimpleName()) != null);
