@@ -5,8 +5,10 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.drarario.daily.AppContextProvider;
+import com.drarario.daily.MainThreadToaster;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.api.DrararioApi;
+import com.drarario.daily.api.network.ApiErrors;
 import com.drarario.daily.api.callback.ResponseListener;
 import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.api.model.H5Game;
@@ -429,7 +431,9 @@ public class InteractionManager {
 
     // Post
     public void reportPost(Post post, ResultCallback callback) {
-        // post must be non-null because its id is read directly. The callback hears whether the server took the report.
+        final Context context = AppContextProvider.getContext();
+        // post must be non-null because its id is read directly. The callback hears whether the
+        // server took the report; a failed request is also told to the user.
         DrararioApi.reportPost(UserManager.getInstance().getSessionToken(), post.id, "report_post", new ResponseListener<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
@@ -438,6 +442,7 @@ public class InteractionManager {
 
             @Override
             public void onError(VolleyError error) {
+                MainThreadToaster.showToast(ApiErrors.getErrorMessage(error, context));
                 callback.onResult(false);
             }
         });

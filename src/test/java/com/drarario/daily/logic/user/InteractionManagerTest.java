@@ -181,7 +181,7 @@ public class InteractionManagerTest {
 
         new QqAuthCallback(UserManager.getInstance(), null).onAuthSuccess("code-from-qq");
         Reply.awaitTrue(UserManager.getInstance()::isLoggedIn);
-        server.rpc.failNext("deletePost");
+        server.rpc.failNext("reportPost");
         Post post = new Post();
         post.id = 64838L;
         manager.reportPost(post, result);

@@ -68,8 +68,9 @@ import stubserver.StubStores;
 
 /**
  * The feeds against the stand-in server: each request code's feed loads, refreshes and loads
- * more; an empty page says so; a row's like, comment and tag; the offline copy of a feed; the
- * video page.
+ * more; an empty page says so; from FSMain, the news tab's links open the featured feed and the
+ * tag page, whose rows like, comment and open their tag and video page; the offline copy of a
+ * feed; the video page and its report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
