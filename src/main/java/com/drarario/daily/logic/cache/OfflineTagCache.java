@@ -61,7 +61,7 @@ public class OfflineTagCache {
 	private Map<String, Efforts> effortsCache;
 
 	/**
-	 * 保存离线标签帖子 transforms, until persistOfflineTagPostsToCache writes them
+	 * The post feeds (transforms) kept in memory until persistOfflineTagPostsToCache writes them.
 	 */
 	private Map<String, Transforms> transformsCache;
 

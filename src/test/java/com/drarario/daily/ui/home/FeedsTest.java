@@ -358,6 +358,7 @@ public class FeedsTest {
         TransformRecyclerFragment offline = shown(TransformRecyclerFragment.class);
         assertTrue(offline != featured);
         await(() -> offline.adapter != null && offline.adapter.getPostCount() == 3);
+        assertEquals(200000066L, offline.adapter.getTransforms().get(0).post.id);
     }
 
     @Test
