@@ -7,12 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
@@ -21,7 +26,12 @@ import com.drarario.daily.callback.UserInfoCallback;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.models.entity.CUserInfo;
 import com.drarario.daily.request.CurrentUserTask;
+import com.drarario.daily.ui.user.PlayGifActivity2;
 import com.drarario.daily.ui.user.PlayVideoActivity2;
+import com.drarario.daily.view.GifTouchImageView;
+import com.drarario.daily.view.VideoZoomView;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.Arrays;
 
@@ -35,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -158,6 +169,38 @@ public class TFXHomeFragmentTest {
         assertEquals(RechargeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(context.getString(R.string.tf_diamond_balance), ShadowToast.getTextOfLatestToast());
         assertEquals("7", balance());
+    }
+
+    @Test
+    public void theZoomBarScalesTheGifAndTheVideoAndResetUndoesIt() throws Exception {
+        card(home.rvTFXHome, "Snowfall").findViewById(R.id.iv_texiao_jiesuo).performClick();
+        waitFor("the GIF player", () -> shadowOf(host).peekNextStartedActivity() != null);
+        Activity gifPlayer = Robolectric.buildActivity(PlayGifActivity2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        GifTouchImageView gif = (GifTouchImageView) ((ViewGroup) gifPlayer.findViewById(R.id.play_gif_box)).getChildAt(0);
+        ((SeekBar) gifPlayer.findViewById(R.id.progress_seek_bar)).setProgress(75);
+        assertEquals(1.5f, gif.getCurrentZoom(), 0.001f);
+        gifPlayer.findViewById(R.id.reset_view).performClick();
+        assertEquals(1f, gif.getCurrentZoom(), 0.001f);
+        gifPlayer.findViewById(R.id.close_gif_iv).performClick();
+
+        server.rest.addDiamonds(PHONE, 5);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        card(home.rvTFXHome, "Fireworks").findViewById(R.id.iv_texiao_jiesuo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitFor("the video player", () -> shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<PlayVideoActivity2> video = Robolectric.buildActivity(PlayVideoActivity2.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        VideoZoomView player = (VideoZoomView) video.get().findViewById(R.id.video_player);
+        waitFor("the video playing", () -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        TextureView picture = (TextureView) player.textureViewContainer.getChildAt(0);
+        ((SeekBar) video.get().findViewById(R.id.progress_seek_bar)).setProgress(75);
+        float[] values = new float[9];
+        picture.getTransform(null).getValues(values);
+        assertEquals(1.5f, values[Matrix.MSCALE_X], 0.001f);
+        assertEquals(1.5f, values[Matrix.MSCALE_Y], 0.001f);
+        video.get().findViewById(R.id.reset_view).performClick();
+        assertTrue(picture.getTransform(null).isIdentity());
+        video.pause().stop().destroy();
     }
 
     private String balance() throws InterruptedException {

@@ -380,6 +380,7 @@ public class PlayGifActivity2 extends BaseFragmentActivity implements View.OnCli
 		} else {
 			brightnessValue = ((value - 50) * 2 + 100) / 100.0F;
 		}
+		gifView.setZoom(brightnessValue);
 	}
 
 	@Override

@@ -379,6 +379,7 @@ public class PlayGifActivity3 extends BaseFragmentActivity implements View.OnCli
 		} else {
 			brightnessValue = ((value - 50) * 2 + 100) / 100.0F;
 		}
+		gifView.setZoom(brightnessValue);
 	}
 
 	@Override

@@ -357,6 +357,8 @@ public class PlayVideoActivity extends BaseFragmentActivity implements View.OnCl
 		} else {
 			this.zoomScale = ((value - 50) * 2 + 100f) / 100;
 		}
+		this.matrix.setScale(this.zoomScale, this.zoomScale, this.videoPlayer.getWidth() / 2f, this.videoPlayer.getHeight() / 2f);
+		this.videoPlayer.setMatrix(this.matrix);
 	}
 
 	private void adjustVolume(int index) {

@@ -354,6 +354,8 @@ public class PlayVideoActivity3 extends BaseFragmentActivity implements View.OnC
         } else {
             brightnessValue = ((progress - 50) * 2 + 100) / 100f;
         }
+        matrix.setScale(brightnessValue, brightnessValue, videoPlayer.getWidth() / 2f, videoPlayer.getHeight() / 2f);
+        videoPlayer.setMatrix(matrix);
     }
 
 
