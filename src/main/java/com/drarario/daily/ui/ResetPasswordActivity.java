@@ -258,24 +258,15 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
     @Override
     public void onError(int action,  String reason) {
         progressDialog.dismiss();
-        if (reason != null) {
-            if (action == ACTION_SEND_CODE) {
-                mSendCode.setEnabled(true);
-            } else if (action == ACTION_CONFIRM) {
-                Navigator.openMainActivity(mActivity);
-                finish();
-            }
-        } else if (reason == null) {
-            if(action == ACTION_SEND_CODE) {
-                mSendCode.setEnabled(true);
-                MainThreadToaster.showToast(R.string.tf_toast_account_number_error);
-            } else if(action == ACTION_CONFIRM) {
-                mSendCode.setEnabled(true);
-                mConfirm.setEnabled(true);
-                MainThreadToaster.showToast(getResources().getString(R.string.tf_code_error));
-            } else {
-                MainThreadToaster.showToast(R.string.tf_toast_request_error);
-            }
+        if(action == ACTION_SEND_CODE) {
+            mSendCode.setEnabled(true);
+            MainThreadToaster.showToast(R.string.tf_toast_account_number_error);
+        } else if(action == ACTION_CONFIRM) {
+            mSendCode.setEnabled(true);
+            mConfirm.setEnabled(true);
+            MainThreadToaster.showToast(getResources().getString(R.string.tf_code_error));
+        } else {
+            MainThreadToaster.showToast(R.string.tf_toast_request_error);
         }
     }
 

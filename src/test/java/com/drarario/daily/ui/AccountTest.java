@@ -212,6 +212,25 @@ public class AccountTest {
         assertLoggedIn();
     }
 
+    @Test
+    public void aWrongResetCodeIsRefusedWithItsToast() throws Exception {
+        registerByPhone("13800000026", "abc123");
+        FileUtils.getUserPreferencesEditor(app).clear().commit();
+        click(loginScreen(), R.id.text_login_phone_pasword_forget);
+        ResetPasswordActivity reset = opened(ResetPasswordActivity.class);
+        type(reset, R.id.edit_login_phone_number, "13800000026");
+        click(reset, R.id.text_register_send_verify_again);
+        waitFor(() -> reset.findViewById(R.id.text_register_send_verify_again).isEnabled());
+        String wrong = server.rest.sentCode("13800000026").equals("000000") ? "000001" : "000000";
+        type(reset, R.id.edit_login_verification_code, wrong);
+        type(reset, R.id.edit_password, "xyz789");
+        type(reset, R.id.edit_login_phone_password2, "xyz789");
+        click(reset, R.id.text_login_phone_register);
+        waitFor(() -> app.getString(R.string.tf_code_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reset.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     private void installed(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
