@@ -11,7 +11,7 @@ import com.drarario.daily.view.TitleBar;
 
 /**
  * Base of the app's screens: holds the context and activity under the names the screens use, and
- * binds the layout's title bar (R.id.title_bar) after setContentView.
+ * binds the layout's title bar (R.id.title_bar) after setContentView; isActive while it is shown.
  */
 public class BaseFragmentActivity extends AppCompatActivity {
     public Context context;
@@ -27,6 +27,18 @@ public class BaseFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = mContext = this;
         activity = mActivity = this;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isActive = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isActive = false;
+        super.onPause();
     }
 
     @Override

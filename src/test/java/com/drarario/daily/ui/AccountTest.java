@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -229,6 +230,29 @@ public class AccountTest {
         waitFor(() -> app.getString(R.string.tf_code_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The login screen a new user reaches from the main screen's mine tab. */
+    @Test
+    public void backTwiceExitsOnlyWithinTwoSeconds() throws Exception {
+        FSMain main = show(FSMain.class, null);
+        ShadowLooper.idleMainLooper();
+        main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        LoginActivity login = opened(LoginActivity.class);
+        ShadowLooper.idleMainLooper();
+        int toasts = ShadowToast.shownToastCount();
+        login.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.s_exit_sure, app.getString(R.string.app_name)), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2001, TimeUnit.MILLISECONDS);
+        login.onBackPressed();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        login.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 
     private void installed(String packageName) {
