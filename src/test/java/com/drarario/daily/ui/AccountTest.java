@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -253,6 +254,26 @@ public class AccountTest {
         login.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
+    }
+
+    /** Signing in from the login screen over the main screen brings that one back, not a second. */
+    @Test
+    public void signingInKeepsOneMainScreen() throws Exception {
+        registerByPhone("13800000027", "abc123");
+        FileUtils.getUserPreferencesEditor(app).clear().commit();
+        FSMain main = show(FSMain.class, null);
+        ShadowLooper.idleMainLooper();
+        main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        LoginActivity login = opened(LoginActivity.class);
+        type(login, R.id.edit_login_phone_number, "13800000027");
+        type(login, R.id.edit_login_phone_password, "abc123");
+        click(login, R.id.text_login_phone_login);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FSMain.class.getName(), next.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        assertLoggedIn();
     }
 
     private void installed(String packageName) {
