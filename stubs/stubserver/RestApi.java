@@ -727,6 +727,11 @@ public class RestApi implements HttpHandler {
         if (!seed.toString().contains("\"" + name + "\"")) {
             throw new Reply(404, "No such file");
         }
+        return generated(name);
+    }
+
+    /** A tiny file of the name's type (an empty zip for a package), made as the seeded ones are. */
+    static byte[] generated(String name) {
         String ext = name.substring(name.lastIndexOf('.') + 1);
         switch (ext) {
             case "png":
@@ -735,12 +740,14 @@ public class RestApi implements HttpHandler {
                 return Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACwAAAAAAQABAAACAkQBADs=");
             case "mp4":
                 return new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+            case "apk":
+                return new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
             default:
                 return ("<html><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8);
         }
     }
 
-    private static String contentType(String path) {
+    static String contentType(String path) {
         return path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : path.endsWith(".mp4") ? "video/mp4"
                 : path.endsWith(".jpg") ? "image/jpeg" : path.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : "text/html; charset=utf-8";

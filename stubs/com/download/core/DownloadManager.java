@@ -98,8 +98,6 @@ public class DownloadManager {
             }
             boolean append = code == HttpURLConnection.HTTP_PARTIAL;
             task.downloadedBytes = append ? from : 0;
-            long length = connection.getContentLength();
-            task.totalBytes = length < 0 ? -1 : task.downloadedBytes + length;
             InputStream in = connection.getInputStream();
             FileOutputStream out = new FileOutputStream(task.file, append);
             try {

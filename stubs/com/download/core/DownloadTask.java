@@ -16,7 +16,6 @@ public class DownloadTask {
     private String name;
     volatile int status = STATUS_WAITING;
     volatile long downloadedBytes;
-    volatile long totalBytes = -1;
     File file;
 
     public String getId() {
@@ -49,11 +48,6 @@ public class DownloadTask {
 
     public long getDownloadedBytes() {
         return downloadedBytes;
-    }
-
-    /** -1 while unknown. */
-    public long getTotalBytes() {
-        return totalBytes;
     }
 
     public File getFile() {

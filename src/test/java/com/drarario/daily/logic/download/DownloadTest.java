@@ -6,9 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.download.core.DownloadTask;
+import com.drarario.daily.R;
+import com.drarario.daily.api.Reply;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.download.file.DownloadManager;
 import com.drarario.daily.logic.download.video.VideoDownloader;
+import com.drarario.daily.ui.download.ListActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +36,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** Downloads against a loopback server that the daily.host setting points the URLs at. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +114,27 @@ public class DownloadTest {
         waitFor(errors);
         assertEquals(Long.valueOf(3L), errors.get(0));
         assertNull(DownloadManager.getInstance().getLocalPath(url));
+    }
+
+    /** The download page (ListActivity, no screen links to it) fetches its samples from the stand-in, one per tap. */
+    @Test
+    public void theDownloadPageCompletesItsSamplesFromTheStandInServer() throws Exception {
+        StubServer stub = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, stub.host());
+        try {
+            ListActivity page = Robolectric.buildActivity(ListActivity.class).setup().get();
+            ListAdapter tasks = ((ListView) page.findViewById(R.id.download_list)).getAdapter();
+            for (int i = 0; i < 3; i++) {
+                page.findViewById(R.id.download_start).performClick();
+            }
+            Reply.awaitTrue(() -> tasks.getCount() == 3
+                    && ((DownloadTask) tasks.getItem(0)).getStatus() == DownloadTask.STATUS_FINISHED
+                    && ((DownloadTask) tasks.getItem(1)).getStatus() == DownloadTask.STATUS_FINISHED
+                    && ((DownloadTask) tasks.getItem(2)).getStatus() == DownloadTask.STATUS_FINISHED);
+            assertTrue(((DownloadTask) tasks.getItem(2)).getDownloadedBytes() > 0);
+        } finally {
+            stub.stop();
+        }
     }
 
     private static void waitFor(List<?> results) {

@@ -68,13 +68,13 @@ public class UpdateCheckerTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("新版本1.0.1\n\n"));
 
-        // the package is already downloaded, so confirming opens the installer on it
-        assertTrue(DownloadCache.getInstance().getFile("file", "http://" + server.host() + "/files/daily.apk").createNewFile());
+        // confirming downloads the package and then opens the installer on it
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Reply.awaitTrue(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(DownloadCache.getInstance().getFile("file", "http://" + server.host() + "/files/daily.apk").isFile());
     }
 
     @Test
