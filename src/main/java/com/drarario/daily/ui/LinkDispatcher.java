@@ -452,7 +452,7 @@ public class LinkDispatcher {
         String[] params = data.split("#");
 
         String id = params[1];
-        if (!TextUtils.isEmpty(id)) {
+        if (!b.a.a.a.e.j.a((CharSequence) id)) {
         }
     }
 
@@ -460,7 +460,7 @@ public class LinkDispatcher {
         Logger.debug(TAG, "goPostDetail -> " + data);
         String[] params = data.split("#");
         String id = params[1];
-        if (!TextUtils.isEmpty(id)) {
+        if (!b.a.a.a.e.j.a((CharSequence) id)) {
             try {
                 Navigator.openPostById(act, Long.parseLong(id));
             } catch (NumberFormatException ne) {
@@ -489,7 +489,7 @@ public class LinkDispatcher {
     private void openMaterialPackage(String data) {
         Logger.debug(TAG, "goMaterialPackageDetail -> " + data);
         String[] params = data.split("#");
-        if (!TextUtils.isEmpty(params[1])) {
+        if (!b.a.a.a.e.j.a((CharSequence) params[1])) {
             String code = params[1];
             DrararioApi.fetchMaterialPackageDetail(UserManager.getInstance().getSessionToken(), code, new MaterialPackageCallback(this));
         }

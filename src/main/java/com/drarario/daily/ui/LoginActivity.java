@@ -389,27 +389,23 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     public void onComplete(int requestCode) {
         LoadingDialog.dismiss();
         if (requestCode == REQUEST_TYPE_PHONE) {
-            FileUtils.getUserPreferencesEditor(this).clear().commit();
-            FileUtils.setLoggedIn(this);
-            FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
+            FileUtils.clearLoginInfo(this);
+            FileUtils.saveLoginInfo(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(activity);
             finish();
         } else if (requestCode == REQUEST_TYPE_QQ) {
-            FileUtils.getUserPreferencesEditor(this).clear().commit();
-            FileUtils.setLoggedIn(this);
-            FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
+            FileUtils.clearLoginInfo(this);
+            FileUtils.saveLoginInfo(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(this);
             finish();
         } else if (requestCode == REQUEST_TYPE_WEIBO) {
-            FileUtils.getUserPreferencesEditor(this).clear().commit();
-            FileUtils.setLoggedIn(this);
-            FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
+            FileUtils.clearLoginInfo(this);
+            FileUtils.saveLoginInfo(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(this);
             finish();
         } else if (requestCode == REQUEST_TYPE_FACEBOOK) {
-            FileUtils.getUserPreferencesEditor(this).clear().commit();
-            FileUtils.setLoggedIn(this);
-            FileUtils.saveToken(this, accessToken, tokenType, expiresIn);
+            FileUtils.clearLoginInfo(this);
+            FileUtils.saveLoginInfo(this, accessToken, tokenType, expiresIn);
             Navigator.openMainActivity(this);
             finish();
         }

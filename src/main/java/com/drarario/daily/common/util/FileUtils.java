@@ -907,6 +907,17 @@ public class FileUtils {
 		preference.putInt("expires_in", expiresIn);
 		preference.commit();
 	}
+
+	/** Forgets the account kept: every key of the user file. */
+	public static void clearLoginInfo(Context context) {
+		getUserPreferencesEditor(context).clear().commit();
+	}
+
+	/** Keeps the sign-in: logged in, with the token the login answered. */
+	public static void saveLoginInfo(Context context, String sToken, String tokenType, int expiresIn) {
+		setLoggedIn(context);
+		saveToken(context, sToken, tokenType, expiresIn);
+	}
 	
 	/**
 	 * 获取authorization

@@ -1,6 +1,6 @@
 package com.drarario.daily.logic.push;
 
-import com.drarario.daily.logic.analytics.UmengReporter;
+import com.drarario.daily.EventTracker;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.common.UmLog;
 
@@ -16,7 +16,7 @@ class DisableCallback implements IUmengCallback {
 	public void onSuccess() {
 		// Success only tracks an event. This class never writes the stored enabled flag.
 		if (helper.context != null) {
-			UmengReporter.onEvent("UmengPush");
+			EventTracker.trackEvent(helper.context, "UmengPush");
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.drarario.daily.logic.push;
 
-import com.drarario.daily.logic.analytics.UmengReporter;
+import com.drarario.daily.EventTracker;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.MessageSharedPrefs;
 
@@ -18,7 +18,7 @@ class EnableCallback implements IUmengCallback {
 		MessageSharedPrefs.getInstance(helper.context).setIsEnabled(true);
 
 		if (helper.context != null) {
-			UmengReporter.onEvent("UmengPush");
+			EventTracker.trackEvent(helper.context, "UmengPush");
 		}
 	}
 

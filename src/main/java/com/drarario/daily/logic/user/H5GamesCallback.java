@@ -18,7 +18,7 @@ class H5GamesCallback implements ResponseListener<H5GamesResult> {
     @Override
     public void onSuccess(H5GamesResult result) {
         if (null != result && null != result.h5Games) {
-            manager.onGamesLoaded(result.h5Games);
+            manager.updateH5Games(result.h5Games);
         }
     }
 

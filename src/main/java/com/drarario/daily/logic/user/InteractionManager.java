@@ -309,6 +309,21 @@ public class InteractionManager {
         }
     }
 
+    /** The local update after a publish (postId -1): the listeners hear onPostLiked(-1). */
+    void refresh(long postId) {
+        onPostLiked(postId);
+    }
+
+    /** Fetched H5 games, handed to the listeners. */
+    void updateH5Games(H5Games games) {
+        onGamesLoaded(games);
+    }
+
+    /** Fetched topics, handed to the listeners. */
+    void updateTopics(Topics topics) {
+        onTopicsLoaded(topics);
+    }
+
     /**
      * A comment was added: the post's counters are fetched again and reach the listeners through
      * onPostMetasLoaded.

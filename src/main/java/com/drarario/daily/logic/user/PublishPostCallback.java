@@ -38,7 +38,7 @@ class PublishPostCallback implements ResponseListener<BooleanResult> {
             MainThreadToaster.showToast(context.getString(R.string.s_post_publish_succ));
 
             // update locally
-            manager.onPostLiked(-1L);
+            manager.refresh(-1L);
 
             if (null != callback) {
                 callback.onResult(true);

@@ -18,7 +18,7 @@ class TopicsCallback implements ResponseListener<TopicsResult> {
     @Override
     public void onSuccess(TopicsResult result) {
         if (null != result && null != result.topics) {
-            manager.onTopicsLoaded(result.topics);
+            manager.updateTopics(result.topics);
         }
     }
 
