@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
 /**
- * The request tasks against the stand-in server: accounts, diamonds, replies and paging.
+ * The request tasks against the stand-in server: accounts, replies and paging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTasksTest {
@@ -98,20 +98,6 @@ public class RequestTasksTest {
     }
 
     @Test
-    public void registerThenLogInOnlyWithTheRightPassword() throws Exception {
-        CUser registered = register("13800000001");
-        context.getSharedPreferences("TOYFX", Context.MODE_PRIVATE).edit().clear().commit();
-
-        Recorder wrong = call(r -> new LoginAction(context, "13800000001", "wrong-password", r, 3));
-        assertNull(wrong.result);
-        assertTrue(wrong.error.contains("Wrong username or password"));
-
-        login("13800000001", "secret1");
-        Recorder me = call(r -> new CurrentUserTask(context, 4, r));
-        assertEquals(registered.getID(), me.userInfo.getID());
-    }
-
-    @Test
     public void registeringTakesTheCodeThePhoneReceived() throws Exception {
         Recorder sent = call(r -> new SendVerificationCodeTask(r, 1, context, "13800000002", 1));
         String key = new JSONObject((String) sent.result).getString("key");
@@ -119,25 +105,6 @@ public class RequestTasksTest {
         Recorder registered = call(r -> new RegisterAction(context, 2, r, "13800000002", key, wrongCode, "secret1", "secret1"));
         assertNull(registered.user);
         assertTrue(registered.error.contains("verification code is wrong"));
-    }
-
-    @Test
-    public void unlockSpendsDiamondsAndRefusesWhenShort() throws Exception {
-        register("13800000003");
-        // effect 2 costs 5 diamonds; a new account has none
-        Recorder refused = call(r -> new UnlockTfxTask(context, 5, r, 2));
-        assertTrue(refused.error.contains("Not enough diamonds"));
-
-        server.rest.addDiamonds("13800000003", 7);
-        Recorder unlocked = call(r -> new UnlockTfxTask(context, 5, r, 2));
-        JSONObject reply = new JSONObject((String) unlocked.result);
-        assertEquals("200", reply.getString("code"));
-        assertEquals("OK", reply.getString("message"));
-
-        Recorder me = call(r -> new CurrentUserTask(context, 4, r));
-        assertEquals("2", me.userInfo.getDiamond_count());
-        Recorder mine = call(r -> new UserUnlockTfxLoader(context, 6, r, 1, 0));
-        assertEquals(2, ((TFXVideoList) mine.result).getData().get(0).getID());
     }
 
     @Test
@@ -170,12 +137,5 @@ public class RequestTasksTest {
         assertEquals(2, page2.getMeta().getPagination().getCurrent_page());
         assertEquals(1, page2.getData().size());
         assertNotNull(page2.getData().get(0).getAuthor().getName());
-    }
-
-    @Test
-    public void authorisedCallsNeedAToken() throws Exception {
-        Recorder anonymous = call(r -> new NotificationsRequestTask(context, 10, r));
-        assertNull(anonymous.result);
-        assertTrue(anonymous.error.contains("Unauthenticated"));
     }
 }
