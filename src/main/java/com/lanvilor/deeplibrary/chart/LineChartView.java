@@ -11,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Draws its line series (fill, line, then points) in view pixels, shifted by the style's
- * paddings. PointAnimator moves the highlighted point of the first series while isAnimotion.
+ * paddings. PointAnimator moves the highlighted point of the first series while isAnimotion
+ * (startPointAnimation to stopPointAnimation).
  */
 public class LineChartView extends View {
 
@@ -29,6 +30,25 @@ public class LineChartView extends View {
 		super(context, attrs);
 		style = new ChartStyle(context);
 		neiRadius = DpUtils.toPx(context, 6.0f);
+	}
+
+	/** Adds a series to draw, after those added before. */
+	public void addLine(LineSeries line) {
+		mLines.add(line);
+		postInvalidate();
+	}
+
+	/** Starts cycling the highlighted point of the first series (a PointAnimator thread). */
+	public void startPointAnimation() {
+		if (!isAnimotion) {
+			isAnimotion = true;
+			new Thread(new PointAnimator(this)).start();
+		}
+	}
+
+	/** Stops the highlight after the animator's current step. */
+	public void stopPointAnimation() {
+		isAnimotion = false;
 	}
 
 	@Override

@@ -1,8 +1,18 @@
 package com.lanvilor.deeplibrary.chart;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +21,35 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LineSeriesTest {
+
+    /** The README's example: both series are drawn, and the first one's points are highlighted in turn. */
+    @Test
+    public void theReadmesChartDrawsItsTwoSeries() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        LineSeries income = new LineSeries(context).setLineColor(Color.BLUE);
+        income.addPoint(new LinePoint(context, 0, 120)).addPoint(new LinePoint(context, 100, 40))
+                .addPoint(new LinePoint(context, 200, 80));
+        LineSeries spend = new LineSeries(context).setLineColor(Color.RED);
+        spend.addPoint(new LinePoint(context, 0, 60)).addPoint(new LinePoint(context, 200, 100)).setFilled(true);
+        LineChartView chart = new LineChartView(context);
+        chart.addLine(income);
+        chart.addLine(spend);
+        chart.startPointAnimation();
+        for (int i = 0; i < 100 && !income.getPoint(1).isHighlighted(); i++) {
+            Thread.sleep(10);
+        }
+        chart.stopPointAnimation();
+        assertTrue(income.getPoint(1).isActive());
+
+        List<Paint> paths = new ArrayList<>();
+        chart.draw(new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                paths.add(paint);
+            }
+        });
+        assertEquals(Arrays.asList(income.getLinePaint(), spend.getFillPaint(), spend.getLinePaint()), paths);
+    }
 
     @Test
     public void interpolateDrawsTheSplineThroughThePointsSortedByX() {
