@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -209,6 +211,68 @@ public class AccountTest {
 
         logIn("13800000024", "xyz789");
         waitForOpened(FSMain.class);
+        assertLoggedIn();
+    }
+
+    @Test
+    public void aWrongResetCodeIsRefusedWithItsToast() throws Exception {
+        registerByPhone("13800000026", "abc123");
+        FileUtils.getUserPreferencesEditor(app).clear().commit();
+        click(loginScreen(), R.id.text_login_phone_pasword_forget);
+        ResetPasswordActivity reset = opened(ResetPasswordActivity.class);
+        type(reset, R.id.edit_login_phone_number, "13800000026");
+        click(reset, R.id.text_register_send_verify_again);
+        waitFor(() -> reset.findViewById(R.id.text_register_send_verify_again).isEnabled());
+        String wrong = server.rest.sentCode("13800000026").equals("000000") ? "000001" : "000000";
+        type(reset, R.id.edit_login_verification_code, wrong);
+        type(reset, R.id.edit_password, "xyz789");
+        type(reset, R.id.edit_login_phone_password2, "xyz789");
+        click(reset, R.id.text_login_phone_register);
+        waitFor(() -> app.getString(R.string.tf_code_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reset.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The login screen a new user reaches from the main screen's mine tab. */
+    @Test
+    public void backTwiceExitsOnlyWithinTwoSeconds() throws Exception {
+        FSMain main = show(FSMain.class, null);
+        ShadowLooper.idleMainLooper();
+        main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        LoginActivity login = opened(LoginActivity.class);
+        ShadowLooper.idleMainLooper();
+        int toasts = ShadowToast.shownToastCount();
+        login.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.s_exit_sure, app.getString(R.string.app_name)), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2001, TimeUnit.MILLISECONDS);
+        login.onBackPressed();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        login.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+    }
+
+    /** Signing in from the login screen over the main screen brings that one back, not a second. */
+    @Test
+    public void signingInKeepsOneMainScreen() throws Exception {
+        registerByPhone("13800000027", "abc123");
+        FileUtils.getUserPreferencesEditor(app).clear().commit();
+        FSMain main = show(FSMain.class, null);
+        ShadowLooper.idleMainLooper();
+        main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        LoginActivity login = opened(LoginActivity.class);
+        type(login, R.id.edit_login_phone_number, "13800000027");
+        type(login, R.id.edit_login_phone_password, "abc123");
+        click(login, R.id.text_login_phone_login);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FSMain.class.getName(), next.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
         assertLoggedIn();
     }
 
