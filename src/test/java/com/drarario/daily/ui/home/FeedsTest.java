@@ -41,6 +41,7 @@ import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.ui.home.adapter.EffortsAdapter;
 import com.drarario.daily.ui.home.adapter.TransformItemAdapter;
 import com.drarario.daily.ui.home.launch.TransformLauncher;
+import com.drarario.daily.ui.user.UserCenterFragment;
 import com.drarario.daily.ui.web.WebViewFragment;
 import com.google.gson.JsonObject;
 
@@ -359,6 +360,18 @@ public class FeedsTest {
         assertTrue(offline != featured);
         await(() -> offline.adapter != null && offline.adapter.getPostCount() == 3);
         assertEquals(200000066L, offline.adapter.getTransforms().get(0).post.id);
+    }
+
+    @Test
+    public void aLikeOnARowWhileSignedOutOpensTheUserCentre() throws Exception {
+        tap(newsLink("玩具"));
+        TransformListFragment tagPage = shown(TransformListFragment.class);
+        TransformItemVideoView[] row = {null};
+        await(() -> (row[0] = find(tagPage.rootHeaderView, TransformItemVideoView.class)) != null);
+        row[0].findViewById(R.id.operate_item_like).performClick();
+        idle();
+        assertTrue(shown(UserCenterFragment.class).isAdded());
+        assertFalse(post(200000066L).isLiked());
     }
 
     @Test
