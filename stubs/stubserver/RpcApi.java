@@ -238,6 +238,8 @@ public class RpcApi implements HttpHandler {
                 return ok("option", data.get("option"));
             case "fetchApp":
                 return ok("app", data.get("app"));
+            case "fetchAdvert":
+                return ok("advert", data.get("advert"));
             case "fetchMaterialPackageSets":
                 return ok("packageSets", data.get("packageSets"));
             case "fetchMaterialPackageDetail":

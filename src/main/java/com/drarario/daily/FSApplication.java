@@ -3,8 +3,11 @@ package com.drarario.daily;
 import android.app.Application;
 
 import com.drarario.daily.logic.push.PushManager;
+import com.drarario.daily.logic.setting.FeedbackManager;
+import com.drarario.daily.ui.UpgradeManager;
 import com.drarario.daily.wifip2p.remote.RemoteConnectionManager;
 import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
+import com.facebook.FacebookSdk;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -26,6 +29,9 @@ public class FSApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         RemoteConnectionManager.getInstance().setConnectedDevice(DeviceRecord.load());
         PushManager.getInstance().register2();
+        FacebookSdk.sdkInitialize(this);
+        FeedbackManager.getInstance().init(this);
+        UpgradeManager.migrateLegacyData();
     }
 
     public static void exit() {

@@ -2,15 +2,33 @@ package com.drarario.daily;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
+import com.android.volley.VolleyError;
+import com.drarario.daily.api.DrararioApi;
+import com.drarario.daily.api.callback.ResponseListener;
+import com.drarario.daily.api.model.Advert;
+import com.drarario.daily.api.model.AdvertResult;
+import com.drarario.daily.logic.push.PushHelper;
+import com.drarario.daily.logic.user.UserManager;
+import com.drarario.daily.ui.AdvertFragment;
 import com.drarario.daily.ui.MainFragment;
+import com.drarario.daily.ui.SplashFragment;
 
 /**
- * The launcher screen, which hosts the main screen. Other parts reach the running instance
- * through getInstance().
+ * The launcher screen, which hosts the main screen. It starts with the splash video, then the
+ * start advert when the server has a valid one, over the main screen, which is built at once.
+ * Other parts reach the running instance through getInstance().
  */
-public class FSMain extends BaseFragmentActivity {
+public class FSMain extends BaseFragmentActivity implements SplashFragment.OnFinishListener,
+        AdvertFragment.AdvertFinishListener, ResponseListener<AdvertResult> {
     private static FSMain instance;
+    /** The splash or the advert over the main screen; null once the main screen is up. */
+    private Fragment cover;
+    /** The start advert fetchAdvert gave, and whether it has answered. */
+    private Advert advert;
+    private boolean advertAnswered;
+    private boolean splashFinished;
 
     public static FSMain getInstance() {
         return instance;
@@ -30,8 +48,65 @@ public class FSMain extends BaseFragmentActivity {
         instance = this;
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MainFragment()).commit();
+            SplashFragment splash = new SplashFragment();
+            splash.setFinishListener(this);
+            cover = splash;
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MainFragment())
+                    .add(R.id.main_container, splash).commit();
+            DrararioApi.fetchAdvert(UserManager.getInstance().getSessionToken(), this);
         }
+    }
+
+    /** The splash video ended. */
+    @Override
+    public void onFinish() {
+        splashFinished = true;
+        showAdvert();
+    }
+
+    @Override
+    public void onSuccess(AdvertResult result) {
+        advert = result.advert;
+        advertAnswered = true;
+        showAdvert();
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        advertAnswered = true;
+        showAdvert();
+    }
+
+    /** Once the splash has ended and fetchAdvert answered: the advert when it is valid, else the main screen. */
+    private void showAdvert() {
+        if (!splashFinished || !advertAnswered) {
+            return;
+        }
+        if (advert == null || !advert.isValid()) {
+            onAdvertFinish(false);
+            return;
+        }
+        AdvertFragment fragment = new AdvertFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(AdvertFragment.ADVERT_DATA_KEY, advert);
+        fragment.setArguments(args);
+        fragment.setFinishListener(this);
+        getSupportFragmentManager().beginTransaction().remove(cover).add(R.id.main_container, fragment).commitAllowingStateLoss();
+        cover = fragment;
+    }
+
+    /**
+     * The advert ran out or was tapped or skipped (its countdown still ends after a tap): the main
+     * screen shows, and opens the link of a push clicked before the start.
+     */
+    @Override
+    public void onAdvertFinish(boolean timeOut) {
+        if (cover == null) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().remove(cover).commitAllowingStateLoss();
+        cover = null;
+        PushHelper.getInstance().doPushActionFromExtraBundle();
     }
 
     /** Builds the main screen anew. */

@@ -1144,6 +1144,7 @@ public class DrararioApi {
 	 * 获取APP推广图接口
 	 */
 	public static void fetchAdvert(String jsonData,  ResponseListener<AdvertResult> listener) {
+		send("fetchAdvert", AdvertResult.class, listener, "token", jsonData);
 	}
 	
 	/**

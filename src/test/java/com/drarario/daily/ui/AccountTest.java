@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.drarario.daily.FSMain;
@@ -20,13 +24,11 @@ import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.view.TabBarView;
 import com.drarario.daily.wxapi.WXEntryActivity;
-import com.facebook.AccessToken;
-import com.facebook.login.LoginResult;
+import com.facebook.FacebookActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -236,19 +238,41 @@ public class AccountTest {
     }
 
     /**
-     * Facebook's login answer, handed to the callback the login screen registers. (The SDK's own
-     * login screen reaches Facebook's servers, so the answer is made here.)
+     * The tap starts the Facebook SDK's login screen; its web page, where the user signs in, is
+     * answered with the redirect Facebook's server sends, and the screen's answer is handed back.
      */
     @Test
     public void facebookSignsIn() throws Exception {
         installed("com.facebook.katana");
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         LoginActivity login = loginScreen();
-        assertEquals(View.VISIBLE, login.findViewById(R.id.imageview_facebook).getVisibility());
-        AccessToken token = new AccessToken("facebook-token-1", "YOUR_FACEBOOK_APP_ID", "facebook-user-1",
-                null, null, null, null, null, null);
-        new FacebookLoginCallback2(login).onSuccess(new LoginResult(token, new HashSet<>(), new HashSet<>()));
+        click(login, R.id.imageview_facebook);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<FacebookActivity> facebook = Robolectric.buildActivity(FacebookActivity.class, started);
+        shadowOf(facebook.get()).setCallingActivity(login.getComponentName());
+        screens.add(facebook.setup());
+        WebView page = webViewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String signed = "sig." + Base64.encodeToString("{\"user_id\":\"facebook-user-1\"}".getBytes(), Base64.NO_WRAP);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "fbconnect://success#access_token=facebook-token-1"
+                + "&expires_in=3600&granted_scopes=public_profile&signed_request=" + signed);
+        ShadowLooper.idleMainLooper();
+        assertTrue(facebook.get().isFinishing());
+
+        shadowOf(login).receiveResult(started, shadowOf(facebook.get()).getResultCode(), shadowOf(facebook.get()).getResultIntent());
         waitForOpened(FSMain.class);
         assertLoggedIn();
+    }
+
+    private static WebView webViewIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
     }
 
     /** Logging out from the profile ends the session and shows the login screen. */
