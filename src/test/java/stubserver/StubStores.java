@@ -19,6 +19,11 @@ public class StubStores {
         }
     }
 
+    /** The RPC server's seeded store (a test may change it). */
+    public static JsonObject rpcData(StubServer server) {
+        return server.rpc.data;
+    }
+
     /** A post as the RPC server keeps it (a test may change it). */
     public static JsonObject post(StubServer server, long id) {
         return server.rpc.find("posts", "id", id);

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.common.util.FileUtils;
@@ -280,7 +281,7 @@ public class AccountTest {
     public void logOutShowsTheLoginScreen() throws Exception {
         registerByPhone("13800000025", "abc123");
         FSMain main = show(FSMain.class, null);
-        ShadowLooper.idleMainLooper();
+        AppStart.pastStart(main);
         main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
         ShadowLooper.idleMainLooper();
         click(main, R.id.rl_consumer_info);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.TestFragment;
@@ -32,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +69,7 @@ public class LinkDispatcherTest {
         instance.setAccessible(true);
         instance.set(null, null);
         MainFragment.currentTabIndex = MainFragment.TAB_HOME;
-        controller = Robolectric.buildActivity(FSMain.class).setup();
+        controller = AppStart.launch();
         shadowOf(Looper.getMainLooper()).idle();
         main = MainFragment.getInstance();
     }

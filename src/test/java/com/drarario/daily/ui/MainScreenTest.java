@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.LoginCallback;
@@ -48,7 +49,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -88,8 +88,8 @@ public class MainScreenTest {
         server.stop();
     }
 
-    private MainFragment launch() {
-        controller = Robolectric.buildActivity(FSMain.class).setup();
+    private MainFragment launch() throws InterruptedException {
+        controller = AppStart.launch();
         shadowOf(Looper.getMainLooper()).idle();
         return MainFragment.getInstance();
     }
@@ -104,7 +104,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void eachTabShowsItsPage() {
+    public void eachTabShowsItsPage() throws Exception {
         MainFragment main = launch();
         TabBarView tabBar = controller.get().findViewById(R.id.tab_bar);
         JazzyViewPager pager = controller.get().findViewById(R.id.jazzy_pager);

@@ -20,6 +20,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.LoginCallback;
@@ -215,7 +216,7 @@ public class MineTabTest {
 
     /** FSMain on its mine tab, the current user shown. */
     static MineFragment mineTab() throws InterruptedException {
-        main = Robolectric.buildActivity(FSMain.class).setup();
+        main = AppStart.launch();
         MainFragment.getInstance().switchTab(3);
         MineFragment mine = MainFragment.getInstance().mineFragment;
         waitFor(() -> mine.mConsumerNickname.length() > 0);
@@ -278,7 +279,7 @@ public class MineTabTest {
     public void mineTabSendsAnExpiredSessionToLogin() throws Exception {
         register("13900000032");
         FileUtils.saveToken(context, "expired", "Bearer", 3600);
-        main = Robolectric.buildActivity(FSMain.class).setup();
+        main = AppStart.launch();
         MainFragment.getInstance().switchTab(3);
         waitFor(() -> {
             Intent next = shadowOf(main.get()).peekNextStartedActivity();

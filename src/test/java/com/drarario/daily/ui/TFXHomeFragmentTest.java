@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.LinearLayout;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.RequestCallback;
@@ -59,7 +60,7 @@ public class TFXHomeFragmentTest {
         context = RuntimeEnvironment.getApplication();
         EffectsTestSupport.signIn(context, server, PHONE);
         MainFragment.currentTabIndex = MainFragment.TAB_HOME;
-        controller = Robolectric.buildActivity(FSMain.class).setup();
+        controller = AppStart.launch();
         host = controller.get();
         home = MainFragment.getInstance().homeFragment;
         waitFor("the first page", () -> home.videoAdapter.getItemCount() >= 6);

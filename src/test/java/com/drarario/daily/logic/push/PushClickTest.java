@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.ui.MainFragment;
@@ -14,7 +15,6 @@ import com.drarario.daily.ui.web.WebViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,7 +29,7 @@ public class PushClickTest {
     public void aClickOnAPushWithALinkOpensIt() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
-        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        ActivityController<FSMain> controller = AppStart.launch();
         try {
             shadowOf(Looper.getMainLooper()).idle();
             PushManager.getInstance().getPushAgent().onNotificationClick("{\"msg_id\":\"m2\",\"body\":{\"title\":\"New\"},"

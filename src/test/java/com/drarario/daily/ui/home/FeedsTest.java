@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
@@ -41,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,7 +69,7 @@ public class FeedsTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
-        activity = Robolectric.buildActivity(FSMain.class).setup().get();
+        activity = AppStart.launch().get();
     }
 
     @After

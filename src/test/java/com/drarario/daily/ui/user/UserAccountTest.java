@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +42,7 @@ public class UserAccountTest {
         server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
         MainFragment.currentTabIndex = MainFragment.TAB_HOME;
-        controller = Robolectric.buildActivity(FSMain.class).setup();
+        controller = AppStart.launch();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

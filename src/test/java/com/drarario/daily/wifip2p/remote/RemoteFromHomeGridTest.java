@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.RequestCallback;
@@ -27,7 +28,6 @@ import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +52,7 @@ public class RemoteFromHomeGridTest {
         saved.addDevice(manager.createToyfxDevice("127.0.0.1"));
         saved.save();
         logIn();
-        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        ActivityController<FSMain> controller = AppStart.launch();
         FSMain main = controller.get();
         try {
             View[] sendButton = new View[1];

@@ -3,6 +3,7 @@ package com.drarario.daily.wifip2p.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
@@ -13,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +40,7 @@ public class RemoteInputTest {
 
     @Test
     public void theScanScreenLeadsToTheInputWhichRefusesAnEmptyAddress() throws Exception {
-        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        ActivityController<FSMain> controller = AppStart.launch();
         try {
             refusesAnEmptyAddress(controller.get());
         } finally {
