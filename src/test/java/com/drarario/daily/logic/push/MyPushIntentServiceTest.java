@@ -23,7 +23,11 @@ public class MyPushIntentServiceTest {
 
         Robolectric.buildService(MyPushIntentService.class, intent).create().startCommand(0, 1);
 
+        // The Facebook SDK, set up at start, asks for the advertising id service on its own.
         Intent started = shadowOf(app).getNextStartedService();
+        while (started.getComponent() == null) {
+            started = shadowOf(app).getNextStartedService();
+        }
         assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
     }
 }
