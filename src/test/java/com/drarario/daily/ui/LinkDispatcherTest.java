@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.TestFragment;
@@ -35,8 +36,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,7 +73,7 @@ public class LinkDispatcherTest {
         instance.setAccessible(true);
         instance.set(null, null);
         MainFragment.currentTabIndex = MainFragment.TAB_HOME;
-        controller = Robolectric.buildActivity(FSMain.class).setup();
+        controller = AppStart.launch();
         shadowOf(Looper.getMainLooper()).idle();
         main = MainFragment.getInstance();
     }

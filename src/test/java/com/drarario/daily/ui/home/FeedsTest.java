@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
@@ -49,7 +50,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -88,7 +88,7 @@ public class FeedsTest {
         Field store = OfflineStore.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
-        controller = Robolectric.buildActivity(FSMain.class).setup();
+        controller = AppStart.launch();
         activity = controller.get();
     }
 

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.api.Reply;
@@ -35,8 +36,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,7 +59,7 @@ public class UserAccountTest {
         server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
         MainFragment.currentTabIndex = MainFragment.TAB_HOME;
-        controller = Robolectric.buildActivity(FSMain.class).setup();
+        controller = AppStart.launch();
         shadowOf(Looper.getMainLooper()).idle();
         main = MainFragment.getInstance();
         controller.get().<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_NEWS).performClick();

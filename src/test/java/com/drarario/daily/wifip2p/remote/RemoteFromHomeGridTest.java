@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.callback.RequestCallback;
@@ -29,7 +30,6 @@ import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -56,7 +56,7 @@ public class RemoteFromHomeGridTest {
         saved.addDevice(manager.createToyfxDevice("127.0.0.1"));
         saved.save();
         logIn();
-        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        ActivityController<FSMain> controller = AppStart.launch();
         FSMain main = controller.get();
         try {
             View[] sendButton = new View[1];
@@ -99,7 +99,7 @@ public class RemoteFromHomeGridTest {
         System.setProperty(AppConfig.HOST_SETTING, server.host());
         RemoteConnectionManager manager = RemoteConnectionManager.getInstance();
         logIn();
-        ActivityController<FSMain> controller = Robolectric.buildActivity(FSMain.class).setup();
+        ActivityController<FSMain> controller = AppStart.launch();
         FSMain main = controller.get();
         try {
             View[] sendButton = new View[1];
