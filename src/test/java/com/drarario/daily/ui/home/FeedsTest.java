@@ -379,6 +379,8 @@ public class FeedsTest {
         login();
         StubStores.post(server, 200000066L).addProperty("authorId", 2);
         VideoFragment video = openVideo();
+        // the page's buttons act once its post is loaded
+        await(() -> video.getView().findViewById(R.id.operate_more).hasOnClickListeners());
         video.getView().findViewById(R.id.operate_more).performClick();
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(sheet).clickOnItem(0);
