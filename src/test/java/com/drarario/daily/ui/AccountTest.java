@@ -359,6 +359,17 @@ public class AccountTest {
         assertTrue(profile.isFinishing());
     }
 
+    /** WeChat's answer to a SendAuth request, sent to the app as WeChat sends it. */
+    public static void answerAsWeChat(Application app, SendAuth.Resp resp) {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+    }
+
     /** WeChat answers the login screen's request through the app's WXEntryActivity. */
     @Test
     public void weChatSignsInThroughItsEntryScreen() throws Exception {
@@ -370,13 +381,7 @@ public class AccountTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wechat-code-1";
         resp.state = "toyfx_login";
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.bundle = answer;
-        MMessageActV2.send(app, args);
+        answerAsWeChat(app, resp);
         WXEntryActivity entry = opened(WXEntryActivity.class);
 
         waitForOpened(FSMain.class);

@@ -28,6 +28,8 @@ import com.drarario.daily.util.CommandSerializer;
 import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,96 +47,96 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteFromHomeGridTest {
+    private StubBox box;
+    private StubServer server;
+    private RemoteConnectionManager manager;
+    private ActivityController<FSMain> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        box = StubBox.start(4545);
+        server = StubServer.start(0);
+        System.setProperty(AppConfig.HOST_SETTING, server.host());
+        manager = RemoteConnectionManager.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        manager.disconnect();
+        if (controller != null) {
+            controller.destroy();
+        }
+        System.clearProperty(AppConfig.HOST_SETTING);
+        server.stop();
+    }
 
     @Test
     public void aSavedBoxPickedFromTheHomeGridConnectsAndShowsTheVideo() throws Exception {
-        StubBox box = StubBox.start(4545);
-        StubServer server = StubServer.start(0);
-        System.setProperty(AppConfig.HOST_SETTING, server.host());
-        RemoteConnectionManager manager = RemoteConnectionManager.getInstance();
         DeviceRecord saved = manager.getConnectedDevice();
         saved.addDevice(manager.createToyfxDevice("127.0.0.1"));
         saved.save();
         logIn();
-        ActivityController<FSMain> controller = AppStart.launch();
+        controller = AppStart.launch();
         FSMain main = controller.get();
-        try {
-            View[] sendButton = new View[1];
-            await(() -> (sendButton[0] = find(main.getWindow().getDecorView(), R.id.iv_display_box)) != null);
-            View item = (View) sendButton[0].getParent();
-            while (item.findViewById(R.id.tv_video_title) == null) {
-                item = (View) item.getParent();
-            }
-            String title = ((TextView) item.findViewById(R.id.tv_video_title)).getText().toString();
-
-            sendButton[0].performClick();
-            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-            ListView devices = picker.getListView();
-            assertEquals("127.0.0.1", devices.getAdapter().getItem(0));
-            assertFalse(manager.isConnected());
-            shadowOf(devices).performItemClick(0);
-            await(manager::isConnected);
-
-            sendButton[0].performClick();
-            await(() -> box.commands().size() == 1);
-            RemoteCommand command = CommandSerializer.getInstance().fromJson(box.commands().get(0), RemoteCommand.class);
-            assertEquals("remote_command_action_display", command.action);
-            assertNotNull(command.header.effort);
-            assertEquals(title, command.header.effort.title);
-            assertTrue(command.header.effort.id > 0);
-            assertEquals(RemoteControlActivity.class.getName(),
-                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            manager.disconnect();
-            controller.destroy();
-            System.clearProperty(AppConfig.HOST_SETTING);
-            server.stop();
+        View[] sendButton = new View[1];
+        await(() -> (sendButton[0] = find(main.getWindow().getDecorView(), R.id.iv_display_box)) != null);
+        View item = (View) sendButton[0].getParent();
+        while (item.findViewById(R.id.tv_video_title) == null) {
+            item = (View) item.getParent();
         }
+        String title = ((TextView) item.findViewById(R.id.tv_video_title)).getText().toString();
+
+        sendButton[0].performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ListView devices = picker.getListView();
+        assertEquals("127.0.0.1", devices.getAdapter().getItem(0));
+        assertFalse(manager.isConnected());
+        shadowOf(devices).performItemClick(0);
+        await(manager::isConnected);
+
+        sendButton[0].performClick();
+        await(() -> box.commands().size() == 1);
+        RemoteCommand command = CommandSerializer.getInstance().fromJson(box.commands().get(0), RemoteCommand.class);
+        assertEquals("remote_command_action_display", command.action);
+        assertNotNull(command.header.effort);
+        assertEquals(title, command.header.effort.title);
+        assertTrue(command.header.effort.id > 0);
+        assertEquals(RemoteControlActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void onANewInstallThePickersDeviceListLeadsToAddingTheBox() throws Exception {
-        StubBox box = StubBox.start(4545);
-        StubServer server = StubServer.start(0);
-        System.setProperty(AppConfig.HOST_SETTING, server.host());
-        RemoteConnectionManager manager = RemoteConnectionManager.getInstance();
         logIn();
-        ActivityController<FSMain> controller = AppStart.launch();
+        controller = AppStart.launch();
         FSMain main = controller.get();
-        try {
-            View[] sendButton = new View[1];
-            await(() -> (sendButton[0] = find(main.getWindow().getDecorView(), R.id.iv_display_box)) != null);
-            sendButton[0].performClick();
-            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(0, picker.getListView().getAdapter().getCount());
-            picker.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-            ShadowLooper.idleMainLooper();
-            FragmentManager pages = MainFragment.getInstance().getChildFragmentManager();
-            pages.findFragmentByTag(RemoteScanFragment.class.getSimpleName()).getView()
-                    .findViewById(R.id.remote_scan_next).performClick();
-            ShadowLooper.idleMainLooper();
-            RemoteInputFragment input = (RemoteInputFragment) pages.findFragmentByTag(RemoteInputFragment.class.getSimpleName());
+        View[] sendButton = new View[1];
+        await(() -> (sendButton[0] = find(main.getWindow().getDecorView(), R.id.iv_display_box)) != null);
+        sendButton[0].performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(0, picker.getListView().getAdapter().getCount());
+        picker.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentManager pages = MainFragment.getInstance().getChildFragmentManager();
+        pages.findFragmentByTag(RemoteScanFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.remote_scan_next).performClick();
+        ShadowLooper.idleMainLooper();
+        RemoteInputFragment input = (RemoteInputFragment) pages.findFragmentByTag(RemoteInputFragment.class.getSimpleName());
 
-            input.inputEditText.setText("   ");
-            input.getView().findViewById(R.id.remote_input_send).performClick();
-            ShadowLooper.idleMainLooper();
-            assertEquals(main.getString(R.string.remote_input_empty), ShadowToast.getTextOfLatestToast());
-            assertFalse(manager.hasClient());
-            input.inputEditText.setText("127.0.0.1");
-            input.getView().findViewById(R.id.remote_input_send).performClick();
-            await(manager::isConnected);
-            assertEquals("127.0.0.1", DeviceRecord.load().getDevices().get(0).ip);
+        input.inputEditText.setText("   ");
+        input.getView().findViewById(R.id.remote_input_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.remote_input_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(manager.hasClient());
+        input.inputEditText.setText("127.0.0.1");
+        input.getView().findViewById(R.id.remote_input_send).performClick();
+        await(manager::isConnected);
+        assertEquals("127.0.0.1", DeviceRecord.load().getDevices().get(0).ip);
 
-            sendButton[0].performClick();
-            await(() -> box.commands().size() == 1);
-            assertEquals("remote_command_action_display",
-                    CommandSerializer.getInstance().fromJson(box.commands().get(0), RemoteCommand.class).action);
-        } finally {
-            manager.disconnect();
-            controller.destroy();
-            System.clearProperty(AppConfig.HOST_SETTING);
-            server.stop();
-        }
+        sendButton[0].performClick();
+        await(() -> box.commands().size() == 1);
+        assertEquals("remote_command_action_display",
+                CommandSerializer.getInstance().fromJson(box.commands().get(0), RemoteCommand.class).action);
     }
 
     /** The home grid lists a signed-in user's effects: a QQ sign-in's token is kept. */
