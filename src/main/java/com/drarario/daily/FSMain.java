@@ -1,6 +1,7 @@
 package com.drarario.daily;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -52,8 +53,9 @@ public class FSMain extends BaseFragmentActivity implements SplashFragment.OnFin
             SplashFragment splash = new SplashFragment();
             splash.setFinishListener(this);
             cover = splash;
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MainFragment())
-                    .add(R.id.main_container, splash).commit();
+            MainFragment mainFragment = new MainFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, mainFragment)
+                    .add(R.id.main_container, splash).setPrimaryNavigationFragment(mainFragment).commit();
             DrararioApi.fetchAdvert(UserManager.getInstance().getSessionToken(), this);
         }
     }
@@ -107,6 +109,23 @@ public class FSMain extends BaseFragmentActivity implements SplashFragment.OnFin
         }
         getSupportFragmentManager().beginTransaction().remove(cover).commitAllowingStateLoss();
         cover = null;
+        PushHelper.getInstance().doPushActionFromExtraBundle();
+    }
+
+    /**
+     * Opened again (FSMain is single in its task), as after a sign-in: the cover goes and the main
+     * screen is built anew, so its pages read the new login state; then a queued push link opens.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        splashFinished = false;
+        cover = null;
+        // The old main screen goes before the new one is made, which MainFragment.getInstance() then gives.
+        getSupportFragmentManager().beginTransaction().remove(MainFragment.getInstance()).commitNowAllowingStateLoss();
+        MainFragment mainFragment = new MainFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, mainFragment)
+                .setPrimaryNavigationFragment(mainFragment).commitAllowingStateLoss();
         PushHelper.getInstance().doPushActionFromExtraBundle();
     }
 

@@ -11,7 +11,8 @@ import com.drarario.daily.wifip2p.remote.record.ToyfxDevice;
 
 /**
  * Picker callbacks for saved remote devices when a video of the home list or a search result is
- * sent from a screen of its own; the device list button opens the scan screen on the main screen.
+ * sent from a screen of its own; the device list button opens the scan screen on the main screen
+ * and closes that screen, so the scan screen is in front.
  */
 final class RemoteDeviceCallbackTwo implements CommentHelper.DeviceCallback {
 	final String purchaseUrl;
@@ -51,5 +52,6 @@ final class RemoteDeviceCallbackTwo implements CommentHelper.DeviceCallback {
 	@Override
 	public void onDeviceListClicked() {
 		CommentHelper.showDeviceList(activity);
+		activity.finish();
 	}
 }

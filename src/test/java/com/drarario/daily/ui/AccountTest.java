@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
@@ -259,16 +260,20 @@ public class AccountTest {
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 
-    /** Signing in from the login screen over the main screen brings that one back, not a second. */
+    /**
+     * A start with no session opens the login screen over the splash; the system pauses and stops
+     * FSMain under it and, as FSMain is single in its task, hands the sign-in's intent to it: the
+     * main screen is built anew for the user.
+     */
     @Test
-    public void signingInKeepsOneMainScreen() throws Exception {
+    public void aSignedOutStartSignsInToAMainScreenBuiltAnew() throws Exception {
         registerByPhone("13800000027", "abc123");
         FileUtils.getUserPreferencesEditor(app).clear().commit();
-        FSMain main = show(FSMain.class, null);
-        AppStart.pastStart(main);
-        main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
+        ActivityController<FSMain> start = Robolectric.buildActivity(FSMain.class).setup();
+        screens.add(start);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         LoginActivity login = opened(LoginActivity.class);
+        start.pause().stop();
         type(login, R.id.edit_login_phone_number, "13800000027");
         type(login, R.id.edit_login_phone_password, "abc123");
         click(login, R.id.text_login_phone_login);
@@ -276,7 +281,20 @@ public class AccountTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FSMain.class.getName(), next.getComponent().getClassName());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        FSMain main = start.newIntent(next).restart().resume().get();
         assertLoggedIn();
+
+        TFXHomeFragment home = MainFragment.getInstance().homeFragment;
+        EffectsTestSupport.waitFor("the grid", () -> main.findViewById(R.id.start_video_player) == null && home.videoAdapter != null
+                && home.videoAdapter.getItemCount() >= 6);
+        main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
+        TextView name = main.findViewById(R.id.tv_consumer_nickname);
+        waitFor(() -> name.getText().toString().startsWith("user"));
+        int toasts = ShadowToast.shownToastCount();
+        click(main, R.id.stv_consumer_vfx);
+        UserFXActivity unlocked = opened(UserFXActivity.class);
+        waitFor(() -> !unlocked.mRefreshlayout.isRefreshing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     private void installed(String packageName) {

@@ -321,6 +321,19 @@ public class FeedsTest {
         return shown(VideoFragment.class);
     }
 
+    /** The device's back key closes the page on top of the main screen first: the video page, then the featured page. */
+    @Test
+    public void backClosesThePagesOverTheMainScreenFirst() throws Exception {
+        openVideo();
+        activity.onBackPressed();
+        idle();
+        assertEquals(null, shown(VideoFragment.class));
+        activity.onBackPressed();
+        idle();
+        assertEquals(null, shown(TransformRecyclerFragment.class));
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void theNewsLinksOpenTheFeaturedFeedAndTheTagPageWhoseRowsActAndTheFeedIsKeptOffline() throws Exception {
         login();

@@ -23,6 +23,7 @@ import com.drarario.daily.common.util.FileUtils;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.remote.model.RemoteCommand;
 import com.drarario.daily.request.LoginQQAction;
+import com.drarario.daily.ui.TFXVideoDetailsActivity;
 import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.util.CommandSerializer;
 import com.drarario.daily.wifip2p.remote.record.DeviceRecord;
@@ -32,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +139,31 @@ public class RemoteFromHomeGridTest {
         await(() -> box.commands().size() == 1);
         assertEquals("remote_command_action_display",
                 CommandSerializer.getInstance().fromJson(box.commands().get(0), RemoteCommand.class).action);
+    }
+
+    /**
+     * From an effect's detail, a screen of its own over the stopped main screen, the picker's
+     * device list button closes the detail: the main screen is back with the scan screen on top.
+     */
+    @Test
+    public void theDetailsPickersDeviceListShowsTheScanScreen() throws Exception {
+        logIn();
+        controller = AppStart.launch();
+        FSMain main = controller.get();
+        View[] title = new View[1];
+        await(() -> (title[0] = find(main.getWindow().getDecorView(), R.id.tv_video_title)) != null);
+        title[0].performClick();
+        ActivityController<TFXVideoDetailsActivity> detail = Robolectric.buildActivity(TFXVideoDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        controller.pause().stop();
+        detail.get().findViewById(R.id.iv_display_box).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.get().isFinishing());
+        detail.pause().stop().destroy();
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(main.getWindow().getDecorView(), R.id.remote_scan_next));
     }
 
     /** The home grid lists a signed-in user's effects: a QQ sign-in's token is kept. */
