@@ -49,7 +49,9 @@ public class AppStart {
 
     /**
      * Plays the device's part at the start: the splash video plays to its end, then the advert, when
-     * the server gives one, is skipped with its skip text; returns once the main screen is up.
+     * the server gives one, is skipped with its skip text; returns once the main screen is up. The
+     * login screen a start with no session opens over the splash is not played here: the tests of
+     * that start go without pastStart.
      */
     public static void pastStart(FSMain main) throws InterruptedException {
         ShadowLooper.idleMainLooper();

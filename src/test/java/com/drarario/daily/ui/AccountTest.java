@@ -237,12 +237,10 @@ public class AccountTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    /** The login screen a new user reaches from the main screen's mine tab. */
+    /** The login screen a new user's start opens. */
     @Test
     public void backTwiceExitsOnlyWithinTwoSeconds() throws Exception {
-        FSMain main = show(FSMain.class, null);
-        AppStart.pastStart(main);
-        main.<TabBarView>findViewById(R.id.tab_bar).getChildAt(MainFragment.TAB_MINE).performClick();
+        show(FSMain.class, null);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         LoginActivity login = opened(LoginActivity.class);
         ShadowLooper.idleMainLooper();
