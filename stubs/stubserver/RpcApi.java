@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -465,13 +466,18 @@ public class RpcApi implements HttpHandler {
         }
     }
 
-    /** A login with a sign-in's code: the account is found or made, and a session token issued. */
+    /**
+     * A login with a sign-in's code: the account is found or made, and a session token issued. A QQ
+     * sign-in without an openid is told apart by its access token, as a server asking QQ whose it is
+     * (the seed's QQ user is that of the token "code").
+     */
     JsonObject login(Map<String, String> p) {
         String code = p.get("code");
         if (code == null || code.isEmpty()) {
             return error(MISSING_PARAM, "参数缺失");
         }
-        String account = p.get("phone") + ":" + p.get("referralCode");
+        String openid = p.get("referralCode");
+        String account = p.get("phone") + ":" + ("qq".equals(p.get("phone")) && (openid == null || openid.isEmpty()) ? code : openid);
         JsonObject user = find("users", "account", account);
         if (user == null) {
             user = new JsonObject();
@@ -482,6 +488,8 @@ public class RpcApi implements HttpHandler {
             user.addProperty("id", newId);
             user.addProperty("account", account);
             user.addProperty("displayName", "用户" + newId);
+            user.addProperty("fansCnt", 0);
+            user.addProperty("registered", LocalDate.now().toString());
             user.addProperty("level", 1);
             user.addProperty("exp", 0);
             user.addProperty("rexp", LEVEL_EXP);

@@ -15,7 +15,7 @@ import com.drarario.daily.util.ScreenUtil;
 /**
  * A user's profile: the header and a row of the user's followers, for the user whose id is the
  * param_user_id argument, and the signed-in user's account, name and likes screens. reload fetches
- * the user again.
+ * the user again; each user UserManager reports (a changed name) is shown too.
  */
 public class UserInfoFragment extends SlidingBackFragment {
 
@@ -52,9 +52,29 @@ public class UserInfoFragment extends SlidingBackFragment {
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registered here and removed in onDestroyView, so notifications only reach a live header.
+        UserManager.getInstance().addUserStateListener(userListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        UserManager.getInstance().removeUserStateListener(userListener);
+    }
+
+    @Override
     protected void onLoadData() {
         reload();
     }
+
+    private UserManager.EmptyUserStateListener userListener = new UserManager.EmptyUserStateListener() {
+        @Override
+        public void onGetUserNotify(User user) {
+            bindUser(user);
+        }
+    };
 
     public void reload() {
         long userId = getArguments() == null ? 0L : getArguments().getLong("param_user_id");

@@ -94,7 +94,7 @@ public class InteractionManagerTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
-        new QqAuthCallback(UserManager.getInstance(), null).onAuthSuccess("code-from-qq");
+        new QqAuthCallback(UserManager.getInstance(), null).onAuthSuccess("code");
         Reply.awaitTrue(UserManager.getInstance()::isLoggedIn);
         manager.addListener(listener);
     }
@@ -179,7 +179,7 @@ public class InteractionManagerTest {
         manager.toggleLike(null, false, 64838L);
         Reply.awaitTrue(() -> "需要登录后操作".equals(ShadowToast.getTextOfLatestToast()));
 
-        new QqAuthCallback(UserManager.getInstance(), null).onAuthSuccess("code-from-qq");
+        new QqAuthCallback(UserManager.getInstance(), null).onAuthSuccess("code");
         Reply.awaitTrue(UserManager.getInstance()::isLoggedIn);
         server.rpc.failNext("reportPost");
         Post post = new Post();

@@ -27,7 +27,7 @@ public class PushBindingTest {
             Reply.awaitTrue(() -> !PushHelper.getInstance().getDeviceToken().isEmpty());
             String token = PushHelper.getInstance().getDeviceToken();
             UserManager manager = UserManager.getInstance();
-            new QqAuthCallback(manager, null).onAuthSuccess("code-from-qq");
+            new QqAuthCallback(manager, null).onAuthSuccess("code");
             Reply.awaitTrue(() -> token.equals(server.rpc.deviceTokenOf(1L)));
 
             manager.logout();

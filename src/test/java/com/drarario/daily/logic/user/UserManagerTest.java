@@ -63,7 +63,7 @@ public class UserManagerTest {
     public void aThirdPartyCodeLogsInThenOut() {
         assertEquals("", manager.getSessionToken());
         assertEquals("0", manager.getUserId());
-        new QqAuthCallback(manager, null).onAuthSuccess("code-from-qq");
+        new QqAuthCallback(manager, null).onAuthSuccess("code");
         Reply.awaitTrue(manager::isLoggedIn);
         assertEquals("1", manager.getUserId());
         assertTrue(manager.isCurrentUser(1L));

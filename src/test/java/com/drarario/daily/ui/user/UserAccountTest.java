@@ -121,16 +121,22 @@ public class UserAccountTest {
         assertTrue(shown(centre, LoginFragment.class).isAdded());
     }
 
-    /** The name screen refuses a name under 3 characters and saves a longer one; the likes screen shows it. */
+    /**
+     * The name screen refuses a name under 3 characters and saves a longer one; the user page and the
+     * likes screen show it.
+     */
     @Test
     public void theUserPageRenamesTheUserAndShowsTheLikesScreen() {
         Fragment centre = centreFrom("tasklist");
         shown(centre, LoginFragment.class).getView().findViewById(R.id.user_login_qq).performClick();
         awaitSignedIn(centre);
-        shown(centre, UserInfoFragment.class).getView().findViewById(R.id.user_info_modify_name).performClick();
+        View userPage = shown(centre, UserInfoFragment.class).getView();
+        // the account of this QQ token, new to the server, with the date it joined
+        Reply.awaitTrue(() -> ((TextView) userPage.findViewById(R.id.join_done)).getText().toString().matches("参与 \\d{4}-\\d{2}-\\d{2}"));
+        userPage.findViewById(R.id.user_info_modify_name).performClick();
         View nameScreen = shown(main, UserModifyNameFragment.class).getView();
         EditText name = (EditText) nameScreen.findViewById(R.id.user_modify_name);
-        assertEquals("小编", name.getText().toString());
+        assertEquals("用户3", name.getText().toString());
         name.setText("雪人");
         nameScreen.findViewById(R.id.user_modify_name_save).performClick();
         ShadowLooper.idleMainLooper();
@@ -138,6 +144,7 @@ public class UserAccountTest {
         name.setText("雪人君");
         nameScreen.findViewById(R.id.user_modify_name_save).performClick();
         Reply.awaitTrue(() -> "雪人君".equals(UserManager.getInstance().getUser().displayName));
+        assertEquals("雪人君", ((TextView) userPage.findViewById(R.id.user_name)).getText().toString());
 
         shown(centre, UserInfoFragment.class).getView().findViewById(R.id.user_info_likes).performClick();
         TextView likesName = shown(main, UserLikesFragment.class).getView().findViewById(R.id.user_name);
