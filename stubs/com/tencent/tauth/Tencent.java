@@ -1,7 +1,7 @@
 // Stand-in for the QQ open SDK's entry (not served by a registry). There is no QQ app or server
 // here: login hands the listener, on the main thread, what QQ's login gives the app: a JSON
-// object with this device's openid (made up once and kept in the app's preferences), an access
-// token made up for the login and its lifetime in seconds. Login results come straight to the
+// object with this device's QQ account: its openid and access token (each made up once and kept in
+// the app's preferences, so the same person signs in again), and the token's lifetime in seconds. Login results come straight to the
 // listener, so there is no activity result to hand on. A share to QQ or QZone is checked for what QQ needs (a local image
 // that exists for an image share, else a title and a target url) and answered the same way: a JSON
 // object with ret 0, or an error naming what is missing.
@@ -43,8 +43,8 @@ public class Tencent {
         final JSONObject response = new JSONObject();
         try {
             response.put("ret", 0);
-            response.put("openid", deviceOpenId());
-            response.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            response.put("openid", deviceValue("openid"));
+            response.put("access_token", deviceValue("access_token"));
             response.put("expires_in", "7776000");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -109,13 +109,13 @@ public class Tencent {
     public static void handleResultData(Intent data, IUiListener listener) {
     }
 
-    private String deviceOpenId() {
+    private String deviceValue(String key) {
         SharedPreferences prefs = context.getSharedPreferences("tencent_" + appId, Context.MODE_PRIVATE);
-        String id = prefs.getString("openid", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
-            prefs.edit().putString("openid", id).apply();
+        String value = prefs.getString(key, null);
+        if (value == null) {
+            value = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+            prefs.edit().putString(key, value).apply();
         }
-        return id;
+        return value;
     }
 }
