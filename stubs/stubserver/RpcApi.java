@@ -23,9 +23,11 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -191,7 +193,8 @@ public class RpcApi implements HttpHandler {
             case "fetchTagPosts":
                 return posts(p, userId, post -> long_(post, "tagId") == id);
             case "getTagTopPosts":
-                return posts(p, userId, post -> long_(post, "tagId") == id && bool(post, "stickTop"));
+                // asked with the user's id (uid), not a session
+                return posts(p, number(p.get("uid")), post -> long_(post, "tagId") == id && bool(post, "stickTop"));
             case "fetchOriginalPosts":
                 return posts(p, userId, post -> long_(post, "channelId") == id && bool(post, "original"));
             case "fetchActivityPosts":
@@ -545,6 +548,8 @@ public class RpcApi implements HttpHandler {
     JsonObject publicPost(JsonObject post, Long userId) {
         JsonObject copy = post.deepCopy();
         copy.addProperty("liked", userId != null && contains(favourites, userId, long_(post, "id")));
+        // its time as the app reads it: the app parses the date in this machine's time zone
+        copy.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(long_(post, "dateMills"))));
         return copy;
     }
 

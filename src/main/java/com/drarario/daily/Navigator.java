@@ -327,8 +327,8 @@ public class Navigator {
     }
 
     /**
-     * The posts of a tag, over the main screen. from says where the tap came from; it is kept for
-     * the read statistics.
+     * The posts of a tag in the grid, under its top posts, over the main screen. from says where
+     * the tap came from; it is kept for the read statistics.
      */
     public static void openTagDetail(Activity activity, long tagId, String tagKey, String tagName, String from) {
         Tag tag = new Tag();
@@ -344,7 +344,7 @@ public class Navigator {
 
         Logger.log(TAG, "openTagDetail: " + tagKey);
         UmengReporter.setReadFrom(from);
-        showFragment(new TransformListFragment(), true, args);
+        showFragment(new TransformRecyclerFragment(), true, args);
     }
 
     /**

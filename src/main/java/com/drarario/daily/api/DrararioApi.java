@@ -1385,8 +1385,9 @@ public class DrararioApi {
 	// 频道帖子; start and end bound the post time, 0 for open
 	/////////////////////////////////////////////////////////////////////
 
-	public static void getTagTopPosts(String token, long tagId, ResponseListener<PostsResult> listener) {
-		send("getTagTopPosts", PostsResult.class, listener, "token", token, "id", String.valueOf(tagId));
+	/** A tag's top posts; uid, the user's id ("0" signed out), has them marked as the user liked them. */
+	public static void getTagTopPosts(String uid, long tagId, ResponseListener<PostsResult> listener) {
+		send("getTagTopPosts", PostsResult.class, listener, "uid", uid, "id", String.valueOf(tagId));
 	}
 
 	public static void fetchTagPosts(String token, long tagId, long start, long end, ResponseListener<PostsResult> listener) {

@@ -186,11 +186,15 @@ public class LinkDispatcherTest {
     }
 
     @Test
-    public void aLikeLinkOnAPostsPageLikesThePost() throws Exception {
+    public void aLikeThenAnUnlikeLinkOnAPostsPageTakeItsCountUpThenDown() throws Exception {
         logIn();
         long likes = likes();
-        follow(postPage(), json("like", "\"post_id\":64838"));
-        await(() -> likes() == likes + 1);
+        WebView page = postPage();
+        follow(page, json("like", "\"post_id\":64838"));
+        await(() -> ShadowToast.showedToast(app.getString(R.string.s_add_collect_success)));
+        assertEquals(likes + 1, likes());
+        follow(page, json("unlike", "\"post_id\":64838"));
+        await(() -> likes() == likes);
     }
 
     @Test

@@ -97,6 +97,14 @@ public class Post implements Serializable {
         this.liked = liked;
     }
 
+    /** A like or unlike the server took: the state changes, and the count with it once. */
+    public void changeLike(boolean liked) {
+        if (this.liked != liked) {
+            this.liked = liked;
+            likeCnt += liked ? 1 : -1;
+        }
+    }
+
     public boolean isStickTop() {
         return stickTop;
     }

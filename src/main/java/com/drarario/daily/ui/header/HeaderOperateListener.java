@@ -1,12 +1,13 @@
 package com.drarario.daily.ui.header;
 
+import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.user.InteractionManager;
-import com.drarario.daily.ui.home.TransformItemView;
 
 /**
- * A like, unlike or removal of a post shows in the header's top posts at once.
+ * A like, unlike or removal of a post shows in the header's top posts at once: a liked or unliked
+ * top post takes the new state and count, so its next tap does the opposite.
  */
-class HeaderOperateListener extends InteractionManager.EmptyInteractionListener {
+class HeaderOperateListener extends InteractionManager.InnerEmptyInteractionListener {
 
     final HeaderTopView view;
 
@@ -15,13 +16,18 @@ class HeaderOperateListener extends InteractionManager.EmptyInteractionListener 
     }
 
     @Override
-    public void onViewLiked(TransformItemView itemView, long postId, boolean feedEffort) {
+    public void onPostChanged(Post post) {
+        for (Post top : view.mTransformAdapter.getPosts()) {
+            if (top.id == post.id) {
+                top.changeLike(post.isLiked());
+            }
+        }
         view.refreshPosts();
     }
 
     @Override
-    public void onViewUnliked(TransformItemView itemView, long postId, boolean feedEffort) {
-        view.refreshPosts();
+    public boolean needNotify(long postId) {
+        return view.mTransformAdapter != null;
     }
 
     @Override

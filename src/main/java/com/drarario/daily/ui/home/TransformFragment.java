@@ -235,10 +235,16 @@ public abstract class TransformFragment extends BaseFragment implements ICompone
         pageNumber++;
     }
 
+    /** The request has come back: the swipe layout's refresh or load-more ends too. */
     @Override
     protected void finishLoading() {
         super.finishLoading();
         refreshing = loadingMore = false;
+        SwipeToLoadLayout layout = findSwipeLayout();
+        if (layout != null) {
+            layout.setRefreshing(false);
+            layout.setLoadingMore(false);
+        }
         if (componentListener != null && this instanceof TransformUIFragment) {
             componentListener.refresh((TransformUIFragment) this);
         }

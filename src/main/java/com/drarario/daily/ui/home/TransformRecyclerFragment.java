@@ -39,7 +39,8 @@ import in.srain.cube.image.ImageLoaderFactory;
 
 /**
  * Two-column staggered grid of transforms. On first load it shows cached transforms, then enables
- * pull-to-refresh. After each refresh it shows the result in a header for a short time.
+ * pull-to-refresh and refreshes. After each refresh it shows the result in a header for a short
+ * time.
  */
 public class TransformRecyclerFragment extends TransformUIFragment implements UserInfoFragment.UserRefreshListener {
 	static final String TAG = TransformRecyclerFragment.class.getSimpleName();
@@ -375,14 +376,14 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 	}
 
 	/**
-	 * Cache first so the grid has content at once; the network refresh starts only from the swipe
-	 * listener.
+	 * Cache first so the grid has content at once; then the first refresh asks for the posts.
 	 */
 	final void loadInitialData() {
 		// show cached transforms first
 		this.loadCachedTransforms();
 		// then set up pull to refresh
 		this.loadNetworkPosts();
+		autoRefresh();
 	}
 
 	@Override
@@ -505,11 +506,15 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 				OfflineTagCache.getInstance().putTransforms(getUKey(), adapter.getTransforms());
 			}
 
-			// Appending 10 posts with append position 30 notifies items 30 to 39. A non-append
-			// notifies from 0.
-			int start = append ? adapter.getAppendPosition() : 0;
+			// Appending 10 posts with append position 30 inserts items 30 to 39. A non-append
+			// inserts them at the top, under the header; a page that replaces the items changes all.
+			int start = append ? adapter.getAppendPosition() : (adapter.hasHeader() ? 1 : 0);
 			int count = append ? datas.size() : datas.size();
-			adapter.notifyItemRangeChanged(start, count);
+			if (pr.isStartOrEnd()) {
+				adapter.notifyDataSetChanged();
+			} else if (pr.isStart() || pr.isEnd()) {
+				adapter.notifyItemRangeInserted(start, count);
+			}
 			finishLoading();
 
 			String log = "succ: " + postsInfo + ", tagId = " + getTagId() + ", append -> " + pr.data.append;
@@ -571,9 +576,9 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 		// headerView is nulled in onDestroyView, so this check also keeps a late call from
 		// reaching handler, which onDestroy nulls afterwards.
 		if (headerView != null) {
-			// The spinner stops after 1000 ms when nothing came and after 2000 ms when posts
-			// arrived. It stops at once when showRefreshTips is false. For example, 5 posts with
-			// tips on: the header shows after about 10 ms, refreshing stops at 2000 ms, and the
+			// finishLoading has ended the spinner; the tips stay 1000 ms when nothing came and
+			// 2000 ms when posts arrived (0 with delayRefreshNotify off). For example, 5 posts with
+			// tips on: the header shows after about 10 ms, the delay ends at 2000 ms, and the
 			// header hides about 1000 ms later.
 			int delay = 1000;
 			if (pullCount > 0) {

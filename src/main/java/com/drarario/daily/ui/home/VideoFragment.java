@@ -286,7 +286,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	private InteractionManager.InnerEmptyInteractionListener postChangeListener = new InteractionManager.InnerEmptyInteractionListener() {
 		@Override
 		public void onPostChanged(Post changedPost) {
-			post.setLike(changedPost.isLiked());
+			post.changeLike(changedPost.isLiked());
 			updateLikeState();
 		}
 

@@ -22,6 +22,7 @@ import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.SlidingBackFragment;
 import com.drarario.daily.api.model.Post;
+import com.drarario.daily.logic.user.InteractionManager;
 import com.drarario.daily.util.Logger;
 import com.drarario.daily.util.StringUtils;
 import com.drarario.daily.view.LoadStatusContainer;
@@ -181,7 +182,22 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
         titleBar.setTitle(this.title);
         titleBar.show();
         titleBar.hideTitleBar();
+        InteractionManager.getInstance().addListener(postChangeListener);
     }
+
+    /** A like or unlike of the page's post: the post, which the page's links toggle from, takes it. */
+    private InteractionManager.InnerEmptyInteractionListener postChangeListener = new InteractionManager.InnerEmptyInteractionListener() {
+        @Override
+        public void onPostChanged(Post changedPost) {
+            ((Post) getArguments().getSerializable(Navigator.PARAM_OBJECT_POST)).changeLike(changedPost.isLiked());
+        }
+
+        @Override
+        public boolean needNotify(long postId) {
+            Post post = (Post) getArguments().getSerializable(Navigator.PARAM_OBJECT_POST);
+            return post != null && post.id == postId;
+        }
+    };
 
     @Override
     public void onAttach(Activity activity) {
@@ -445,6 +461,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        InteractionManager.getInstance().removeListener(postChangeListener);
         
         if (handler != null) {
             // Removes the pending timeout so it cannot act on the destroyed web view. Other queued

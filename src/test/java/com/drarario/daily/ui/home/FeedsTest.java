@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -44,6 +45,7 @@ import com.drarario.daily.ui.home.adapter.TransformItemAdapter;
 import com.drarario.daily.ui.home.launch.TransformLauncher;
 import com.drarario.daily.ui.user.UserCenterFragment;
 import com.drarario.daily.ui.web.WebViewFragment;
+import com.drarario.daily.view.TitleBar;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -58,6 +60,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -69,9 +74,10 @@ import stubserver.StubStores;
 
 /**
  * The feeds against the stand-in server: each request code's feed loads, refreshes and loads
- * more; an empty page says so; from FSMain, the news tab's links open the featured feed and the
- * tag page, whose rows like, comment and open their tag and video page; the offline copy of a
- * feed; the video page and its report.
+ * more; an empty page says so; from FSMain, the news tab's links open the featured feed (which
+ * loads more, and shows a new post on top after a pull) and the tag page (its posts under its top
+ * posts), whose rows like and unlike, comment and open their tag and video page; the offline copy
+ * of a feed; the video page and its report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
@@ -176,7 +182,7 @@ public class FeedsTest {
             final TransformRecyclerFragment fragment = show(new TransformRecyclerFragment(),
                     args((int) feed[0], feed[1], feed[2]));
             final int count = (int) feed[3];
-            fragment.onRefresh();
+            // the page asks for its posts as it opens
             await(() -> fragment.adapter.getPostCount() == count);
 
             // with the newest post alone on screen, loading more brings the older ones after it
@@ -228,7 +234,6 @@ public class FeedsTest {
     public void anEmptyPageShowsItsMessage() {
         final TransformRecyclerFragment fragment = show(new TransformRecyclerFragment(),
                 args(TransformUIFragment.REQUEST_CODE_TAG_POSTS, 99, 99));
-        fragment.onRefresh();
         final TextView tips = (TextView) fragment.getView().findViewById(R.id.recommend_result_tips);
         await(() -> activity.getString(R.string.s_pull_refresh_empty).equals(tips.getText().toString()));
     }
@@ -275,26 +280,40 @@ public class FeedsTest {
         return page.cast(MainFragment.getInstance().getChildFragmentManager().findFragmentByTag(page.getSimpleName()));
     }
 
-    /** A finger pulls the list down: the page refreshes. */
-    static void pull(View layout) {
+    /** A finger pulls the list down (dy > 0): the page refreshes; or up: it loads more. */
+    static void pull(View layout, int dy) {
         long down = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 400, 0));
+        int from = dy > 0 ? 10 : 400;
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 10, from + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, from + dy, 0));
         idle();
     }
 
-    /** The featured page the news tab's link opens, pulled: it shows its header and the stand-in's two posts. */
-    TransformRecyclerFragment openFeatured(String link) {
+    /** Whether a feed page tells, as after an answer, that that many posts came. */
+    boolean tells(TransformRecyclerFragment page, int posts) {
+        String tip = String.format(activity.getString(posts > 0 ? R.string.s_pull_refresh_complete : R.string.s_pull_refresh_empty), posts);
+        return tip.equals(((TextView) page.getView().findViewById(R.id.recommend_result_tips)).getText().toString());
+    }
+
+    /** The featured page the news tab's link opens: it shows its header and the stand-in's posts. */
+    TransformRecyclerFragment openFeatured(String link, int posts) {
         tap(link);
         final TransformRecyclerFragment featured = shown(TransformRecyclerFragment.class);
-        await(() -> featured.swipeLayout != null);
-        pull(featured.swipeLayout);
-        // the pull's answer is in when the page tells how many posts came (a kept copy shows before)
-        final TextView tips = (TextView) featured.getView().findViewById(R.id.recommend_result_tips);
-        await(() -> String.format(activity.getString(R.string.s_pull_refresh_complete), 2).equals(tips.getText().toString()));
-        assertEquals(3, featured.adapter.getPostCount());
+        // its first answer is in when the page tells how many posts came (a kept copy shows before)
+        await(() -> featured.getView() != null && tells(featured, posts));
+        assertEquals(posts + 1, featured.adapter.getPostCount());
         return featured;
+    }
+
+    /** The titles the grid's cards show, from the first (under the header) to the last-th. */
+    static List<String> titles(TransformRecyclerFragment page, int last) {
+        RecyclerView grid = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 1; i <= last && grid.findViewHolderForAdapterPosition(i) != null; i++) {
+            titles.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.excerpt)).getText().toString());
+        }
+        return titles;
     }
 
     /** The first view of the class under root, once it is laid out. */
@@ -313,7 +332,7 @@ public class FeedsTest {
 
     /** The video page of the featured page's newest post, opened by a tap on its card. */
     VideoFragment openVideo() throws Exception {
-        TransformRecyclerFragment featured = openFeatured(newsLink("精选"));
+        TransformRecyclerFragment featured = openFeatured(newsLink("精选"), 2);
         RecyclerView grid = (RecyclerView) featured.getView().findViewById(R.id.swipe_target);
         await(() -> grid.findViewHolderForAdapterPosition(1) != null);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -325,21 +344,30 @@ public class FeedsTest {
     public void theNewsLinksOpenTheFeaturedFeedAndTheTagPageWhoseRowsActAndTheFeedIsKeptOffline() throws Exception {
         login();
         String featuredLink = newsLink("精选");
-        final TransformRecyclerFragment featured = openFeatured(featuredLink);
+        final TransformRecyclerFragment featured = openFeatured(featuredLink, 2);
         await(() -> featured.rootHeaderView.getChildAt(0).getVisibility() == View.VISIBLE);
         VideoFragment video = openVideo();
         assertEquals(200000066L, video.post.id);
 
         tap(newsLink("玩具"));
-        TransformListFragment tagPage = shown(TransformListFragment.class);
+        TransformRecyclerFragment tagPage = shown(TransformRecyclerFragment.class);
         assertEquals(11L, tagPage.getTagId());
+        // the tag's two posts under its top post, and a pull asks again
+        await(() -> tagPage.getView() != null && tells(tagPage, 2));
+        assertEquals(3, tagPage.adapter.getPostCount());
+        pull(tagPage.swipeLayout, 390);
+        await(() -> tells(tagPage, 0));
         TransformItemVideoView[] row = {null};
         await(() -> (row[0] = find(tagPage.rootHeaderView, TransformItemVideoView.class)) != null);
         // read on the featured page, it shows read here
         assertTrue(row[0].findViewById(R.id.excerpt).isSelected());
 
-        row[0].findViewById(R.id.operate_item_like).performClick();
-        await(() -> post(200000066L).isLiked());
+        // a like shows on the row at once
+        TextView like = (TextView) row[0].findViewById(R.id.operate_item_like);
+        assertEquals("赞 8", like.getText().toString());
+        like.performClick();
+        await(() -> "赞 9".equals(like.getText().toString()));
+        assertTrue(post(200000066L).isLiked());
         int comments = post(200000066L).commentCnt;
         row[0].findViewById(R.id.operate_item_comment).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -348,8 +376,20 @@ public class FeedsTest {
         await(() -> post(200000066L).commentCnt == comments + 1);
         row[0].findViewById(R.id.operateTag).performClick();
         idle();
-        assertTrue(shown(TransformListFragment.class) != tagPage);
-        assertEquals(11L, shown(TransformListFragment.class).getTagId());
+        TransformRecyclerFragment next = shown(TransformRecyclerFragment.class);
+        assertTrue(next != tagPage);
+        assertEquals(11L, next.getTagId());
+        // the tag page opened again shows the like, and a tap there unlikes
+        await(() -> (row[0] = find(next.rootHeaderView, TransformItemVideoView.class)) != null);
+        TextView liked = (TextView) row[0].findViewById(R.id.operate_item_like);
+        assertTrue(liked.isSelected());
+        liked.performClick();
+        await(() -> "赞 8".equals(liked.getText().toString()) && !liked.isSelected());
+        assertFalse(post(200000066L).isLiked());
+        // its title bar's left button closes it
+        find(find(next.getView(), TitleBar.class), ImageView.class).performClick();
+        idle();
+        assertTrue(shown(TransformRecyclerFragment.class) == tagPage);
 
         // the app leaves the foreground; back with the server down, the featured feed shows what it had
         controller.pause().stop();
@@ -365,13 +405,33 @@ public class FeedsTest {
     @Test
     public void aLikeOnARowWhileSignedOutOpensTheUserCentre() throws Exception {
         tap(newsLink("玩具"));
-        TransformListFragment tagPage = shown(TransformListFragment.class);
+        TransformRecyclerFragment tagPage = shown(TransformRecyclerFragment.class);
         TransformItemVideoView[] row = {null};
         await(() -> (row[0] = find(tagPage.rootHeaderView, TransformItemVideoView.class)) != null);
         row[0].findViewById(R.id.operate_item_like).performClick();
         idle();
         assertTrue(shown(UserCenterFragment.class).isAdded());
         assertFalse(post(200000066L).isLiked());
+    }
+
+    @Test
+    public void theFeaturedPageLoadsMoreAndAPullAfterItShowsANewPostOnTop() throws Exception {
+        // the older post joins the featured group once the page shows the newest alone
+        JsonObject older = StubStores.post(server, 200000059L);
+        older.addProperty("groupId", 0);
+        TransformRecyclerFragment featured = openFeatured(newsLink("精选"), 1);
+        older.addProperty("groupId", -1000);
+        pull(featured.swipeLayout, -390);
+        await(() -> Arrays.asList("海边的玩具", "拼装图集").equals(titles(featured, 2)));
+
+        // a post the stand-in gets after that comes with the next pull, on top
+        JsonObject added = StubStores.post(server, 200000066L).deepCopy();
+        added.addProperty("id", 200000070L);
+        added.addProperty("title", "新到的遥控车");
+        added.addProperty("dateMills", System.currentTimeMillis());
+        StubStores.rpcData(server).getAsJsonArray("posts").add(added);
+        pull(featured.swipeLayout, 390);
+        await(() -> Arrays.asList("新到的遥控车", "海边的玩具", "拼装图集").equals(titles(featured, 3)));
     }
 
     @Test
