@@ -16,6 +16,7 @@ import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.AdvertFragment;
 import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.ui.SplashFragment;
+import com.drarario.daily.util.CommentHelper;
 
 /**
  * The launcher screen, which hosts the main screen. It starts with the splash video, then the
@@ -24,6 +25,8 @@ import com.drarario.daily.ui.SplashFragment;
  */
 public class FSMain extends BaseFragmentActivity implements SplashFragment.OnFinishListener,
         AdvertFragment.AdvertFinishListener, ResponseListener<AdvertResult> {
+    /** An extra asking the main screen, opened again, to show the scan screen (CommentHelper.showDeviceList). */
+    public static final String EXTRA_DEVICE_LIST = "device_list";
     private static FSMain instance;
     /** The splash or the advert over the main screen; null once the main screen is up. */
     private Fragment cover;
@@ -114,7 +117,8 @@ public class FSMain extends BaseFragmentActivity implements SplashFragment.OnFin
 
     /**
      * Opened again (FSMain is single in its task), as after a sign-in: the cover goes and the main
-     * screen is built anew, so its pages read the new login state; then a queued push link opens.
+     * screen is built anew, so its pages read the new login state; then the scan screen opens when
+     * the intent asks for it, and a queued push link.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -125,7 +129,10 @@ public class FSMain extends BaseFragmentActivity implements SplashFragment.OnFin
         getSupportFragmentManager().beginTransaction().remove(MainFragment.getInstance()).commitNowAllowingStateLoss();
         MainFragment mainFragment = new MainFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, mainFragment)
-                .setPrimaryNavigationFragment(mainFragment).commitAllowingStateLoss();
+                .setPrimaryNavigationFragment(mainFragment).commitNowAllowingStateLoss();
+        if (intent.getBooleanExtra(EXTRA_DEVICE_LIST, false)) {
+            CommentHelper.showDeviceList(this);
+        }
         PushHelper.getInstance().doPushActionFromExtraBundle();
     }
 

@@ -1,6 +1,7 @@
 package com.drarario.daily;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.drarario.daily.util.CommentHelper;
@@ -11,8 +12,8 @@ import com.drarario.daily.wifip2p.remote.record.ToyfxDevice;
 
 /**
  * Picker callbacks for saved remote devices when a video of the home list or a search result is
- * sent from a screen of its own; the device list button opens the scan screen on the main screen
- * and closes that screen, so the scan screen is in front.
+ * sent from a screen of its own; the device list button brings the main screen to the front,
+ * showing the scan screen.
  */
 final class RemoteDeviceCallbackTwo implements CommentHelper.DeviceCallback {
 	final String purchaseUrl;
@@ -51,7 +52,7 @@ final class RemoteDeviceCallbackTwo implements CommentHelper.DeviceCallback {
 
 	@Override
 	public void onDeviceListClicked() {
-		CommentHelper.showDeviceList(activity);
-		activity.finish();
+		// FSMain is single in its task: starting it closes the screens above it.
+		activity.startActivity(new Intent(activity, FSMain.class).putExtra(FSMain.EXTRA_DEVICE_LIST, true));
 	}
 }

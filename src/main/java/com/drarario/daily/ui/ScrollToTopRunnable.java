@@ -5,7 +5,7 @@ import com.drarario.daily.models.entity.TFXVideoList;
 /**
  * Puts the page that has just arrived into the grid: page 1 replaces the cards and shows the grid
  * from the top, later pages are appended. The page is taken when the runnable is made, because
- * the next page may arrive before it runs.
+ * the next page may arrive before it runs. Once the grid's view is gone, the page is dropped.
  */
 class ScrollToTopRunnable implements Runnable {
 
@@ -19,6 +19,9 @@ class ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (fragment.rvTFXHome == null) {
+            return; // the view is gone
+        }
         boolean firstPage = videoList.getMeta().getPagination().getCurrent_page() <= 1;
         fragment.videoAdapter.setVideos(videoList, firstPage);
         fragment.videoAdapter.notifyDataSetChanged();

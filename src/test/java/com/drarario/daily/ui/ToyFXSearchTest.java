@@ -2,15 +2,20 @@ package com.drarario.daily.ui;
 
 import static com.drarario.daily.ui.EffectsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.drarario.daily.AppStart;
+import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.config.AppConfig;
-
+import com.drarario.daily.wifip2p.remote.RemoteScanFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -57,6 +67,43 @@ public class ToyFXSearchTest {
         ToyFXSearchResultActivity results = Robolectric.buildActivity(ToyFXSearchResultActivity.class, opened).setup().get();
         waitFor("the results", () -> !EffectsTestSupport.shownTitles(results.mRecyclerView).isEmpty());
         assertEquals("[Rain]", EffectsTestSupport.shownTitles(results.mRecyclerView).toString());
+    }
+
+    /**
+     * From the home tab's 搜索, a result's send-to-box picker's 设备列表 brings the main screen to
+     * the front with the scan screen on top.
+     */
+    @Test
+    public void theResultsPickersDeviceListShowsTheScanScreen() throws Exception {
+        MainFragment.currentTabIndex = MainFragment.TAB_HOME;
+        ActivityController<FSMain> main = AppStart.launch();
+        ArrayList<View> searchButtons = new ArrayList<>();
+        main.get().getWindow().getDecorView().findViewsWithText(searchButtons, main.get().getString(R.string.s_title_search), View.FIND_VIEWS_WITH_TEXT);
+        searchButtons.removeIf(view -> !view.isShown());
+        searchButtons.get(0).performClick();
+        ActivityController<ToyFXSearchActivity> search = Robolectric.buildActivity(ToyFXSearchActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        main.pause().stop();
+        search.get().mEtSearch.setText("rain");
+        search.get().mEtSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActivityController<ToyFXSearchResultActivity> results = Robolectric.buildActivity(ToyFXSearchResultActivity.class,
+                shadowOf(search.get()).getNextStartedActivity()).setup();
+        search.pause().stop();
+        waitFor("the results", () -> !EffectsTestSupport.shownTitles(results.get().mRecyclerView).isEmpty());
+
+        EffectsTestSupport.card(results.get().mRecyclerView, "Rain").findViewById(R.id.iv_display_box).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(results.get()).getNextStartedActivity();
+        assertEquals(FSMain.class.getName(), opened.getComponent().getClassName());
+        // FSMain is single in its task: the screens above it close and it takes the intent.
+        results.pause().stop().destroy();
+        search.destroy();
+        main.newIntent(opened).restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MainFragment.getInstance().getChildFragmentManager()
+                .findFragmentByTag(RemoteScanFragment.class.getSimpleName()).isVisible());
+        main.pause().stop().destroy();
     }
 
     @Test

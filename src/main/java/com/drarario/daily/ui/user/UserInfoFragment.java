@@ -38,6 +38,8 @@ public class UserInfoFragment extends SlidingBackFragment {
                 User user = UserManager.getInstance().getUser();
                 if (v.getId() == R.id.user_info_account) {
                     Navigator.openAccount(user);
+                    // The account screen's header fills from the user UserManager then reports.
+                    UserManager.getInstance().refreshUserInfo();
                 } else if (v.getId() == R.id.user_info_modify_name) {
                     Navigator.openModifyName(user);
                 } else {

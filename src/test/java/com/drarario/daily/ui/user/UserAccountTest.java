@@ -2,6 +2,7 @@ package com.drarario.daily.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.drarario.daily.ui.LinkDispatcher;
 import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.ui.web.WebViewFragment;
 import com.drarario.daily.view.TabBarView;
+import com.drarario.daily.view.TitleBar;
 import com.drarario.daily.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -119,6 +122,24 @@ public class UserAccountTest {
         shown(main, UserAccountFragment.class).getView().findViewById(R.id.user_account_logout).performClick();
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(shown(centre, LoginFragment.class).isAdded());
+    }
+
+    /** The account screen shows the signed-in user; its title bar's left button goes back to the user page. */
+    @Test
+    public void theAccountScreenShowsTheUserAndItsLeftButtonGoesBack() {
+        Fragment centre = centreFrom("tasklist");
+        shown(centre, LoginFragment.class).getView().findViewById(R.id.user_login_qq).performClick();
+        awaitSignedIn(centre);
+        shown(centre, UserInfoFragment.class).getView().findViewById(R.id.user_info_account).performClick();
+        ViewGroup account = (ViewGroup) shown(main, UserAccountFragment.class).getView();
+        TextView name = account.findViewById(R.id.user_name);
+        Reply.awaitTrue(() -> name.getText().toString().equals(UserManager.getInstance().getUser().displayName));
+
+        ViewGroup bar = (ViewGroup) ((TitleBar) account.getChildAt(0)).getChildAt(0);
+        bar.getChildAt(0).performClick();
+        assertNull(shown(main, UserAccountFragment.class));
+        assertTrue(shown(centre, UserInfoFragment.class).isVisible());
+        assertFalse(controller.get().isFinishing());
     }
 
     /**

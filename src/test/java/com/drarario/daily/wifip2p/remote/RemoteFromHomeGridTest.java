@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -143,7 +144,7 @@ public class RemoteFromHomeGridTest {
 
     /**
      * From an effect's detail, a screen of its own over the stopped main screen, the picker's
-     * device list button closes the detail: the main screen is back with the scan screen on top.
+     * device list button opens the main screen again: it comes back with the scan screen on top.
      */
     @Test
     public void theDetailsPickersDeviceListShowsTheScanScreen() throws Exception {
@@ -159,9 +160,11 @@ public class RemoteFromHomeGridTest {
         detail.get().findViewById(R.id.iv_display_box).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(detail.get().isFinishing());
+        Intent opened = shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals(FSMain.class.getName(), opened.getComponent().getClassName());
+        // FSMain is single in its task: the detail above it closes and FSMain takes the intent.
         detail.pause().stop().destroy();
-        controller.restart().resume();
+        controller.newIntent(opened).restart().resume();
         ShadowLooper.idleMainLooper();
         assertNotNull(find(main.getWindow().getDecorView(), R.id.remote_scan_next));
     }
