@@ -17,11 +17,8 @@ import com.drarario.daily.AppStart;
 import com.drarario.daily.FSMain;
 import com.drarario.daily.R;
 import com.drarario.daily.TestFragment;
-import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.Reply;
-import com.drarario.daily.api.model.LoginResult;
 import com.drarario.daily.api.model.Post;
-import com.drarario.daily.api.model.User;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.share.ShareHelper;
 import com.drarario.daily.logic.share.qq.QQShareActivity;
@@ -36,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -82,12 +78,7 @@ public class LinkDispatcherTest {
     public void tearDown() throws Exception {
         await(() -> false, 50);
         controller.pause().stop().destroy();
-        UserManager.getInstance().logout();
-        // The push unbind the logout sends is let finish while the server is up.
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Reply.logOut();
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }
@@ -105,15 +96,6 @@ public class LinkDispatcherTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         assertTrue("timed out", await(done, 1000));
-    }
-
-    private void logIn() {
-        Reply<LoginResult> login = new Reply<LoginResult>();
-        DrararioApi.login("qq", "code", "", login);
-        User user = new User();
-        user.id = 1;
-        user.token = login.await().result.data.token;
-        UserManager.getInstance().onLogin(user);
     }
 
     private void dispatch(String link, Post post) {
@@ -187,7 +169,7 @@ public class LinkDispatcherTest {
 
     @Test
     public void aLikeThenAnUnlikeLinkOnAPostsPageTakeItsCountUpThenDown() throws Exception {
-        logIn();
+        Reply.logIn();
         long likes = likes();
         WebView page = postPage();
         follow(page, json("like", "\"post_id\":64838"));
@@ -208,7 +190,7 @@ public class LinkDispatcherTest {
 
     @Test
     public void aLikeLinkOnAPageOfNoPostLikesThePostItNames() throws Exception {
-        logIn();
+        Reply.logIn();
         long likes = likes();
         follow(newsPage(), json("like", "\"post_id\":64838"));
         await(() -> likes() == likes + 1);
@@ -221,7 +203,7 @@ public class LinkDispatcherTest {
         LinkDispatcher.getInstance().dispatch(controller.get(), LINK + "nothing#1", null, null);
         assertNull(next());
 
-        logIn();
+        Reply.logIn();
         Post post = new Post();
         post.id = 200000059L;
         dispatch(LINK + "picbrower#1", post);
@@ -268,7 +250,7 @@ public class LinkDispatcherTest {
 
     @Test
     public void theDebugLinkOpensTheTestScreenWhoseTokenButtonShowsAToken() throws Exception {
-        logIn();
+        Reply.logIn();
         WebView webView = main.getChildFragmentManager().getFragments().get(MainFragment.TAB_NEWS).getView().findViewById(R.id.webview);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "exampleapp://settings/ui.debug");
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,17 +14,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.ClipboardManager;
 
-import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.Reply;
-import com.drarario.daily.api.model.LoginResult;
 import com.drarario.daily.api.model.Post;
-import com.drarario.daily.api.model.User;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.share.qq.QQShareActivity;
 import com.drarario.daily.logic.share.qzone.QZoneShareActivity;
 import com.drarario.daily.logic.share.sina.WBShareActivity;
 import com.drarario.daily.logic.share.wechat.WeChatShareActivity;
-import com.drarario.daily.logic.user.UserManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -32,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,12 +66,7 @@ public class ShareHelperTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().logout();
-        // The push unbind the logout sends is let finish while the server is up.
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Reply.logOut();
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }
@@ -126,12 +116,7 @@ public class ShareHelperTest {
 
     @Test
     public void aSuccessfulShareReportsThePostAndALinkShareUnlocksTheMaterial() {
-        Reply<LoginResult> login = new Reply<LoginResult>();
-        DrararioApi.login("qq", "code", "", login);
-        User user = new User();
-        user.id = 1;
-        user.token = login.await().result.data.token;
-        UserManager.getInstance().onLogin(user);
+        Reply.logIn();
 
         helper.showShareDialog(activity, post(64838));
         QQShareActivity qq = Robolectric.buildActivity(QQShareActivity.class, click(4)).setup().get();

@@ -8,10 +8,8 @@ import android.os.Looper;
 
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.Reply;
-import com.drarario.daily.api.model.LoginResult;
 import com.drarario.daily.api.model.PicturesResult;
 import com.drarario.daily.api.model.SearchResult;
-import com.drarario.daily.api.model.User;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.user.UserManager;
 
@@ -20,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -44,12 +41,7 @@ public class QiniuStorageManagerTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty(AppConfig.HOST_SETTING, server.host());
-        Reply<LoginResult> login = new Reply<LoginResult>();
-        DrararioApi.login("qq", "code", "", login);
-        User user = new User();
-        user.id = 1;
-        user.token = login.await().result.data.token;
-        UserManager.getInstance().onLogin(user);
+        Reply.logIn();
         // The manager takes its upload host when it is made, and this test's server is new.
         QiniuStorageManager.getInstance().release();
         manager = QiniuStorageManager.getInstance().reset();
@@ -58,12 +50,7 @@ public class QiniuStorageManagerTest {
     @After
     public void tearDown() throws Exception {
         manager.release();
-        UserManager.getInstance().logout();
-        // The push unbind the logout sends is let finish while the server is up.
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Reply.logOut();
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }

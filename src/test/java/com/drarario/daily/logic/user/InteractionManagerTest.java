@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,12 +101,7 @@ public class InteractionManagerTest {
     @After
     public void tearDown() throws Exception {
         manager.removeListener(listener);
-        UserManager.getInstance().logout();
-        // The push unbind the logout sends is let finish while the server is up.
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Reply.logOut();
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }

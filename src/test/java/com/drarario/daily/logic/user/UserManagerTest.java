@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,12 +48,7 @@ public class UserManagerTest {
     @After
     public void tearDown() throws Exception {
         manager.removeUserStateListener(listener);
-        manager.logout();
-        // The push unbind the logout sends is let finish while the server is up.
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Reply.logOut();
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
     }

@@ -27,13 +27,11 @@ import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.Reply;
-import com.drarario.daily.api.model.LoginResult;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.PostResult;
 import com.drarario.daily.api.model.Posts;
 import com.drarario.daily.api.model.Tag;
 import com.drarario.daily.api.model.Transform;
-import com.drarario.daily.api.model.User;
 import com.drarario.daily.common.VolleyManager;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.user.UserManager;
@@ -52,7 +50,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -100,12 +97,7 @@ public class FeedsTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().logout();
-        // The push unbind the logout sends is let finish while the server is up.
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Reply.logOut();
         // The requests under way are let finish while this test's looper, where they answer, runs.
         Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
         current.setAccessible(true);
@@ -116,15 +108,6 @@ public class FeedsTest {
         }
         System.clearProperty(AppConfig.HOST_SETTING);
         server.stop();
-    }
-
-    void login() {
-        Reply<LoginResult> login = new Reply<LoginResult>();
-        DrararioApi.login("qq", "code", "", login);
-        User user = new User();
-        user.id = 1;
-        user.token = login.await().result.data.token;
-        UserManager.getInstance().onLogin(user);
     }
 
     static Bundle args(int requestCode, long majorTagId, long tagId) {
@@ -173,7 +156,7 @@ public class FeedsTest {
 
     @Test
     public void eachRequestCodesFeedLoadsRefreshesAndLoadsMore() {
-        login();
+        Reply.logIn();
         // request code, channel (major tag), tag: the posts of the seed data it brings, the newest
         long[][] feeds = {{1, 0, 0, 3, 200000066L}, {2, 11, 11, 2, 200000066L}, {3, 0, 0, 1, 200000059L},
                 {4, 1, 1, 2, 200000066L}, {5, 1, 1, 2, 200000066L}, {6, 1, 1, 2, 200000066L},
@@ -355,7 +338,7 @@ public class FeedsTest {
 
     @Test
     public void theNewsLinksOpenTheFeaturedFeedAndTheTagPageWhoseRowsActAndTheFeedIsKeptOffline() throws Exception {
-        login();
+        Reply.logIn();
         String featuredLink = newsLink("精选");
         final TransformRecyclerFragment featured = openFeatured(featuredLink, 2);
         await(() -> featured.rootHeaderView.getChildAt(0).getVisibility() == View.VISIBLE);
@@ -449,7 +432,7 @@ public class FeedsTest {
 
     @Test
     public void aReportFromTheVideoPageReachesTheServer() throws Exception {
-        login();
+        Reply.logIn();
         StubStores.post(server, 200000066L).addProperty("authorId", 2);
         VideoFragment video = openVideo();
         // the page's buttons act once its post is loaded
@@ -465,7 +448,7 @@ public class FeedsTest {
 
     @Test
     public void theVideoPagePlaysListsMoreAndDeletesTheOwnPost() throws Exception {
-        login();
+        Reply.logIn();
         Post video = post(200000066L);
         final VideoFragment fragment = openVideo();
 
