@@ -60,6 +60,17 @@ public class FSMain extends BaseFragmentActivity implements SplashFragment.OnFin
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, mainFragment)
                     .add(R.id.main_container, splash).setPrimaryNavigationFragment(mainFragment).commit();
             DrararioApi.fetchAdvert(UserManager.getInstance().getSessionToken(), this);
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SplashFragment) {
+                    ((SplashFragment) fragment).setFinishListener(this);
+                    cover = fragment;
+                    DrararioApi.fetchAdvert(UserManager.getInstance().getSessionToken(), this);
+                } else if (fragment instanceof AdvertFragment) {
+                    ((AdvertFragment) fragment).setFinishListener(this);
+                    cover = fragment;
+                }
+            }
         }
     }
 
