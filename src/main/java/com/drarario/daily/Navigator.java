@@ -729,7 +729,7 @@ public class Navigator {
                 DeviceRecord device = RemoteConnectionManager.getInstance().getConnectedDevice();
                 if (device != null) {
                     String addr = "";
-                    if (context != null) {
+                    if (MainFragment.getInstance() != null) {
                         addr = MainFragment.getInstance().getUserId();
                     }
 
@@ -760,7 +760,7 @@ public class Navigator {
                 DeviceRecord device = RemoteConnectionManager.getInstance().getConnectedDevice();
                 if (device != null) {
                     String addr = "";
-                    if (context != null) {
+                    if (MainFragment.getInstance() != null) {
                         addr = MainFragment.getInstance().getUserId();
                     }
 
