@@ -184,6 +184,9 @@ public class TestFragment extends SlidingBackFragment {
         userId = UserManager.getInstance().getSessionToken();
         // TestFragmentHandlerCallback answers any message by replacing the title just set with the
         // current time.
+        if (handler == null) {
+            handler = new SafeHandler(new TestFragmentHandlerCallback(this));
+        }
         handler.sendEmptyMessage(10);
 	}
 
