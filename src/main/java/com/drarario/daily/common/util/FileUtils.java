@@ -165,7 +165,7 @@ public class FileUtils {
 					File[] files = dir.listFiles();
 					for (int i = 0; i < files.length; i++) {
 						if (files[i].isDirectory()) {
-							dirSize += getFolderSizeKb(files[i]);
+							dirSize += getFolderSizeKb(files[i]) * 1024;
 						} else {
 							dirSize += files[i].length();
 						}
@@ -1157,9 +1157,10 @@ public class FileUtils {
     static Bitmap loadedBitmap;
 	public static Bitmap loadBitmap(String imgpath) {
 		BitmapLoadRunnable runnable = new BitmapLoadRunnable(imgpath);
-		new Thread(runnable).start();
-		
-		return loadedBitmap;
+		synchronized (FileUtils.class) {
+			runnable.run();
+			return loadedBitmap;
+		}
 	}
 	
 	public static void saveKeywordsJson(Context context, String json) {
