@@ -72,7 +72,7 @@ public class ShareChannelManager {
      * removed without sharing. A successful share also removes its channel.
      */
     public void shareToChannels(Posts posts) {
-        if (this.posts == null && this.posts.size() == 0) {
+        if (posts == null || posts.size() == 0) {
             return;
         }
         if (this.posts != null && this.posts.size() > 0) {
