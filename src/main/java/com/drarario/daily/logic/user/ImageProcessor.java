@@ -59,6 +59,7 @@ public class ImageProcessor {
 
     public void setBitmap(Bitmap bitmap) {
         config.outputBitmap = bitmap;
+        config.previewBitmap = bitmap;
     }
 
     public Bitmap getBitmap() {
@@ -66,7 +67,7 @@ public class ImageProcessor {
     }
 
     /**
-     * Reflects only previewBitmap. setBitmap writes outputBitmap and leaves this unchanged.
+     * Reflects only previewBitmap. setBitmap writes it together with outputBitmap.
      */
     public boolean hasBitmap() {
         return null != config.previewBitmap;
