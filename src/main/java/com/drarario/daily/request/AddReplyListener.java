@@ -26,8 +26,8 @@ class AddReplyListener extends BaseStringListener {
     public void onSuccess(String response) {
         Log.e("AddReply", "response = " + response);
         Gson gson = new Gson();
-        // An empty body gives a null bean; malformed JSON throws, the base class logs it, and
-        // neither onResult nor onComplete runs.
+        // An empty body gives a null bean; malformed JSON throws, the base class logs it and calls
+        // onError, and neither onResult nor onComplete runs.
         UserReplyBean bean = (UserReplyBean) gson.fromJson(response, UserReplyBean.class);
         ((RequestCallback) this.listener).onResult(bean, this.requestId);
         this.listener.onComplete(this.requestId);

@@ -33,8 +33,8 @@ public abstract class BaseStringListener implements Response.Listener<String> {
     }
 
     /**
-     * If onSuccess throws partway, the callback may get neither onResult nor onComplete, and nothing
-     * here reports the failure to it.
+     * If onSuccess throws partway, the callback may get neither onResult nor onComplete, so the
+     * failure is reported to it through onError.
      */
     public void dispatchResponse(String response) {
         Log.e(TAG, "response: " + response);
@@ -43,6 +43,7 @@ public abstract class BaseStringListener implements Response.Listener<String> {
         } catch (Exception e) {
             Log.e(TAG, "catch: " + e.toString());
             e.printStackTrace();
+            this.listener.onError(this.requestId, e.toString());
         }
     }
 

@@ -19,8 +19,8 @@ class CollectTfxListener extends BaseStringListener {
     }
 
     /**
-     * The callback must be a RequestCallback; otherwise the cast throws, the base class logs it
-     * and onComplete never runs.
+     * The callback must be a RequestCallback; otherwise the cast throws, the base class logs it and
+     * calls onError, and onComplete never runs.
      */
     @Override
     public void onSuccess(String response) {

@@ -19,8 +19,8 @@ class UnlockTfxListener extends BaseStringListener {
     }
 
     /**
-     * The callback must be a RequestCallback; otherwise the cast throws, the base class logs it
-     * and onComplete is skipped.
+     * The callback must be a RequestCallback; otherwise the cast throws, the base class logs it and
+     * calls onError, and onComplete is skipped.
      */
     @Override
     public void onSuccess(String response) {

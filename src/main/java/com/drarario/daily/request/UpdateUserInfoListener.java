@@ -26,7 +26,7 @@ class UpdateUserInfoListener extends BaseStringListener {
         Log.e("UpdateUserInfo", "response = " + response);
         Gson gson = new Gson();
         // A callback that is not a UserInfoCallback makes the next cast throw; the base class logs
-        // it and onComplete is skipped.
+        // it and calls onError, and onComplete is skipped.
         CUserInfo cUserInfo = (CUserInfo) gson.fromJson(response, CUserInfo.class);
         ((UserInfoCallback) this.listener).onUserInfo(cUserInfo);
         this.listener.onComplete(this.requestId);

@@ -24,8 +24,8 @@ class UploadHeadPictureListener extends BaseStringListener {
     public void onSuccess(String response) {
         Log.e("UploadHeadPicture", "onSuccess:" + response);
         Gson gson = new Gson();
-        // An empty body gives a null result; invalid JSON throws, the base class logs it, and
-        // onComplete is not called.
+        // An empty body gives a null result; invalid JSON throws, the base class logs it and calls
+        // onError, and onComplete is not called.
         UploadPictureResult result = (UploadPictureResult) gson.fromJson(response, UploadPictureResult.class);
         ((RequestCallback) this.listener).onResult(result, this.requestId);
         this.listener.onComplete(this.requestId);

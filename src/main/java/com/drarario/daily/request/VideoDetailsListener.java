@@ -25,7 +25,7 @@ class VideoDetailsListener extends BaseStringListener {
         Log.e("TFXVideoDetails", "response = " + response);
         Gson gson = new Gson();
         // Gson yields null for an empty body, and that null reaches onResult; malformed JSON
-        // throws, the base class logs it, and onComplete is skipped.
+        // throws, the base class logs it and calls onError, and onComplete is skipped.
         TFXVideoDetailsBean bean = (TFXVideoDetailsBean) gson.fromJson(response, TFXVideoDetailsBean.class);
         ((RequestCallback) this.listener).onResult(bean, this.requestId);
         this.listener.onComplete(this.requestId);
