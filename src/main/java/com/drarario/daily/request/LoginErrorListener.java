@@ -24,12 +24,15 @@ public class LoginErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Timeouts and connection errors carry no networkResponse, so the callback gets neither
-        // onError nor onComplete for them.
+        // Timeouts and connection errors carry no networkResponse, so the error itself is
+        // forwarded as the failure message for them.
         if (this.listener != null && error != null && error.networkResponse != null && error.networkResponse.data != null) {
             byte[] body = error.networkResponse.data;
             Log.e("LOGIN-ERROR", new String(body), error);
             this.listener.onError(this.requestId, new String(body));
+        } else if (this.listener != null) {
+            Log.e("LOGIN-ERROR", String.valueOf(error), error);
+            this.listener.onError(this.requestId, String.valueOf(error));
         }
 
     }
