@@ -353,7 +353,7 @@ public class LinkDispatcher {
                     post = new Post();
                     post.id = post_id;
                 }
-                InteractionManager.getInstance().toggleLike(null, post.isLiked(), post_id);
+                InteractionManager.getInstance().toggleLike(null, post.isLiked() || UNLIKE.equals(obj.optString("action")), post_id);
             }
         }
     }
@@ -405,6 +405,9 @@ public class LinkDispatcher {
     private void openH5Game(Activity act, String data) {
         Logger.debug(TAG, "notifyH5Game -> " + data);
         String[] params = data.split("#");
+        if (params.length < 2) {
+            return;
+        }
         FSLinkConfig config = FSLinkConfig.fromH5GameJson(params[1]);
         if (config != null && config.hasH5GameConfig()) {
             if (AppConfig.DEBUG) {
@@ -419,6 +422,9 @@ public class LinkDispatcher {
     private void installApp(Activity act, String data, Post post) {
         Logger.debug(TAG, "notifyInstall -> " + data);
         String[] params = data.split("#");
+        if (params.length < 2) {
+            return;
+        }
         DownloadManager.getInstance().download(post, params[1], 0);
     }
 
@@ -447,6 +453,9 @@ public class LinkDispatcher {
     private void openBrowser(Activity act, String data) {
         Logger.debug(TAG, "goBrower -> " + data);
         String[] params = data.split("#");
+        if (params.length < 2) {
+            return;
+        }
         String url = params[1];
         UrlOpener.open(url);
     }
@@ -454,6 +463,9 @@ public class LinkDispatcher {
     private void openWebviewLink(Activity act, String data) {
         Logger.debug(TAG, "goWebviewOrigin -> " + data);
         String[] params = data.split("#");
+        if (params.length < 2) {
+            return;
+        }
         String path = params[1];
         Navigator.openWebView(null, path, "", false);
     }
@@ -461,6 +473,9 @@ public class LinkDispatcher {
     private void openUserDetail(Activity act, String data) {
         Logger.debug(TAG, "goUserDetail -> " + data);
         String[] params = data.split("#");
+        if (params.length < 2) {
+            return;
+        }
 
         String id = params[1];
         if (!b.a.a.a.e.j.a((CharSequence) id)) {
@@ -470,6 +485,9 @@ public class LinkDispatcher {
     private void openTag(Activity act, String data) {
         Logger.debug(TAG, "goTag -> " + data);
         String[] params = data.split("#");
+        if (params.length < 2) {
+            return;
+        }
         String id = params[1];
         if (!TextUtils.isEmpty(id)) {
             try {
@@ -484,6 +502,9 @@ public class LinkDispatcher {
     private void openPostDetailLink(Activity act, String data) {
         Logger.debug(TAG, "goPostDetail -> " + data);
         String[] params = data.split("#");
+        if (params.length < 2) {
+            return;
+        }
         String id = params[1];
         if (!b.a.a.a.e.j.a((CharSequence) id)) {
             try {
@@ -500,20 +521,25 @@ public class LinkDispatcher {
         String[] params = data.split("#");
         int index = 0;
         try {
-            index = Integer.parseInt(params[1]);
+            if (params.length > 1) {
+                index = Integer.parseInt(params[1]);
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         if (null != activity && null != post) {
             DrararioApi.fetchPictures(UserManager.getInstance().getSessionToken(), post.id, new PostPicturesCallback(this, activity, post, index));
         } else {
-            MainThreadToaster.showToast(activity.getString(R.string.s_error_obtain_post_pics));
+            MainThreadToaster.showToast(R.string.s_error_obtain_post_pics);
         }
     }
 
     private void openMaterialPackage(String data) {
         Logger.debug(TAG, "goMaterialPackageDetail -> " + data);
         String[] params = data.split("#");
+        if (params.length < 2) {
+            return;
+        }
         if (!b.a.a.a.e.j.a((CharSequence) params[1])) {
             String code = params[1];
             DrararioApi.fetchMaterialPackageDetail(UserManager.getInstance().getSessionToken(), code, new MaterialPackageCallback(this));
