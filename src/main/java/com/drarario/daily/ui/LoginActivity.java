@@ -540,7 +540,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     /**
-     * Only a valid session starts the server login. Otherwise the failure is just logged.
+     * Only a valid session starts the server login. Otherwise the failure is logged and shown.
      */
     class WeiboLoginListener implements WeiboAuthListener {
 
@@ -558,6 +558,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(code)) {
                     message = message + "\nObtained the code: " + code;
                 }
+                LoadingDialog.dismiss();
+                MainThreadToaster.showToast(message);
                 Log.e(TAG, getString(R.string.s_grante_to_fail));
             }
         }
