@@ -367,7 +367,7 @@ public class MainFragment extends BaseFragment implements RequestCallback, Navig
 
     @Override
     public void showFragment(Fragment fragment, Bundle args) {
-        getChildFragmentManager().popBackStack();
+        showFragment(fragment, true, args);
     }
 
     @Override
