@@ -167,6 +167,8 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 	private AuthInfo weiboAuthInfo;
 	private SsoHandler ssoHandler;
 	private Oauth2AccessToken weiboToken;
+
+	private PersonalRefreshReceiver mRefreshReceiver;
 	
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -186,7 +188,7 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 		LocalBroadcastManager lManager = LocalBroadcastManager.getInstance(this);
         IntentFilter lFilter = new IntentFilter();
         lFilter.addAction("android.intent.action.CART_BROADCAST");
-        PersonalRefreshReceiver mRefreshReceiver = new PersonalRefreshReceiver(this);
+        mRefreshReceiver = new PersonalRefreshReceiver(this);
         lManager.registerReceiver(mRefreshReceiver,lFilter);
 	}
 
@@ -493,6 +495,14 @@ public class PersonalProfileActivity extends BaseFragmentActivity implements Req
 	@Override
 	public void onBackPressed() {
 		finishWithRefresh();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mRefreshReceiver != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshReceiver);
+		}
+		super.onDestroy();
 	}
 
 	@Override
