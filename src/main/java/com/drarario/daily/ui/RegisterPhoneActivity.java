@@ -257,7 +257,7 @@ public class RegisterPhoneActivity extends BaseFragmentActivity implements View.
             // value on register.
             confirmedPhone = mEtPhoneNumber.getEditableText().toString().trim();
             new Thread(new CountdownTask()).start();
-            mSendCode.setEnabled(true);
+            mSendCode.setEnabled(false);
         } else if (stepType == registerType) { // RegisterAction success
             progressDialog.show();
             // Logs in with the number from the last send-code tap and the password checked on the
