@@ -35,7 +35,9 @@ class ReplyAdapter extends BaseExpandableListAdapter {
         if (refresh) {
             replies.clear();
         }
-        replies.addAll(replyList.getData());
+        if (replyList.getData() != null) {
+            replies.addAll(replyList.getData());
+        }
     }
 
     @Override
