@@ -139,11 +139,11 @@ public class ResetBindPhoneActivity extends BaseFragmentActivity implements View
             case R.id.textview_reset:
                 String boundPhone = mEtPhoneNumber.getEditableText().toString().trim();
                 code = mEditCode.getEditableText().toString().trim();
-                if (!phone.subSequence(0, 1).equals("1")) {
+                if (phone != null && !phone.subSequence(0, 1).equals("1")) {
                     MainThreadToaster.showToast(R.string.tf_number_is_wrong);
                 } else if (code.length() == 0) {
                     MainThreadToaster.showToast(R.string.tf_edit_code);
-                } else if (!this.boundPhone.equals(boundPhone)) {
+                } else if (!boundPhone.equals(this.boundPhone)) {
                     MainThreadToaster.showToast(R.string.tf_number_mismatch);
                 } else {
                     try {
