@@ -243,21 +243,21 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
         super.onViewCreated(view, savedInstanceState);
         if (titleBar != null) {
             titleBar.setRightClickListener(new TFXRightClickListener(this));
+            // 监听标题栏布局完成
+            titleBar.getViewTreeObserver().addOnGlobalLayoutListener(new TFXLayoutListener(this));
+            titleBar.setButtonEnable(true, true);
+            titleBar.setSearchButtonEnable(true);
+            titleBar.setTitleIcon(R.drawable.toyfx);
+            titleBar.setTitle("");
+            ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
+            titleBar.setTitleColor(R.color.color_262626);
+            titleBar.setLeftImageRes(R.drawable.material_category_icon);
+            titleBar.setLeftClickListener(new TFXLeftClickListener(this));
+            titleBar.setRightImageRes(R.drawable.ic_toyfx_action_remote);
+            titleBar.setRightClickListener(new TFXRemoteClickListener(this));
+            // search box button
+            titleBar.setSearchButtonClickListener(new TFXSearchClickListener(this));
         }
-        // 监听标题栏布局完成
-        titleBar.getViewTreeObserver().addOnGlobalLayoutListener(new TFXLayoutListener(this));
-        titleBar.setButtonEnable(true, true);
-        titleBar.setSearchButtonEnable(true);
-        titleBar.setTitleIcon(R.drawable.toyfx);
-        titleBar.setTitle("");
-        ViewUtil.setFakeBold(titleBar.mTabTitleBar, true);
-        titleBar.setTitleColor(R.color.color_262626);
-        titleBar.setLeftImageRes(R.drawable.material_category_icon);
-        titleBar.setLeftClickListener(new TFXLeftClickListener(this));
-        titleBar.setRightImageRes(R.drawable.ic_toyfx_action_remote);
-        titleBar.setRightClickListener(new TFXRemoteClickListener(this));
-        // search box button
-        titleBar.setSearchButtonClickListener(new TFXSearchClickListener(this));
         // listeners
         DrawerEffortNotifier.getInstance().addDrawerListener(eventListener);
     }
@@ -298,7 +298,9 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
             }
         } else if (CODE_4 == code) {
             // Unlock data is stored here and read in onComplete for CODE_4, so it must arrive
-            // first. A parse failure keeps the earlier values.
+            // first. A parse failure leaves them null.
+            responseCode = null;
+            responseMessage = null;
             try {
                 JSONObject json = new JSONObject(String.valueOf(result));
                 responseCode = json.getString("code");
@@ -324,7 +326,7 @@ public class TFXHomeFragment extends TransformFragment implements RequestCallbac
         } else if (code == CODE_4) {
             // Unlock counts as successful only for code "200" with message "OK". Anything else
             // sends the user to recharge. It relies on the selection saved in onItemClick.
-            if (responseCode.equals("200") && responseMessage.equals("OK")) {
+            if ("200".equals(responseCode) && "OK".equals(responseMessage)) {
                 selectedImage.setImageResource(R.drawable.btn_shiyong);
                 MainThreadToaster.showToast(R.string.tf_unlocked);
                 // Counts a use, then opens a player by type. Types other than "video" and "gif"
