@@ -160,17 +160,22 @@ public class RootHeaderView extends LinearLayout implements HeaderView {
                 for (int viewType : orderedTypeViews) {
                     android.util.Log.d(TAG, "buildTypeViews, viewType -> " + viewType);
                     // A type is built only while its field is null, that is, once until
-                    // releaseView clears it. A repeated key in the order list adds nothing.
+                    // releaseView clears it; otherwise the existing view is added again.
+                    // A repeated key in the order list adds nothing.
                     switch (viewType) {
                         case TYPE_VIEW_BANNER:
                             if (mHeaderConfig.isTypeViewBannerEnable() && mSliderBannerHeader == null) {
                                 addChildViewTo(buildTypeViewBanner());
+                            } else if (mHeaderConfig.isTypeViewBannerEnable() && mSliderBannerHeader.getParent() == null) {
+                                addChildViewTo(mSliderBannerHeader);
                             }
                             break;
 
                         case TYPE_VIEW_HEADER_TOP:
                             if (mHeaderConfig.isTypeViewHeaderTopEnable() && mHeadTopHeader == null) {
                                 addChildViewTo(buildTypeViewHeaderTopView());
+                            } else if (mHeaderConfig.isTypeViewHeaderTopEnable() && mHeadTopHeader.getParent() == null) {
+                                addChildViewTo(mHeadTopHeader);
                             }
                             break;
                     }
