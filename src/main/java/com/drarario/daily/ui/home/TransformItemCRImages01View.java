@@ -212,8 +212,7 @@ public class TransformItemCRImages01View extends TransformItemView {
 			mOperateItemBar.setLike(post.isLiked());
 			mOperateItemBar.setCommentCount(post.commentCnt);
 
-			// The image box visibility changes only when the post has images. Otherwise it keeps
-			// its previous state.
+			// The image box is shown only when the post has images. Otherwise it is hidden.
 			if (mPost != null && mPost.metaExtra != null
 					&& mPost.metaExtra.hasImages()) {
 				ArrayList<String> images = mPost.metaExtra.images;
@@ -241,6 +240,8 @@ public class TransformItemCRImages01View extends TransformItemView {
 				mImageBox
 						.setVisibility(TextUtils.isEmpty(topicCover) ? View.GONE
 								: View.VISIBLE);
+			} else {
+				mImageBox.setVisibility(View.GONE);
 			}
 
 			mUnInterestView
