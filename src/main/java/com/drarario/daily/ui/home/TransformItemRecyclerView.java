@@ -125,7 +125,7 @@ public class TransformItemRecyclerView extends TransformItemView {
     }
     mScale = cHeight / (float) cWidth;
     
-    int paddingRight = ScreenUtil.dip2px((int)getResources().getDimension(R.dimen.dimen_recycler_padding));
+    int paddingRight = (int) getResources().getDimension(R.dimen.dimen_recycler_padding);
     int width = ScreenUtil.getScreenWidth(mContext);
     // Two columns: the screen width minus the padding, halved. Example: 1080 wide with padding 30
     // gives 525. An image 800 wide and 600 high (0.75) then gives a height of 393, since the cast
