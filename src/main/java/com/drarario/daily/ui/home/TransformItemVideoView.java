@@ -407,7 +407,9 @@ public class TransformItemVideoView extends TransformItemView {
 
                 @Override
                 public void onParseFailed(Post nPost) {
-                    MainThreadToaster.showToast(nPost.metaExtra.cantHint);
+                    if (nPost != null && nPost.metaExtra != null) {
+                        MainThreadToaster.showToast(nPost.metaExtra.cantHint);
+                    }
                 }
 
                 @Override
@@ -466,8 +468,8 @@ public class TransformItemVideoView extends TransformItemView {
     }
 
     /**
-     * Analytics hooks for this item's player. Auto start marks the post as read. Auto complete and
-     * seek both return the item to its cover state.
+     * Analytics hooks for this item's player. Auto start marks the post as read. Auto complete
+     * returns the item to its cover state.
      */
     JCBuriedPointStandard mBuriedPointStandard = new JCBuriedPointStandard() {
 
@@ -492,7 +494,7 @@ public class TransformItemVideoView extends TransformItemView {
 
         @Override
         public void onSeekTo(int progress, int target) {
-            notifyOnVideoCompleteCallback();
+            Logger.debug(TAG, "onSeekTo");
         }
     };
 
