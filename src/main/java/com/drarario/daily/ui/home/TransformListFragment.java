@@ -661,8 +661,8 @@ public class TransformListFragment extends TransformUIFragment {
 		}, delay);
 
 		if (swipeToLoadLayout != null) {
-			// Only the load-more spinner is stopped here; refreshing is stopped in
-			// onEffortsLoaded.
+			// Both the refresh and the load-more spinners are stopped here.
+			swipeToLoadLayout.setRefreshing(false);
 			swipeToLoadLayout.setLoadingMore(false);
 		}
 
@@ -748,7 +748,7 @@ public class TransformListFragment extends TransformUIFragment {
 	public void smoothScrollBy(int duration, long time) {
 		if (listView != null) {
 			// The first argument is given to ListView as the vertical scroll distance in pixels.
-			listView.smoothScrollBy(0, duration);
+			listView.smoothScrollBy(duration, (int) time);
 		}
 	}
 	
