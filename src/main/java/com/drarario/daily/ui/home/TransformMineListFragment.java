@@ -64,8 +64,8 @@ public class TransformMineListFragment extends TransformUIFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Created before any view exists, because notifyRefreshComplete posts to it without a null
-        // check. It is cleared in onDestroyView and set to null only in onDestroy.
+        // Created before any view exists, because notifyRefreshComplete may post to it before the
+        // view. It is cleared in onDestroyView and set to null only in onDestroy.
         taskHandler = new SafeHandler();
 
         needInitData = DeviceUtil.isTablet(getHostContext());
@@ -198,6 +198,12 @@ public class TransformMineListFragment extends TransformUIFragment {
         titleBar.setLeftImageResPadding(20, 40, 20, 40);
         titleBar.setLeftClickListener(new LocalVideoClickListener(this));
 
+        if (postListListener == null) {
+            postListListener = new PostInteractionListener(this);
+        }
+        if (crTagListener == null) {
+            crTagListener = new CrTagChangeListener(this);
+        }
         InteractionManager.getInstance().addListener(postListListener);
         FavoriteStore.getInstance().addListener(topicListener);
         if (isCrTag()) {
@@ -455,7 +461,7 @@ public class TransformMineListFragment extends TransformUIFragment {
         int effortsCount = 0;
         // A null result, data or list counts as 0 efforts. notifyRefreshComplete is reached on
         // every path.
-        if (effortsResult != null && effortsResult.data != null && effortsResult.data.efforts != null) {
+        if (adapter != null && effortsResult != null && effortsResult.data != null && effortsResult.data.efforts != null) {
             for (Effort effort : effortsResult.data.efforts) {
                 // Every returned effort is marked isCollectGif before conversion.
                 effort.isCollectGif = true;
@@ -524,7 +530,9 @@ public class TransformMineListFragment extends TransformUIFragment {
             }
         };
 
-        taskHandler.postDelayed(runnable, delayTime);
+        if (taskHandler != null) {
+            taskHandler.postDelayed(runnable, delayTime);
+        }
 
         // Load-more stops at once, while the refresh indicator waits for the delay.
         if (swipeLayout != null) {
@@ -560,7 +568,9 @@ public class TransformMineListFragment extends TransformUIFragment {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    swipeLayout.setRefreshEnabled(true);
+                    if (swipeLayout != null) {
+                        swipeLayout.setRefreshEnabled(true);
+                    }
                 }
             };
             // Posted on the layout. The flag only picks the delay: 10 ms or 800 ms.
@@ -574,7 +584,9 @@ public class TransformMineListFragment extends TransformUIFragment {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    swipeLayout.setLoadMoreEnabled(true);
+                    if (swipeLayout != null) {
+                        swipeLayout.setLoadMoreEnabled(true);
+                    }
                 }
             };
             swipeLayout.postDelayed(runnable, enable ? 10 : 800);
@@ -582,8 +594,8 @@ public class TransformMineListFragment extends TransformUIFragment {
     }
 
     /**
-     * These listeners are created with the fragment and set to null in onDestroy or onDestroyView,
-     * so re-registering them afterwards would pass null.
+     * These listeners are created with the fragment and set to null in onDestroy or onDestroyView;
+     * onViewCreated recreates the ones cleared in onDestroyView before registering them.
      */
     private OfflineTagCache.ClearListener cacheListener = new TagCacheClearListener(this);
 
@@ -603,7 +615,7 @@ public class TransformMineListFragment extends TransformUIFragment {
     public void smoothScrollBy(int distance, long duration) {
       // Does nothing once the view is destroyed.
       if (listView != null)
-        listView.smoothScrollBy(0, distance);
+        listView.smoothScrollBy(distance, (int) duration);
     }
 
     @Override
