@@ -154,10 +154,7 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 
 	public TransformRecyclerFragment newRecyclerFragment(Bundle bundle) {
 		TransformRecyclerFragment fragment = new TransformRecyclerFragment();
-		Bundle b = bundle;
-		if (b == null) {
-			b = new Bundle();
-		}
+		Bundle b = bundle == null ? new Bundle() : new Bundle(bundle);
 
 		// Grid children always get load-more turned off through this key.
 		b.putBoolean("key_tag_load_more_enable", false);
