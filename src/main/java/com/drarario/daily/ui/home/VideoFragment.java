@@ -218,10 +218,6 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 		InteractionManager.getInstance()
 				.removeListener(postChangeListener);
 
-		if(shouldRelease(postChangeListener)) {
-			postChangeListener = null;
-		}
-
 		// Only pending posts are dropped here. The handler object stays until onDestroy.
 		if(shouldRelease(handler)) {
 			handler.removeCallbacksAndMessages(null);
@@ -259,6 +255,9 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	public void onDestroy() {
 		super.onDestroy();
 		JCVideoPlayer.releaseAllVideos();
+		if(shouldRelease(postChangeListener)) {
+			postChangeListener = null;
+		}
 		if(shouldRelease(handler)) {
 			handler.removeCallbacksAndMessages(null);
 			handler = null;
@@ -590,6 +589,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	}
 
 	protected void onLoadError(VolleyError e) {
+		finishLoading();
 		showRefreshResult(0);
 	}
 
