@@ -218,7 +218,7 @@ public class PlayGifActivity3 extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void setDataBoxVisible(boolean visible) {
-		dataBox.setVisibility(View.GONE);
+		dataBox.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	final void resetHideTimer() {
