@@ -111,8 +111,13 @@ public class PlayVideoActivity2 extends BaseFragmentActivity implements View.OnC
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.scheduleAutoHide();
-		// Runs on every start. onPause releases all players, so coming back sets up playback
+		this.restartAutoHide();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Runs on every resume. onPause releases all players, so coming back sets up playback
 		// again.
 		this.playVideo();
 	}
@@ -189,7 +194,7 @@ public class PlayVideoActivity2 extends BaseFragmentActivity implements View.OnC
 		} else if (this.dataBean != null) {
 			if (this.dataBean.getDisplay() != null) {
 				File tempFile = VideoDownloader.getInstance().getCachedFile(this.dataBean.getDisplay());
-				if (tempFile != null && !tempFile.exists()) {
+				if (tempFile == null || !tempFile.exists()) {
 					this.downloadAndPlay();
 				} else {
 					this.playFile(tempFile);
@@ -286,7 +291,7 @@ public class PlayVideoActivity2 extends BaseFragmentActivity implements View.OnC
 	}
 
 	private void hideIndicatorBox(boolean hide) {
-		this.indicatorBox.setVisibility(View.GONE);
+		this.indicatorBox.setVisibility(hide ? View.VISIBLE : View.GONE);
 	}
 
 	private void scheduleAutoHide() {
