@@ -180,7 +180,12 @@ public class PlayVideoActivity3 extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-        startHideTimer();
+        restartHideTimer();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadVideo();
     }
 
@@ -195,7 +200,7 @@ public class PlayVideoActivity3 extends BaseFragmentActivity implements View.OnC
                 File videoFile = VideoDownloader.getInstance().getCachedFile(videoData.getDisplay());
                 // A cache path that is not on disk yet starts a download, and playback then begins
                 // from onDownloadDone.
-                if (videoFile != null && !videoFile.exists()) {
+                if (videoFile == null || !videoFile.exists()) {
                     downloadVideo();
                 } else {
                     playLocalFile(videoFile);
@@ -266,7 +271,7 @@ public class PlayVideoActivity3 extends BaseFragmentActivity implements View.OnC
     }
 
     private void hideBrightnessBox(boolean show) {
-        brightnessOrProgressBox.setVisibility(View.GONE);
+        brightnessOrProgressBox.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     // Ticks once a second and hides the controls when the countdown runs out
@@ -394,7 +399,7 @@ public class PlayVideoActivity3 extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        // Releasing on pause means onStart must load and start the video again, which it does.
+        // Releasing on pause means onResume must load and start the video again, which it does.
         JCVideoPlayer.releaseAllVideos();
     }
 
