@@ -97,7 +97,11 @@ public class UserCenterFragment extends SlidingBackFragment {
             args.putLong("param_user_id", user.id);
             args.putBoolean("param_ui_is_slide_back", false);
             args.putBoolean("param_user_private", true);
-            userInfoFragment.setArguments(args);
+            if (userInfoFragment.getArguments() == null) {
+                userInfoFragment.setArguments(args);
+            } else {
+                userInfoFragment.getArguments().putAll(args);
+            }
             showFragment(userInfoFragment, false);
         } else {
             showFragment(loginFragment, false);
