@@ -221,7 +221,9 @@ public class VideoParser {
                                 if (!TextUtils.isEmpty(matchResult)) {
                                     if (result.hasFiles()) {
                                         for (VideoParseResult.ResultFile file : result.files) {
-                                            file.url = file.url.replace(file.place, matchResult);
+                                            if (!TextUtils.isEmpty(file.place)) {
+                                                file.url = file.url.replace(file.place, matchResult);
+                                            }
                                         }
                                     }
                                 }
