@@ -291,6 +291,10 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
             webChromeClient = new BrowserChromeClient(this.getActivity());
         }
 
+        if (chromeListener == null) {
+            chromeListener = new BrowserChromeListenerImpl(this);
+        }
+
         webChromeClient.setChromeListener(chromeListener);
         webView.setWebChromeClient(webChromeClient);
 
@@ -348,7 +352,6 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
             break;
 
         case R.id.go_refresh:
-            refresh();
             String command = (String) v.getTag();
             // The tag comes from updateButtonState: "stop" while loading, "refresh" otherwise. The
             // comparison ignores case.
