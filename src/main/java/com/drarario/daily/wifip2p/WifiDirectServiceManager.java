@@ -61,6 +61,7 @@ public class WifiDirectServiceManager {
     private WifiP2pDnsSdServiceInfo noPromptServiceInfo;
     private WifiP2pDnsSdServiceRequest serviceRequest;
     private Socket peerSocket;
+    private volatile boolean peerSocketOpening;
 
     private WifiDirectServiceManager(Context context) {
         manager = (WifiP2pManager) context.getSystemService(Context.WIFI_P2P_SERVICE);
@@ -213,6 +214,7 @@ public class WifiDirectServiceManager {
 
     /** The group owner waits for the peer on SERVER_PORT; the other side dials it. */
     private void openPeerSocket(final WifiP2pInfo info) {
+        peerSocketOpening = true;
         sender.execute(new Runnable() {
             @Override
             public void run() {
@@ -228,6 +230,8 @@ public class WifiDirectServiceManager {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "peer socket failed", e);
+                } finally {
+                    peerSocketOpening = false;
                 }
             }
         });
@@ -268,7 +272,7 @@ public class WifiDirectServiceManager {
                     manager.requestConnectionInfo(channel, new WifiP2pManager.ConnectionInfoListener() {
                         @Override
                         public void onConnectionInfoAvailable(WifiP2pInfo info) {
-                            if (info != null && info.groupFormed && peerSocket == null) {
+                            if (info != null && info.groupFormed && peerSocket == null && !peerSocketOpening) {
                                 openPeerSocket(info);
                             }
                         }
