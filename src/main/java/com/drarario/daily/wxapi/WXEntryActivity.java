@@ -106,6 +106,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
                 tokenType = obj.getString("token_type");
                 expiresIn = obj.getInt("expires_in");
             } catch (JSONException e) {
+                accessToken = null;
                 e.printStackTrace();
             }
         }
@@ -117,6 +118,10 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
      */
     @Override
     public void onComplete(int requestCode) {
+        if (requestCode == REQUEST_LOGIN && accessToken == null) {
+            onError(requestCode, null);
+            return;
+        }
         if (requestCode == REQUEST_LOGIN) {
             FileUtils.getUserPreferencesEditor(this).clear().commit();
             FileUtils.setLoggedIn(this);
