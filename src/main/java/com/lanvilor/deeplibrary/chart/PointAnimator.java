@@ -45,7 +45,7 @@ class PointAnimator implements Runnable {
 			// until the wrap runs.
 			view.postInvalidate();
 			if(view.pointShowNum >= points.size()){
-				view.pointShowNum=1;
+				view.pointShowNum = points.size() > 1 ? 1 : 0;
 			}
 			//2秒选中 
 			try {
