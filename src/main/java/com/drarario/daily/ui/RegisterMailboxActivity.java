@@ -249,7 +249,7 @@ public class RegisterMailboxActivity extends BaseFragmentActivity implements Vie
             // moment.
             confirmedMailbox = mMailboxNumber.getEditableText().toString().trim();
             new Thread(new CountdownTask()).start();
-            mSendCode.setEnabled(true);
+            mSendCode.setEnabled(false);
         } else if (stepType == registerType) { // MailboxRegisterAction success
             LoadingDialog.show(this);
             // Uses the name from the last send-code tap plus the suffix, and the password checked

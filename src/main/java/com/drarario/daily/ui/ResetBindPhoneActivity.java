@@ -126,8 +126,8 @@ public class ResetBindPhoneActivity extends BaseFragmentActivity implements View
                 } else {
                     try {
                         progressDialog.show();
-                        // Disabled while the request is in flight; onComplete or onError
-                        // re-enables it.
+                        // Disabled while the request is in flight; onError re-enables it, and
+                        // after a sent code the countdown's end does.
                         mSendCode.setEnabled(false);
                         new SendVerificationCodeTask(this, TYPE_SEND_CODE, this, phone, 3).execute();
                     } catch (Exception e) {
@@ -186,7 +186,7 @@ public class ResetBindPhoneActivity extends BaseFragmentActivity implements View
                 boundPhone = mEtPhoneNumber.getEditableText().toString().trim();
                 // The countdown runs on its own thread and posts each tick to countdownHandler.
                 new Thread(new CountdownRunnable()).start();
-                mSendCode.setEnabled(true);
+                mSendCode.setEnabled(false);
                 break;
             case TYPE_RESET:
                 Intent intent = new Intent();

@@ -248,7 +248,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
             // Starts the countdown ticks that countdownHandler receives.
             CountdownRunnable countdownRunnable = new CountdownRunnable();
             new Thread(countdownRunnable).start();
-            mSendCode.setEnabled(true);
+            mSendCode.setEnabled(false);
         } else if (action == ACTION_CONFIRM){
             Navigator.openMainActivity(mActivity);
             finish();

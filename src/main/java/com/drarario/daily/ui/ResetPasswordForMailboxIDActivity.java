@@ -211,7 +211,7 @@ public class ResetPasswordForMailboxIDActivity extends BaseFragmentActivity impl
             sentMailbox = mMailboxNumber.getEditableText().toString().trim();
             CountdownRunnable countdownRunnable = new CountdownRunnable();
             new Thread(countdownRunnable).start();
-            mSendCode.setEnabled(true);
+            mSendCode.setEnabled(false);
         } else if (action ==ACTION_CONFIRM){
             Intent loginIntent = new Intent(this, MailboxLoginActivity.class);
             // The extras pass action 2 and the local part under the key "mailbx". The receiving
