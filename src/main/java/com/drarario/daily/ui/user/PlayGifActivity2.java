@@ -219,7 +219,7 @@ public class PlayGifActivity2 extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void setDataBoxVisible(boolean visible) {
-		dataBox.setVisibility(View.GONE);
+		dataBox.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	final void resetHideTimer() {
