@@ -84,6 +84,13 @@ public class AccountTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** A sent code starts the send button's countdown, and the button stays off while it runs. */
+    private static void waitForCountdown(Activity screen) throws InterruptedException {
+        TextView send = screen.findViewById(R.id.text_register_send_verify_again);
+        waitFor(() -> send.getText().toString().endsWith("秒"));
+        assertFalse(send.isEnabled());
+    }
+
     /** The screen the app opened last, built from the intent it started. */
     private <T extends Activity> T opened(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -139,7 +146,7 @@ public class AccountTest {
         RegisterPhoneActivity register = opened(RegisterPhoneActivity.class);
         type(register, R.id.edit_login_phone_number, phone);
         click(register, R.id.text_register_send_verify_again);
-        waitFor(() -> register.findViewById(R.id.text_register_send_verify_again).isEnabled());
+        waitForCountdown(register);
         type(register, R.id.edit_login_verification_code, server.rest.sentCode(phone));
         type(register, R.id.edit_password, password);
         type(register, R.id.edit_login_phone_password2, password);
@@ -161,7 +168,7 @@ public class AccountTest {
         RegisterMailboxActivity register = opened(RegisterMailboxActivity.class);
         type(register, R.id.edit_login_mailbox_number, "snowman");
         click(register, R.id.text_register_send_verify_again);
-        waitFor(() -> register.findViewById(R.id.text_register_send_verify_again).isEnabled());
+        waitForCountdown(register);
         type(register, R.id.edit_login_verification_code, server.rest.sentCode("snowman@gmail.com"));
         type(register, R.id.edit_password, "abc123");
         type(register, R.id.edit_login_mailbox_password2, "abc123");
@@ -206,7 +213,7 @@ public class AccountTest {
         ResetPasswordActivity reset = opened(ResetPasswordActivity.class);
         type(reset, R.id.edit_login_phone_number, "13800000024");
         click(reset, R.id.text_register_send_verify_again);
-        waitFor(() -> reset.findViewById(R.id.text_register_send_verify_again).isEnabled());
+        waitForCountdown(reset);
         type(reset, R.id.edit_login_verification_code, server.rest.sentCode("13800000024"));
         type(reset, R.id.edit_password, "xyz789");
         type(reset, R.id.edit_login_phone_password2, "xyz789");
@@ -226,7 +233,7 @@ public class AccountTest {
         ResetPasswordActivity reset = opened(ResetPasswordActivity.class);
         type(reset, R.id.edit_login_phone_number, "13800000026");
         click(reset, R.id.text_register_send_verify_again);
-        waitFor(() -> reset.findViewById(R.id.text_register_send_verify_again).isEnabled());
+        waitForCountdown(reset);
         String wrong = server.rest.sentCode("13800000026").equals("000000") ? "000001" : "000000";
         type(reset, R.id.edit_login_verification_code, wrong);
         type(reset, R.id.edit_password, "xyz789");

@@ -155,7 +155,7 @@ public class MineScreensTest {
         ResetBindPhoneActivity activity = Robolectric.buildActivity(ResetBindPhoneActivity.class, bind).setup().get();
         activity.mEtPhoneNumber.setText("13900000044");
         activity.mSendCode.performClick();
-        waitFor(() -> server.rest.sentCode("13900000044") != null && activity.mSendCode.isEnabled());
+        waitFor(() -> activity.mSendCode.getText().toString().endsWith("秒重试"));
 
         activity.mEditCode.setText(server.rest.sentCode("13900000044").equals("000000") ? "000001" : "000000");
         activity.mTvReset.performClick();
