@@ -98,6 +98,17 @@ public class FSMainTest {
     }
 
     @Test
+    public void aScreenBuiltAgainDuringTheSplashStillEndsOnTheMainScreen() throws Exception {
+        StubStores.rpcData(server).remove("advert");
+        controller = Robolectric.buildActivity(FSMain.class).setup().recreate();
+        FSMain main = controller.get();
+        VideoView video = main.findViewById(R.id.start_video_player);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        waitFor(() -> main.findViewById(R.id.start_video_player) == null);
+        assertNotNull(main.findViewById(R.id.tab_bar));
+    }
+
+    @Test
     public void feedbackOpensAfterAStart() throws Exception {
         controller = AppStart.launch();
         FeedbackManager.getInstance().openFeedback();

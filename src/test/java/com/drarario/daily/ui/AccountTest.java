@@ -187,6 +187,14 @@ public class AccountTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void aLoginTheServerCannotAnswerEndsWithItsToast() throws Exception {
+        server.stop();
+        logIn("13800000027", "abc123");
+        waitFor(() -> app.getString(R.string.tf_user_does_not_exist).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(FileUtils.isLoggedIn(app));
+    }
+
     /** The checks run in order and only the first failure shows its toast. */
     @Test
     public void theLoginChecksTellWhatIsWrong() {

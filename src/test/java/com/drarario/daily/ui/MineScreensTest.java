@@ -154,6 +154,12 @@ public class MineScreensTest {
         Intent bind = shadowOf(profile).getNextStartedActivityForResult().intent;
         ResetBindPhoneActivity activity = Robolectric.buildActivity(ResetBindPhoneActivity.class, bind).setup().get();
         activity.mEtPhoneNumber.setText("13900000044");
+        // a reset before any code was sent
+        activity.mEditCode.setText("123456");
+        assertTrue(activity.mTvReset.isEnabled());
+        activity.mTvReset.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.tf_number_mismatch), ShadowToast.getTextOfLatestToast());
         activity.mSendCode.performClick();
         waitFor(() -> activity.mSendCode.getText().toString().endsWith("秒重试"));
 

@@ -87,6 +87,11 @@ public class PlayersTest {
         VideoZoomView videoPlayer = (VideoZoomView) activity.findViewById(R.id.video_player);
         waitFor(() -> cached.exists() && videoPlayer.url.endsWith(cached.getName())
                 && videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        // a window over the player pauses it without stopping it, and it plays again when back
+        controller.pause();
+        assertTrue(videoPlayer.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING);
+        controller.resume();
+        waitFor(() -> videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
 
         ((SeekBar) activity.findViewById(R.id.brightness_seek_bar)).setProgress(40);
         assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
