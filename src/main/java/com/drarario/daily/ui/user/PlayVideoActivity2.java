@@ -244,12 +244,12 @@ public class PlayVideoActivity2 extends BaseFragmentActivity implements View.OnC
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		this.hideIndicatorBox(true);
+		this.showIndicatorBox(true);
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		this.hideIndicatorBox(false);
+		this.showIndicatorBox(false);
 		// While dragging, each change holds the countdown at 5, so the timer restarts only if the
 		// countdown has dropped below that.
 		if (this.hideCountdown < 5) {
@@ -290,8 +290,8 @@ public class PlayVideoActivity2 extends BaseFragmentActivity implements View.OnC
 		this.closeGifIv.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	private void hideIndicatorBox(boolean hide) {
-		this.indicatorBox.setVisibility(hide ? View.VISIBLE : View.GONE);
+	private void showIndicatorBox(boolean show) {
+		this.indicatorBox.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 	private void scheduleAutoHide() {

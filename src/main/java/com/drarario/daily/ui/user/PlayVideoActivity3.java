@@ -244,12 +244,12 @@ public class PlayVideoActivity3 extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        hideBrightnessBox(true);
+        showBrightnessBox(true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        hideBrightnessBox(false);
+        showBrightnessBox(false);
         // Below 5 means a tick has passed since the last reset. Restarting realigns the tick so a
         // full five seconds follow the drag.
         if (hideCountdown < 5) {
@@ -270,7 +270,7 @@ public class PlayVideoActivity3 extends BaseFragmentActivity implements View.OnC
         closeGifIv.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void hideBrightnessBox(boolean show) {
+    private void showBrightnessBox(boolean show) {
         brightnessOrProgressBox.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
