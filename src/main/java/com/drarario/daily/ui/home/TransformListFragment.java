@@ -745,10 +745,9 @@ public class TransformListFragment extends TransformUIFragment {
 	}
 
 	@Override
-	public void smoothScrollBy(int duration, long time) {
+	public void smoothScrollBy(int distance, long duration) {
 		if (listView != null) {
-			// The first argument is given to ListView as the vertical scroll distance in pixels.
-			listView.smoothScrollBy(duration, (int) time);
+			listView.smoothScrollBy(distance, (int) duration);
 		}
 	}
 	

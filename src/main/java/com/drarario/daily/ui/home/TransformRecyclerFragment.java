@@ -685,10 +685,9 @@ public class TransformRecyclerFragment extends TransformUIFragment implements Us
 	}
 
 	@Override
-	public void smoothScrollBy(int duration, long delay) {
+	public void smoothScrollBy(int distance, long duration) {
 		if (recyclerView != null) {
-			// duration is used as the vertical scroll distance in pixels.
-			recyclerView.smoothScrollBy(0, duration);
+			recyclerView.smoothScrollBy(0, distance);
 		}
 	}
 }
