@@ -67,7 +67,7 @@ public class InteractionManager {
         void onPostUnliked(long postId);
 
         /**
-         * CollectCallback passes feedEffort false here, which is the post's state after
+         * UncollectCallback passes feedEffort false here, which is the post's state after
          * cancelling.
          */
         void onViewUnliked(TransformItemView view, long postId, boolean feedEffort);
@@ -377,18 +377,18 @@ public class InteractionManager {
      */
     public void toggleLike(final TransformItemView view, final boolean feedEffort, final long pid) {
         final Context context = AppContextProvider.getContext();
-        // feedEffort is the current state: true cancels the collect through CollectCallback, false
-        // collects through CollectCallback2.
+        // feedEffort is the current state: true cancels the collect through UncollectCallback, false
+        // collects through CollectCallback.
         if (feedEffort) {
             /**
              * 已经收藏
              */
-            DrararioApi.unlikePost(UserManager.getInstance().getSessionToken(), pid, new CollectCallback(this, context, view, pid));
+            DrararioApi.unlikePost(UserManager.getInstance().getSessionToken(), pid, new UncollectCallback(this, context, view, pid));
         } else {
             /**
              * 未收藏
              */
-            DrararioApi.likePost(UserManager.getInstance().getSessionToken(), pid, new CollectCallback2(this, context, view, pid));
+            DrararioApi.likePost(UserManager.getInstance().getSessionToken(), pid, new CollectCallback(this, context, view, pid));
         }
     }
 
