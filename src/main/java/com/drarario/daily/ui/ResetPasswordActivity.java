@@ -280,7 +280,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements View.
      * The handler and the watchers are created at field initialisation and keep a reference to
      * this activity.
      */
-    Handler countdownHandler = new CountdownHandler2(this);
+    Handler countdownHandler = new ResetPasswordCountdownHandler(this);
 
     TextWatcher phoneWatcher = new PhoneTextWatcher2(this);
     TextWatcher codeWatcher = new CodeTextWatcher2(this);

@@ -9,11 +9,11 @@ import com.drarario.daily.R;
  * Shows the countdown ticks on the send-code button: positive values show the remaining seconds,
  * 0 restores the label and enables the button.
  */
-class CountdownHandler2 extends Handler {
+class ResetPasswordCountdownHandler extends Handler {
 
     final ResetPasswordActivity activity;
 
-    CountdownHandler2(ResetPasswordActivity activity) {
+    ResetPasswordCountdownHandler(ResetPasswordActivity activity) {
         this.activity = activity;
     }
 
