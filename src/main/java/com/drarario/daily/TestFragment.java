@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  */
 public class TestFragment extends SlidingBackFragment {
 
-    private static final String TAG2 = "TestFragment";
+    private static final String TAG = "TestFragment";
 
     private String userId = "";
 
@@ -88,7 +88,7 @@ public class TestFragment extends SlidingBackFragment {
         String left = "<url><![CDATA[";
         String right = "]]></url>";
         regex = "(?<=" + left + ").*?(?=" + right + ")";
-        Logger.debug(TAG2, "Regex Result:\n" + regex);
+        Logger.debug(TAG, "Regex Result:\n" + regex);
 
         Matcher subMatcher = Pattern.compile(regex)
                 .matcher("<url><![CDATA[" + "http://cdn" + "]]></url>");
@@ -97,7 +97,7 @@ public class TestFragment extends SlidingBackFragment {
         if (subMatcher.find()) {
             input = subMatcher.group();
         }
-        Logger.debug(TAG2, "substrResultBetweenLeftRight Match Result:\n" + input);
+        Logger.debug(TAG, "substrResultBetweenLeftRight Match Result:\n" + input);
     }
 
     /**

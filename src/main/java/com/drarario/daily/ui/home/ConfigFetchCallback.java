@@ -16,11 +16,11 @@ class ConfigFetchCallback implements ConfigLogic.Callback {
 
     @Override
     public void onSuccess() {
-        Logger.debug(TransformMineListFragment.TAG3, "config loaded");
+        Logger.debug(TransformMineListFragment.TAG, "config loaded");
     }
 
     @Override
     public void onError() {
-        Logger.debug(TransformMineListFragment.TAG3, "config failed");
+        Logger.debug(TransformMineListFragment.TAG, "config failed");
     }
 }

@@ -42,7 +42,7 @@ import in.srain.cube.image.ImageLoaderFactory;
  * load-more send requests, and every load result ends in notifyRefreshComplete.
  */
 public class TransformMineListFragment extends TransformUIFragment {
-    final static String TAG3 = TransformMineListFragment.class.getSimpleName();
+    final static String TAG = TransformMineListFragment.class.getSimpleName();
     private ListView listView;
     RootHeaderView headerView;
     protected SwipeToLoadLayout swipeLayout;
@@ -387,7 +387,7 @@ public class TransformMineListFragment extends TransformUIFragment {
 
     @Override
     public void onRefresh() {
-        Logger.debug(TAG3, "swipe callback: onRefresh");
+        Logger.debug(TAG, "swipe callback: onRefresh");
         // Both swipe callbacks request with an empty position. append is false for refresh and
         // true for load-more.
         String position = "";
@@ -396,14 +396,14 @@ public class TransformMineListFragment extends TransformUIFragment {
 
     @Override
     public void onLoadMore() {
-        Logger.debug(TAG3, "swipe callback: onLoadMore");
+        Logger.debug(TAG, "swipe callback: onLoadMore");
         String position = "";
         requestTransformsData(true, position);
     }
 
     private void loadCache() {
-        Logger.debug(TAG3, "invokeInitCache");
-        Logger.debug(TAG3, "load posts: invokeInitCache, getUKey() = " + getUKey());
+        Logger.debug(TAG, "invokeInitCache");
+        Logger.debug(TAG, "load posts: invokeInitCache, getUKey() = " + getUKey());
         // The cache is keyed by getUKey(). A null result leaves the adapter unchanged.
         TransformEfforts efforts = OfflineTagCache.getInstance().restoreTransformEffortsOffline(getUKey());
         setEfforts(efforts);
@@ -419,7 +419,7 @@ public class TransformMineListFragment extends TransformUIFragment {
     }
 
     private void loadInitData(boolean force) {
-        Logger.debug(TAG3, "load posts: invokeInitData, tagId = " + getTagId() + ", is CR = " + isCrTag());
+        Logger.debug(TAG, "load posts: invokeInitData, tagId = " + getTagId() + ", is CR = " + isCrTag());
         int type = 0;
         // type is 1 in CR, activity or recommend mode. Passing false to setRefreshEnabled takes
         // the 800 ms delay path.
@@ -541,12 +541,12 @@ public class TransformMineListFragment extends TransformUIFragment {
 
         if (tag != null) {
             String tagMsg = tag.tagName + " - " + tag.tagId;
-            Logger.debug(TAG3, "====== notifyRefreshComplete -> " + getPageSize() + "条帖子, " + tagMsg + " ======");
+            Logger.debug(TAG, "====== notifyRefreshComplete -> " + getPageSize() + "条帖子, " + tagMsg + " ======");
         }
 
         updatePostCountText();
 
-        Logger.debug(TAG3, "notifyRefreshComplete: tagId = " + getTagId());
+        Logger.debug(TAG, "notifyRefreshComplete: tagId = " + getTagId());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.drarario.daily.util.Logger;
  */
 public class TransformReplaceFragment extends TransformUIFragment implements ExpandMoreListener {
 
-	private static final String TAG4 = TransformReplaceFragment.class.getSimpleName();
+	private static final String TAG = TransformReplaceFragment.class.getSimpleName();
 
 	protected HomeNavigationUnderView navigationView;
 
@@ -82,7 +82,7 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 	 */
 	protected void notifyResetUIAtSubtabClicked(int position, Tag pair, String fromWhere) {
 		String log = "clicked: " + position + " - " + pair + " - " + fromWhere;
-		Logger.d(TAG4, "notifyResetUIAtSubtabClicked: " + log);
+		Logger.d(TAG, "notifyResetUIAtSubtabClicked: " + log);
 
 		if (pair != null) {
 			// Clicking the tag that is already selected does nothing, so the current child is
@@ -91,7 +91,7 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 
 				String log1 = "MajorTag: " + (majorTag == null ? "NULL" : majorTag.toString()) + "\n";
 				log1 += ("ReplacedTag: " + (replacedTag == null ? "NULL" : replacedTag.toString()) + "\n");
-				Logger.d(TAG4, "notifyResetUIAtSubtabClicked: Reset Before -> " + log1);
+				Logger.d(TAG, "notifyResetUIAtSubtabClicked: Reset Before -> " + log1);
 
 				selectedTag = pair;
 				replacedTag = pair;
@@ -120,7 +120,7 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 
 				String log2 = "MajorTag: " + (majorTag == null ? "NULL" : majorTag.toString()) + "\n";
 				log2 += ("ReplacedTag: " + (replacedTag == null ? "NULL" : replacedTag.toString()) + "\n");
-				Logger.d(TAG4, "notifyResetUIAtSubtabClicked: Reset After -> " + log2);
+				Logger.d(TAG, "notifyResetUIAtSubtabClicked: Reset After -> " + log2);
 
 			}
 		}
@@ -129,14 +129,14 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 	private void replaceRealFragment(Fragment fragment) {
 		if (fragment != null) {
 			try {
-				Logger.d(TAG4, "enter replaceRealFragment");
+				Logger.d(TAG, "enter replaceRealFragment");
 				FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
 				fragmentTransaction.replace(R.id.replace_root, fragment);
 				// commitAllowingStateLoss lets a click after state is saved still swap the child.
 				// Other exceptions are only logged, and the old child stays.
 				fragmentTransaction.commitAllowingStateLoss();
 			} catch (Exception e) {
-				Logger.d(TAG4, e.getMessage());
+				Logger.d(TAG, e.getMessage());
 			}
 		}
 	}
@@ -230,7 +230,7 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 	// ===== implements ExpandMoreListener interface started
 	@Override
 	public View instanceExpandMoreView() {
-		Logger.d(TAG4, "instanceExpandMoreView");
+		Logger.d(TAG, "instanceExpandMoreView");
 
 		replaceContainer.removeAllViews();
 
@@ -239,7 +239,7 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 
 	@Override
 	public void openExpandMoreView() {
-		Logger.d(TAG4, "openExpandMoreView");
+		Logger.d(TAG, "openExpandMoreView");
 		if (replaceContainer != null) {
 			replaceContainer.setVisibility(View.VISIBLE);
 		}
@@ -251,7 +251,7 @@ public class TransformReplaceFragment extends TransformUIFragment implements Exp
 
 	@Override
 	public void closeExpandMoreView() {
-		Logger.d(TAG4, "closeExpandMoreView");
+		Logger.d(TAG, "closeExpandMoreView");
 		if (replaceContainer != null) {
 			replaceContainer.setVisibility(View.GONE);
 		}

@@ -58,7 +58,7 @@ import in.srain.cube.image.ImageLoaderFactory;
 public class VideoFragment extends SlidingBackFragment implements OnRefreshListener, OnLoadMoreListener, IComponentContainer {
 
 	private Activity activity;
-	static final String TAG5 = TransformListFragment.class.getSimpleName();
+	static final String TAG = TransformListFragment.class.getSimpleName();
 	private SafeHandler handler;
 	Post post;
 	TransformListAdapter adapter;
@@ -417,7 +417,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	 * 点赞
 	 */
 	final void onLikeClick() {
-		Logger.debug(TAG5, "doLikeClick");
+		Logger.debug(TAG, "doLikeClick");
 		if (post != null) {
 			InteractionManager.getInstance()
 					.likePostWithVerify(FSMain.getInstance(), null, post);
@@ -452,7 +452,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	}
 
 	final void onMoreClick() {
-		Logger.debug(TAG5, "doMoreClick");
+		Logger.debug(TAG, "doMoreClick");
 		if (post != null) {
 			if (UserManager.getInstance().isCurrentUser(post.authorId)) {
 				// The author may delete, which also closes the page. Others may report.
@@ -503,7 +503,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	}
 
 	private void notifyOnTypeResult(String apiType, Post mPost) {
-		Logger.debug(TAG5, "notifyOnTypeResultCallback, type = " + apiType);
+		Logger.debug(TAG, "notifyOnTypeResultCallback, type = " + apiType);
 		if("webview".equalsIgnoreCase(apiType)) {
 		}
 	}
@@ -513,7 +513,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	 * one. Reads this.post, not the parameter.
 	 */
 	private void notifyOnWebviewCallback(Post post) {
-		Logger.debug(TAG5, "notifyOnWebviewCallback");
+		Logger.debug(TAG, "notifyOnWebviewCallback");
 		back();
 		if (this.post == null) return;
 		if (this.post.metaExtra == null) return;
@@ -530,7 +530,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 	 * title.
 	 */
 	final void notifyOnNativeCallback(Post post) {
-		Logger.debug(TAG5, "notifyOnNativeCallback");
+		Logger.debug(TAG, "notifyOnNativeCallback");
 		if (post != null) {
 			UmengReporter.setReadType(AnalyticsKeys.getContentType(this.post));
 			setUpVideoPlayer(post.getVideoUrl(), post);
@@ -541,13 +541,13 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 
 	@Override
 	public void onRefresh() {
-		Logger.debug(TAG5, "swipe callback: onRefresh");
+		Logger.debug(TAG, "swipe callback: onRefresh");
 		loadRecommendList();
 	}
 
 	@Override
 	public void onLoadMore() {
-		Logger.debug(TAG5, "swipe callback: onLoadMore");
+		Logger.debug(TAG, "swipe callback: onLoadMore");
 	}
 
 	protected void onTransformsLoaded(Transforms t) {
@@ -581,7 +581,7 @@ public class VideoFragment extends SlidingBackFragment implements OnRefreshListe
 			adapter.setData(PostItemsBuilder.build(result.posts));
 			adapter.notifyDataSetChanged();
 			finishLoading();
-			Logger.debug(TAG5, message);
+			Logger.debug(TAG, message);
 		} else {
 			finishLoading();
 		}

@@ -52,7 +52,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
 
     public static final String ARG_HOTWORD_TYPE = "param_hotword_type";
 
-    private static final String TAG6 = "WebViewBrowserFragment";
+    private static final String TAG = "WebViewBrowserFragment";
 
     private static final int MSG_PAGE_FINISHED = 1;
 
@@ -160,7 +160,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
      */
     final void loadUrl(String url) {
         if (!StringUtils.isEmpty(url)) {
-            Logger.debug(TAG6, "loadurl: " + url);
+            Logger.debug(TAG, "loadurl: " + url);
             handler.sendMessageDelayed(handler.obtainMessage(MSG_LOAD_TIMEOUT, ++loadCount, 0),
                     LOAD_TIMEOUT_MS);
             webView.loadUrl(url);
@@ -248,7 +248,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
 
         webView = (HybridWebView) view.findViewById(R.id.webview);
 
-        Log.d(TAG6, "onCreateView -> getSettings().setXXXX");
+        Log.d(TAG, "onCreateView -> getSettings().setXXXX");
 
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);
@@ -270,7 +270,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
 
         String databasePath = context.getDir("database", Context.MODE_PRIVATE)
                 .getPath();
-        Logger.info(TAG6, "webview database cache: " + databasePath);
+        Logger.info(TAG, "webview database cache: " + databasePath);
         webView.getSettings().setDatabasePath(databasePath);
 
         // 2048200 bytes is about 2 MB. This size and the path below apply only while app cache is
@@ -278,7 +278,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
         webView.getSettings().setAppCacheMaxSize(2048200L);
         String appCachePath = context.getDir("cache", Context.MODE_PRIVATE)
                 .getPath();
-        Logger.info(TAG6, "webview cache: " + appCachePath);
+        Logger.info(TAG, "webview cache: " + appCachePath);
         webView.getSettings().setAppCachePath(appCachePath);
 
         webView.getSettings().setAllowFileAccess(true);
@@ -356,7 +356,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
             // The tag comes from updateButtonState: "stop" while loading, "refresh" otherwise. The
             // comparison ignores case.
             if (!TextUtils.isEmpty(command)) {
-                Logger.debug(TAG6, "command = " + command);
+                Logger.debug(TAG, "command = " + command);
                 if (stopCommand.equalsIgnoreCase(command)) {
                     stop();
                 } else {
@@ -374,7 +374,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
 
     private void goBack() {
         if (webView.canGoBack()) {
-            Logger.debug(TAG6, "backward()");
+            Logger.debug(TAG, "backward()");
             webView.goBack();
         }
     }
@@ -402,7 +402,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
 
     private void goForward() {
         if (webView.canGoForward()) {
-            Logger.debug(TAG6, "forward()");
+            Logger.debug(TAG, "forward()");
             webView.goForward();
         }
     }
@@ -421,7 +421,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
      */
     @SuppressWarnings("deprecation")
     final void updateButtonState() {
-        Logger.debug(TAG6, "checkBtnState");
+        Logger.debug(TAG, "checkBtnState");
 
         boolean canGoBack = webView.canGoBack();
         goBackButton.setEnabled(canGoBack);
@@ -456,7 +456,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
             break;
         case STATE_LOADING:
             showContent();
-            Logger.debug(TAG6, "time waste checkViewState: " + System.currentTimeMillis());
+            Logger.debug(TAG, "time waste checkViewState: " + System.currentTimeMillis());
             break;
         }
     }
@@ -489,7 +489,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
                 webView.clearHistory();
                 webView.destroy();   
                 
-                Log.d(TAG6, "onDestroyView: mWebView.destroyed");
+                Log.d(TAG, "onDestroyView: mWebView.destroyed");
             } catch (Throwable ee) {
                 ee.printStackTrace();
             }
@@ -546,13 +546,13 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger.debug(TAG6, "shouldOverrideUrlLoading url : " + url);
+            Logger.debug(TAG, "shouldOverrideUrlLoading url : " + url);
 
             boolean disabled = StringUtils.isEmpty(url);
             if (disabled || url.startsWith(UrlOverrideHandler.APP_SCHEME) || url.startsWith("http")) {
 
             } else {
-                Logger.debug(TAG6, "shouldOverrideUrlLoading false url : " + url);
+                Logger.debug(TAG, "shouldOverrideUrlLoading false url : " + url);
                 return true;
             }
 
@@ -572,7 +572,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Logger.debug(TAG6, "onPageStarted ");
+            Logger.debug(TAG, "onPageStarted ");
         }
         
         @Override
@@ -597,7 +597,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Logger.debug(TAG6, "onPageFinished ");
+            Logger.debug(TAG, "onPageFinished ");
 
             // Skipped after any recorded error, while not ready, or once the view is destroyed.
             if (errorCode == STATUS_OK && ready && webView != null) {
@@ -607,7 +607,7 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
                     webView.getSettings().setLoadsImagesAutomatically(true);
                 }
                 handler.sendEmptyMessage(MSG_PAGE_FINISHED);
-                Logger.debug(TAG6, "onPageFinished, do sth after");
+                Logger.debug(TAG, "onPageFinished, do sth after");
             }
 
         }
@@ -622,19 +622,19 @@ public class WebViewBrowserFragment extends SlidingBackFragment implements View.
             String errMsg = "[errorCode = " + errorCode + "]" + '\n'
                     + "[desc = " + description + "]" + '\n'
                     + "[failingUrl = " + failingUrl + "]";
-            Logger.e(TAG6, "onReceivedError : " + errMsg);
+            Logger.e(TAG, "onReceivedError : " + errMsg);
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler,
                 SslError error) {
-            Logger.e(TAG6, "onReceivedSslError : " + error);
+            Logger.e(TAG, "onReceivedSslError : " + error);
             try {
                 // Every SSL error cancels the load; the page is never shown past a certificate
                 // error.
                 handler.cancel();
             } catch (Exception e) {
-                Log.e(TAG6, e.toString());
+                Log.e(TAG, e.toString());
             }
         }
     }
