@@ -198,12 +198,6 @@ public class TransformMineListFragment extends TransformUIFragment {
         titleBar.setLeftImageResPadding(20, 40, 20, 40);
         titleBar.setLeftClickListener(new LocalVideoClickListener(this));
 
-        if (postListListener == null) {
-            postListListener = new PostInteractionListener(this);
-        }
-        if (crTagListener == null) {
-            crTagListener = new CrTagChangeListener(this);
-        }
         InteractionManager.getInstance().addListener(postListListener);
         FavoriteStore.getInstance().addListener(topicListener);
         if (isCrTag()) {
@@ -231,16 +225,10 @@ public class TransformMineListFragment extends TransformUIFragment {
         super.onDestroyView();
         JCVideoPlayer.releaseAllVideos();
         CrTagManager.getInstance().removeListener(crTagListener);
-        if (shouldRelease(crTagListener)) {
-            crTagListener = null;
-        }
         if (topicListener != null) {
             FavoriteStore.getInstance().removeListener(topicListener);
         }
         InteractionManager.getInstance().removeListener(postListListener);
-        if (shouldRelease(postListListener)) {
-            postListListener = null;
-        }
 
         if (shouldRelease(taskHandler)) {
             // A null token removes every pending runnable, including delayed refresh-complete
@@ -307,6 +295,12 @@ public class TransformMineListFragment extends TransformUIFragment {
         OfflineTagCache.getInstance().removeClearListener(cacheListener);
         if (shouldRelease(cacheListener)) {
             cacheListener = null;
+        }
+        if (shouldRelease(crTagListener)) {
+            crTagListener = null;
+        }
+        if (shouldRelease(postListListener)) {
+            postListListener = null;
         }
         if (shouldRelease(taskHandler)) {
             taskHandler.removeCallbacksAndMessages(null);
@@ -594,8 +588,8 @@ public class TransformMineListFragment extends TransformUIFragment {
     }
 
     /**
-     * These listeners are created with the fragment and set to null in onDestroy or onDestroyView;
-     * onViewCreated recreates the ones cleared in onDestroyView before registering them.
+     * These listeners are created with the fragment and set to null in onDestroy, so a view built
+     * again registers the same ones.
      */
     private OfflineTagCache.ClearListener cacheListener = new TagCacheClearListener(this);
 
