@@ -498,10 +498,12 @@ public abstract class TransformUIFragment extends TransformFragment implements O
 	}
 
 	protected void onEffortsLoaded(EffortsResult result, boolean showLoadingView) {
-		if (result.data.efforts != null && !result.data.efforts.isEmpty()) {
-			hideErrorView();
-		} else {
-			showErrorView();
+		if (result != null && result.data != null) {
+			if (result.data.efforts != null && !result.data.efforts.isEmpty()) {
+				hideErrorView();
+			} else {
+				showErrorView();
+			}
 		}
 
 		if (getPageNumber() > 1 && result!=null && result.data != null && result.data.efforts != null
