@@ -14,8 +14,7 @@ import com.lanvilor.deeplibrary.utils.DpUtils;
 import java.util.ArrayList;
 
 /**
- * An ordered list of points plus cached line and fill paths. Any method that rebuilds the paths
- * needs at least one point.
+ * An ordered list of points plus cached line and fill paths.
  */
 public class LineSeries {
 	private ArrayList<LinePoint> points = new ArrayList<LinePoint>();
@@ -63,11 +62,14 @@ public class LineSeries {
 	}
 
 	/**
-	 * Throws IndexOutOfBoundsException on an empty list. setPoints, addPoint, removePoint and
-	 * setFilled all call it, so the last remove from a series fails.
+	 * An empty list leaves both paths empty, so the last point can be removed from a series.
 	 */
 	private void rebuildPath() {
 		linePath.reset();
+		if (points.isEmpty()) {
+			fillPath.reset();
+			return;
+		}
 		linePath.moveTo(points.get(0).getX(), points.get(0).getY());
 		for (int i=1;i < points.size();i++) {
 			linePath.lineTo(points.get(i).getX(), points.get(i).getY());

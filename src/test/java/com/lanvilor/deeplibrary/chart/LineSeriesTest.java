@@ -71,4 +71,17 @@ public class LineSeriesTest {
         }
         assertArrayEquals(new float[] {0, 0, 0.5f, -0.09375f, 1, 0, 1.5f, 0.40625f, 2, 1}, xy, 1e-4f);
     }
+
+    @Test
+    public void theLastPointRemovedLeavesAnEmptySeries() {
+        Context context = RuntimeEnvironment.getApplication();
+        LinePoint point = new LinePoint(context, 0, 10);
+        LineSeries series = new LineSeries(context).addPoint(point).setFilled(true);
+
+        series.removePoint(point);
+
+        assertEquals(0, series.getPointCount());
+        assertTrue(series.getLinePath().isEmpty());
+        assertTrue(series.getFillPath().isEmpty());
+    }
 }
