@@ -458,19 +458,19 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
 
     //删除回复的评论
     final void deleteReply(int groupPosition, int childPosition) {
-        new DeleteCommentAction(this, this, videoDetails.getID(), comments.getData().get(groupPosition).getReplies().get(childPosition).getId(), TYPE_DELETE).execute();
+        new DeleteCommentAction(this, this, videoDetails.getID(), commentAdapter.getGroup(groupPosition).getReplies().get(childPosition).getId(), TYPE_DELETE).execute();
     }
 
     //删除评论
     final void deleteComment(int groupPosition) {
-        new DeleteCommentAction(this, this, videoDetails.getID(), comments.getData().get(groupPosition).getID(), TYPE_DELETE).execute();
+        new DeleteCommentAction(this, this, videoDetails.getID(), commentAdapter.getGroup(groupPosition).getID(), TYPE_DELETE).execute();
     }
 
 
     //设置回复评论的提示语
     final void setReplyHint(int groupPosition) {
         // Any hint other than the default puts submitReply into reply mode for this group.
-        mComment.setHint("回复 " + comments.getData().get(groupPosition).getUser().getName() + " 的评论:");
+        mComment.setHint("回复 " + commentAdapter.getGroup(groupPosition).getUser().getName() + " 的评论:");
         mUserComment.setOnClickListener(new ReplyClickListener(this, groupPosition));
     }
 
@@ -490,7 +490,7 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
         } else {
             if (!TextUtils.isEmpty(comment)) {
                 LoadingDialog.show(this);
-                new AddReplyTask(this, this, comment, TYPE_POST_REPLY, comments.getData().get(groupPosition).getID()).execute();
+                new AddReplyTask(this, this, comment, TYPE_POST_REPLY, commentAdapter.getGroup(groupPosition).getID()).execute();
                 // Expands the replied-to group so the new reply can be seen after reload.
                 expandableListView.expandGroup(groupPosition);
                 clearCommentInput();
@@ -581,12 +581,14 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
                 e.printStackTrace();
             }
         } else if (type == TYPE_LOAD_COMMENTS) {           //加载评论列表
-            // Each page replaces comments. Pagination meta and the group/child position lookups
-            // always refer to the latest result.
+            // Each page replaces comments, and its pagination meta leads to the next page. The
+            // group/child positions are looked up in the adapter, which holds every page shown.
             comments = (CommentReplyList) result;
-            // An empty result leaves the adapter unchanged. The empty view then shows only if the
-            // adapter itself has no groups.
+            // An empty page 1 clears the adapter; an empty later page leaves it unchanged. The
+            // empty view then shows only if the adapter itself has no groups.
             if (comments.getData() == null || comments.getData().size() <= 0) {
+                commentAdapter.updateComments(comments, commentPage == 1);
+                commentAdapter.notifyDataSetChanged();
                 updateEmptyView();
             } else {
                 if (commentPage == 1) {
@@ -630,9 +632,9 @@ public class TFXVideoDetailsActivity extends BaseFragmentActivity implements Res
     public void onComplete(int actionType) {
         LoadingDialog.dismiss();
         // A finished details load reports code 0, which equals ACTION_DEFAULT. So every details
-        // load or reload chains a comment fetch for the current commentPage, and that fetch needs
-        // videoDetails.
+        // load or reload chains a comment fetch for page 1, and that fetch needs videoDetails.
         if (actionType == ACTION_DEFAULT) {
+            commentPage = 1;
             new FindReplyListAction(this, videoDetails.getID(), this, TYPE_LOAD_COMMENTS, commentPage).execute();
         } else if (actionType == TYPE_UNLOCK) {         //解锁
             // Unlocking counts as success only when code is "200" and message is "OK". Any other

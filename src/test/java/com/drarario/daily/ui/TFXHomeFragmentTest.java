@@ -26,6 +26,7 @@ import com.drarario.daily.callback.RequestCallback;
 import com.drarario.daily.callback.UserInfoCallback;
 import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.models.entity.CUserInfo;
+import com.drarario.daily.models.entity.CommentReplyList;
 import com.drarario.daily.request.CurrentUserTask;
 import com.drarario.daily.ui.user.PlayGifActivity2;
 import com.drarario.daily.ui.user.PlayVideoActivity2;
@@ -142,6 +143,34 @@ public class TFXHomeFragmentTest {
         detail.mComment.setText("Thanks");
         detail.mUserComment.performClick();
         waitFor("the reply", () -> comments.getGroupCount() == 1 && comments.getChildrenCount(0) == 1);
+
+        // A long press deletes the only comment, and the empty list says so.
+        detail.expandableListView.getOnItemLongClickListener().onItemLongClick(detail.expandableListView, null, 0, 0);
+        waitFor("the deletion", () -> comments.getGroupCount() == 0);
+        assertEquals(View.VISIBLE, detail.mEmptyView.getVisibility());
+    }
+
+    /** Six comments fill a page: the seventh and eighth come on page 2, which the detail loads too. */
+    @Test
+    public void aPostOrADeleteAfterTheSecondCommentPageShowsBothPagesAgain() throws Exception {
+        card(home.rvTFXHome, "Rain").findViewById(R.id.tv_video_title).performClick();
+        TFXVideoDetailsActivity detail = Robolectric.buildActivity(TFXVideoDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor("the detail", () -> "Rain".equals(detail.mVideoTitle.getText().toString()));
+        ExpandableListAdapter comments = detail.expandableListView.getExpandableListAdapter();
+        for (int i = 1; i <= 8; i++) {
+            detail.mComment.setText("comment " + i);
+            detail.mUserComment.performClick();
+            final int count = i;
+            waitFor("comment " + i, () -> comments.getGroupCount() == count);
+        }
+        assertEquals("comment 8", ((CommentReplyList.DataBean) comments.getGroup(0)).getBody());
+
+        // The newest comment, the first shown, is the one deleted.
+        detail.expandableListView.getOnItemLongClickListener().onItemLongClick(detail.expandableListView, null, 0, 0);
+        waitFor("the deletion", () -> comments.getGroupCount() == 7);
+        assertEquals("comment 7", ((CommentReplyList.DataBean) comments.getGroup(0)).getBody());
+        assertEquals("comment 1", ((CommentReplyList.DataBean) comments.getGroup(6)).getBody());
     }
 
     @Test
