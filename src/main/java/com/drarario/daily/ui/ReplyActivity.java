@@ -194,7 +194,7 @@ public class ReplyActivity extends BaseFragmentActivity implements RequestCallba
     /***
      * @desc 加载更多数据
      */
-    private void loadMore() {
+    final void loadMore() {
         if (null != replyList) {
             ReplyList.MetaBean metaBean = replyList.getMeta();
             if (metaBean.getPagination().getTotal_pages() > metaBean.getPagination().getCurrent_page()) {
@@ -228,8 +228,8 @@ public class ReplyActivity extends BaseFragmentActivity implements RequestCallba
                 } else {
                     // 如果是回复列表，并且当前页面为第一页，那么重新加载数据
                     if (currentPage == 1) {
-                        // isRefresh is true only for page 1. Later pages pass the value left by
-                        // the last page-1 load.
+                        // isRefresh is true only for page 1; loadMore sets it to false, so
+                        // later pages are appended.
                         isRefresh = true;
                         replyAdapter.setData(replyList, isRefresh);
                         replyAdapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class ReplyActivity extends BaseFragmentActivity implements RequestCallba
         switch (requestType) {
             case REQUEST_DELETE:
                 MainThreadToaster.showToast("回复成功");
-                // Reloads currentPage, the last page requested, not page 1.
+                // Reloads page 1.
                 refresh();
                 break;
             case ACTION_USER_COMMENT:
@@ -287,6 +287,7 @@ public class ReplyActivity extends BaseFragmentActivity implements RequestCallba
         LoadingDialog.show(this);
         // Uses request type 0, so the result and dismissal go through the ACTION_USER_COMMENT
         // cases.
+        currentPage = 1;
         new ReplyListAction(this, replyId, this, 0, currentPage).execute();
     }
 

@@ -32,6 +32,7 @@ import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.models.entity.CUser;
 import com.drarario.daily.models.entity.CUserInfo;
 import com.drarario.daily.models.entity.CommentReplyList;
+import com.drarario.daily.models.entity.ReplyList;
 import com.drarario.daily.models.entity.NotificationsCount;
 import com.drarario.daily.request.AddCommentAction;
 import com.drarario.daily.request.AddReplyTask;
@@ -395,5 +396,21 @@ public class MineTabTest {
         View row = replies.getGroupView(0, false, null, new FrameLayout(activity));
         assertEquals("Me too", text(row, R.id.comment_item_content));
         assertEquals("", activity.mComment.getText().toString());
+
+        // Six replies fill a page; a tap on the last one shown brings the next page.
+        for (int i = 3; i <= 7; i++) {
+            activity.mComment.setText("reply " + i);
+            activity.mUserComment.performClick();
+            String posted = "reply " + i;
+            waitFor(() -> posted.equals(((ReplyList.DataBean) replies.getGroup(0)).getBody()));
+        }
+        assertEquals(6, replies.getGroupCount());
+        activity.expandableListView.performItemClick(null, 5, 0);
+        waitFor(() -> replies.getGroupCount() == 7);
+        // A reply posted then shows the first page again.
+        activity.mComment.setText("reply 8");
+        activity.mUserComment.performClick();
+        waitFor(() -> "reply 8".equals(((ReplyList.DataBean) replies.getGroup(0)).getBody()));
+        assertEquals(6, replies.getGroupCount());
     }
 }
