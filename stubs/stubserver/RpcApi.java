@@ -174,6 +174,17 @@ public class RpcApi implements HttpHandler {
                 JsonObject post = find("posts", "id", id);
                 return ok("post", post == null ? null : publicPost(post, userId));
             }
+            case "fetchComments": {
+                JsonArray list = new JsonArray();
+                for (JsonObject comment : comments) {
+                    if (long_(comment, "postId") == id) {
+                        list.add(comment);
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.add("comments", list);
+                return ok("data", result);
+            }
             case "fetchPictures": {
                 JsonObject post = find("posts", "id", id);
                 return ok("pictures", post == null || !post.has("pictures") ? new JsonArray() : post.get("pictures"));

@@ -764,7 +764,7 @@ public class DrararioApi {
 	 * 拉取评论列表
 	 */
 	public static void fetchComments(String jsonData, long postId, ResponseListener<CommentsResult> listener) {
-
+		send("fetchComments", CommentsResult.class, listener, "token", jsonData, "id", String.valueOf(postId));
 	}
 	/**
 	 * 拉取评论列表

@@ -27,6 +27,7 @@ import com.drarario.daily.Navigator;
 import com.drarario.daily.R;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.Reply;
+import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.PostResult;
 import com.drarario.daily.api.model.Posts;
@@ -45,6 +46,8 @@ import com.drarario.daily.ui.user.UserCenterFragment;
 import com.drarario.daily.ui.web.WebViewFragment;
 import com.drarario.daily.view.TitleBar;
 import com.google.gson.JsonObject;
+
+import in.srain.cube.image.ImageLoaderFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -211,6 +214,25 @@ public class FeedsTest {
             public void onLoadMore() {
             }
         };
+    }
+
+    /** A gif row's danmaku button floats the post's comments over it. */
+    @Test
+    public void aGifRowsDanmakuFloatsThePostsComments() {
+        Reply.logIn();
+        Reply<BooleanResult> sent = new Reply<BooleanResult>();
+        DrararioApi.addComment(UserManager.getInstance().getSessionToken(), 200000066L, "好玩", null, 0L, sent);
+        sent.await();
+        TransformItemGifView row = new TransformItemGifView(activity);
+        row.setImageLoader(ImageLoaderFactory.create(activity));
+        Transform transform = new Transform();
+        transform.post = post(200000066L);
+        row.setData(transform);
+
+        row.findViewById(R.id.operate_item_danmaku).performClick();
+        final ViewGroup layer = (ViewGroup) row.findViewById(R.id.danmakuView);
+        await(() -> layer.getVisibility() == View.VISIBLE);
+        assertEquals("好玩", ((TextView) layer.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.drarario.daily.ui.danmaku.v2;
 import com.android.volley.VolleyError;
 import com.drarario.daily.api.DrararioApi;
 import com.drarario.daily.api.callback.ResponseListener;
+import com.drarario.daily.api.model.Comment;
 import com.drarario.daily.api.model.CommentsResult;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.user.UserManager;
@@ -56,7 +57,7 @@ public class DanmakuHelper {
         }
     }
 
-    /** Loads the post's comments, then turns the danmaku on with them. */
+    /** Loads the post's comments, in place of those held, then turns the danmaku on with them. */
     public void loadComments(final String from, final Post post, final Callback callback) {
         if (post == null) {
             return;
@@ -67,6 +68,12 @@ public class DanmakuHelper {
             @Override
             public void onSuccess(CommentsResult result) {
                 if (postId == post.id) {
+                    comments.clear();
+                    if (result != null && result.data != null && result.data.comments != null) {
+                        for (Comment comment : result.data.comments) {
+                            comments.add(comment.text);
+                        }
+                    }
                     showComments(callback);
                 }
             }
