@@ -119,12 +119,18 @@ public class TFXHomeFragmentTest {
         waitFor("the favourite's end", () -> context.getString(R.string.tf_favorite_cancel).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void aCardOpensItsDetailWhichTakesACommentButNotAnEmptyOneAndAReplyToIt() throws Exception {
+    /** Taps the "Rain" card and opens the detail screen it starts. */
+    private TFXVideoDetailsActivity openRainDetail() throws Exception {
         card(home.rvTFXHome, "Rain").findViewById(R.id.tv_video_title).performClick();
         TFXVideoDetailsActivity detail = Robolectric.buildActivity(TFXVideoDetailsActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor("the detail", () -> "Rain".equals(detail.mVideoTitle.getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void aCardOpensItsDetailWhichTakesACommentButNotAnEmptyOneAndAReplyToIt() throws Exception {
+        TFXVideoDetailsActivity detail = openRainDetail();
         ExpandableListAdapter comments = detail.expandableListView.getExpandableListAdapter();
 
         detail.mComment.setText("  ");
@@ -153,10 +159,7 @@ public class TFXHomeFragmentTest {
     /** Six comments fill a page: the seventh and eighth come on page 2, which the detail loads too. */
     @Test
     public void aPostOrADeleteAfterTheSecondCommentPageShowsBothPagesAgain() throws Exception {
-        card(home.rvTFXHome, "Rain").findViewById(R.id.tv_video_title).performClick();
-        TFXVideoDetailsActivity detail = Robolectric.buildActivity(TFXVideoDetailsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor("the detail", () -> "Rain".equals(detail.mVideoTitle.getText().toString()));
+        TFXVideoDetailsActivity detail = openRainDetail();
         ExpandableListAdapter comments = detail.expandableListView.getExpandableListAdapter();
         for (int i = 1; i <= 8; i++) {
             detail.mComment.setText("comment " + i);
